@@ -1,13 +1,36 @@
 package com.vallelix.dagger
 
 import com.vallelix.VallelixApplication
+import com.vallelix.usecase.IconStringProvider
+import com.vallelix.usecase.StringProvider
+import com.vallelix.usecase.kvi.AnalyticsWrapper
+import com.vallelix.util.DateUtil
+import com.vallelix.util.FontAwesome
+import com.vallelix.util.Logger
+import com.vallelix.util.SharedStorageUtils
 import dagger.android.AndroidInjector
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 
 /**
  * The injection root, written by hand in place of Dagger's generated component: it creates each
  * class once, as the graph would, and hands the members injectors their fields.
  */
 class AppComponent(val application: VallelixApplication) {
+
+    /** A new logger on each call, since each user sets its own tag. */
+    val logger: Logger
+        get() = Logger()
+
+    val sharedStorageUtils by lazy { SharedStorageUtils(application) }
+    val stringProvider by lazy { StringProvider(application) }
+    val iconStringProvider by lazy { IconStringProvider(application) }
+    val analyticsWrapper by lazy { AnalyticsWrapper(logger) }
+    val dateUtil by lazy { DateUtil() }
+    val fontAwesome by lazy { FontAwesome() }
+
+    @get:IoDispatcher
+    val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 
     val androidInjector = AndroidInjector<Any> { target ->
         when (target) {

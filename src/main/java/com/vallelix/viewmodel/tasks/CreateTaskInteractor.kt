@@ -344,8 +344,8 @@ internal class CreateTaskInteractor(
         val changesToTask = getChangesToTask(action, task)
 
         val simpleEvent = Event.SimpleEvent(
-            event = "[TM] Edit a task",
-            attributes = mapOf(
+            eventName = "[TM] Edit a task",
+            props = mapOf(
                 "Task Type" to createTaskParams.value.taskType,
                 "No. of tags" to createTaskParams.value.tags.size.toString(),
                 "Change to task" to changesToTask
@@ -409,7 +409,7 @@ internal class CreateTaskInteractor(
                 taskType = createTaskParams.value.taskType,
                 isMemberOfGroupRecipient = false,
             )
-        }.toTypedFlow().catch {
+        }.toTypedFlow<CreateTaskResult>().catch {
             unionTransformFailure<CreateTaskResult> {
                 CreateTaskResult.TaskOperationState(CreateTaskState.Status.TaskOperationFailed(it))
             }
@@ -473,8 +473,8 @@ internal class CreateTaskInteractor(
             isSelfAssigned = isSelfAssigned.replaceFirstChar { it.uppercase() }
         }
         val simpleEvent = Event.SimpleEvent(
-            event = "[TM] Create a task",
-            attributes = mapOf(
+            eventName = "[TM] Create a task",
+            props = mapOf(
                 "Assignee ID" to createTaskParams.value.recipientEid,
                 "Task name" to task.title,
                 "Recipient type" to createTaskParams.value.recipientType,

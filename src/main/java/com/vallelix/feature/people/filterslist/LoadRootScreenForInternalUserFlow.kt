@@ -11,8 +11,7 @@ import kotlinx.coroutines.flow.take
 internal suspend fun FlowCollector<Pair<List<GroupModel>, List<GroupModel>>>.emitInternalUserGroups(interactor: SelectGroupsInteractor, result: Pair<*, *>) {
     // Each source takes one value, so the pair is emitted after both first snapshots arrive and
     // then completes; if either source never emits, nothing is emitted.
-    emitAll(combineLatestWithPair(
-        interactor.groupRepository.observeGroupsCo(GroupsCollectionType.BUSINESS_UNITS).take(1),
+    emitAll(interactor.groupRepository.observeGroupsCo(GroupsCollectionType.BUSINESS_UNITS).take(1).combineLatestWithPair(
         interactor.groupRepository.observeGroupsCo(GroupsCollectionType.DEPARTMENTS).take(1),
     ))
 }

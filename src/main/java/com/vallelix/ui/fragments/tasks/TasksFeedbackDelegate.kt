@@ -3,7 +3,7 @@ package com.vallelix.ui.fragments.tasks
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.vallelix.controller.adapter.delegates.AdapterDelegate
-import com.vallelix.extensions.getInflater
+import com.vallelix.extensions.inflater
 import com.vallelix.ui.models.TaskUiModel
 import java.net.URL
 import nl.vallelix.pennconnect.R
@@ -22,7 +22,7 @@ class TasksFeedbackDelegate(
     override fun isForViewType(item: Any, position: Int) = item is TaskUiModel.TaskFeedbackUiModel
 
     override fun onCreateViewHolder(parent: ViewGroup) =
-        ViewHolder(ItemFeedbackBinding.inflate(parent.context.getInflater(), parent, false))
+        ViewHolder(ItemFeedbackBinding.inflate(parent.context.inflater, parent, false))
 
     override fun onBindViewHolder(item: TaskUiModel.TaskFeedbackUiModel, holder: ViewHolder) {
         holder.bind(item)

@@ -39,7 +39,7 @@ public class NumberIndicator extends PagerIndicator {
     private void init(Context context) {
 
         // Six dp becomes 6 pixels at mdpi and 18 at xxhdpi (density 3).
-        int padding = UiUtils.convertDpsToPixels(getContext(), 6.0f);
+        int padding = UiUtils.convertDpsToPixels(getResources(), 6.0f);
 
         textView = new TextView(context);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -1,0 +1,18 @@
+package com.vallelix.usecase
+
+import android.content.Context
+import nl.vallelix.pennconnect.R
+
+/** Texts from the string resources, for classes that have no context of their own. */
+class StringProvider(private val context: Context) {
+
+    val allPeopleTitle: String
+        get() = context.getString(R.string.ALL_PEOPLE)
+
+    val allPeopleDescription: String
+        get() = context.getString(R.string.ALL_PEOPLE_DESCRIPTION)
+
+    /** "My" with the organization level's name, e.g. "My Department"; a missing name leaves just "My". */
+    fun getMyOrganizationLabel(label: String?): String =
+        context.getString(R.string.MY_ORGANIZATION_LABEL, label.orEmpty()).trim()
+}

@@ -1,0 +1,68 @@
+package com.vallelix.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+/**
+ * What the app keeps between runs, in the app's private shared preferences: the current network,
+ * the last visited network, the account and the access token.
+ */
+public class SharedStorageUtils {
+
+    private static final String PREFERENCES_NAME = "shared_storage";
+
+    private static final String NETWORK_EID = "network_eid";
+    private static final String LAST_VISITED_NETWORK_EID = "last_visited_network_eid";
+    private static final String ACCOUNT_ID = "account_id";
+    private static final String ACCESS_TOKEN = "access_token";
+
+    private final SharedPreferences preferences;
+
+    public SharedStorageUtils(@NonNull Context context) {
+        preferences = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
+    }
+
+    /** The network the user is in, or null before one is chosen and after log-out. */
+    @Nullable
+    public String getNetworkEid() {
+        return preferences.getString(NETWORK_EID, null);
+    }
+
+    public void clearNetworkEid() {
+        preferences.edit().remove(NETWORK_EID).apply();
+    }
+
+    /**
+     * The network the user visited last, which survives log-out; until one is recorded, the
+     * network the user is in.
+     */
+    public String getLastVisitedNetworkEid() {
+        return preferences.getString(LAST_VISITED_NETWORK_EID, getNetworkEid());
+    }
+
+    @Nullable
+    public String getAccountId() {
+        return preferences.getString(ACCOUNT_ID, null);
+    }
+
+    public boolean isAccessTokenStored() {
+        return preferences.getString(ACCESS_TOKEN, null) != null;
+    }
+
+    /**
+     * Clears everything except the network eids, which choose the network to open after the
+     * next log-in; log-out clears the current one on its own with {@link #clearNetworkEid()}.
+     */
+    public void clearAllExceptNecessary() {
+        SharedPreferences.Editor editor = preferences.edit();
+        for (String key : preferences.getAll().keySet()) {
+            if (!key.equals(NETWORK_EID) && !key.equals(LAST_VISITED_NETWORK_EID)) {
+                editor.remove(key);
+            }
+        }
+        editor.apply();
+    }
+}
