@@ -65,15 +65,28 @@ for my $f (@files) {
 }
 PERL
 
-# 3. R.java (app + library packages) and the resource APK
+# 3. R.java (app + library packages) and the resource APK. aapt 1 has no navigation type: the
+#    graphs in res/navigation go in as xml resources, and R gets a navigation class with their ids.
+APPRES=$A/app-res; rm -rf "$APPRES"; cp -r "$RES" "$APPRES"
+NAV=(); if [ -d "$APPRES/navigation" ]; then
+  mkdir -p "$APPRES/xml"; for f in "$APPRES"/navigation/*.xml; do NAV+=("$(basename "$f" .xml)"); sed "s#\"@id/#\"@+id/#g" "$f" > "$APPRES/xml/$(basename "$f")"; rm "$f"; done
+  rmdir "$APPRES/navigation"
+fi
 ASSETS=(); for d in "$(dirname "$RES")/assets"; do [ -d "$d" ] && ASSETS=(-A "$d"); done
 aapt package -f -m --auto-add-overlay \
-  -M "$MANIFEST" -I "$FW" -S "$RES" "${S[@]}" "${ASSETS[@]}" \
+  -M "$MANIFEST" -I "$FW" -S "$APPRES" "${S[@]}" "${ASSETS[@]}" \
   -J "$GEN" --extra-packages "$(IFS=:; echo "${P[*]}")" \
   --output-text-symbols "$A" -F "$T/resources.ap_"
 
 # 4. tell Robolectric where the binary resources are
 PKG=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$MANIFEST" | head -1)
+if [ ${#NAV[@]} -gt 0 ]; then
+  RJ=$GEN/${PKG//.//}/R.java
+  NAVS="${NAV[*]}" perl -0pi -e 'my @n = split / /, $ENV{NAVS}; my $c = "    public static final class navigation {\n";
+    my ($xml) = /class xml \{(.*?)\n    \}/s;
+    for my $x (@n) { $xml =~ /public static final int \Q$x\E=(0x[0-9a-f]+);/ and $c .= "        public static final int $x=$1;\n" }
+    s/\n}\s*\z/\n$c    }\n}\n/' "$RJ"
+fi
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<EOF
 android_merged_manifest=$MANIFEST
 android_resource_apk=$T/resources.ap_
