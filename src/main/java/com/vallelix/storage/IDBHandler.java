@@ -15,8 +15,8 @@ import com.vallelix.module.data.model.domain.PlatformAnnouncementModel;
 import com.vallelix.storage.repository.journeys.JourneysRepository;
 import com.vallelix.storage.repository.task.TaskSortAndFilterRepository;
 
-import j$.time.LocalDateTime;
-import j$.time.ZonedDateTime;
+import java.time.LocalDateTime;
+import java.time.ZonedDateTime;
 
 import java.util.Date;
 import java.util.List;

@@ -14,7 +14,7 @@ import com.vallelix.util.Logger;
 import com.vallelix.util.SharedStorageUtils;
 import com.urbanairship.UAirship;
 
-import j$.time.LocalDateTime;
+import java.time.LocalDateTime;
 
 /**
  * Keeps the server device registration in step with the Airship channel ID on login, token update,

@@ -1,0 +1,3 @@
+package com.vallelix.module.data.model.ui
+
+data class LanguageUiModel(val humanReadableLabel: String)
