@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.vallelix.server.BackendServer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,9 +18,10 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
- * The README's start command (not part of the test run): starts the app as Android does, the
- * Application first and then the launcher activity that the manifest names, prints the text on
- * its screen and saves a screenshot under target/screenshots/.
+ * The README's start command (not part of the test run): starts the replacement server
+ * (stubs/server) and stores the session of its signed-in user, then starts the app as Android
+ * does, the Application first and then the launcher activity that the manifest names, prints the
+ * text on its screen and saves a screenshot under target/screenshots/.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -27,6 +29,8 @@ class StartApp {
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication()
+        BackendServer.start(app)
+        BackendServer.storeSession(app)
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(launch.component!!.className) as Class<Activity>

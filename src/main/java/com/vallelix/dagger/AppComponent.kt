@@ -1,6 +1,11 @@
 package com.vallelix.dagger
 
 import com.vallelix.VallelixApplication
+import com.vallelix.api.webservice.PollService
+import com.vallelix.api.webservice.SettingsService
+import com.vallelix.api.webservice.TaskService
+import com.vallelix.api.webservice.VallelixServiceCo
+import com.vallelix.dagger.modules.NetworkModule
 import com.vallelix.usecase.IconStringProvider
 import com.vallelix.usecase.StringProvider
 import com.vallelix.usecase.kvi.AnalyticsWrapper
@@ -28,6 +33,16 @@ class AppComponent(val application: VallelixApplication) {
     val analyticsWrapper by lazy { AnalyticsWrapper(logger) }
     val dateUtil by lazy { DateUtil() }
     val fontAwesome by lazy { FontAwesome() }
+
+    // server: one client and one Retrofit for every service
+    val environment by lazy { NetworkModule.getEnvironment(application) }
+    val gson by lazy { NetworkModule.provideGson() }
+    val okHttpClient by lazy { NetworkModule.provideOkHttpClient(sharedStorageUtils) }
+    val retrofit by lazy { NetworkModule.provideRetrofit(environment, okHttpClient, gson) }
+    val vallelixServiceCo: VallelixServiceCo by lazy { retrofit.create(VallelixServiceCo::class.java) }
+    val taskService: TaskService by lazy { retrofit.create(TaskService::class.java) }
+    val pollService: PollService by lazy { retrofit.create(PollService::class.java) }
+    val settingsService: SettingsService by lazy { retrofit.create(SettingsService::class.java) }
 
     @get:IoDispatcher
     val ioDispatcher: CoroutineDispatcher = Dispatchers.IO

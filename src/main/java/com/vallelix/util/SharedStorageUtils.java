@@ -31,6 +31,10 @@ public class SharedStorageUtils {
         return preferences.getString(NETWORK_EID, null);
     }
 
+    public void setNetworkEid(@NonNull String networkEid) {
+        preferences.edit().putString(NETWORK_EID, networkEid).apply();
+    }
+
     public void clearNetworkEid() {
         preferences.edit().remove(NETWORK_EID).apply();
     }
@@ -46,6 +50,20 @@ public class SharedStorageUtils {
     @Nullable
     public String getAccountId() {
         return preferences.getString(ACCOUNT_ID, null);
+    }
+
+    public void setAccountId(@NonNull String accountId) {
+        preferences.edit().putString(ACCOUNT_ID, accountId).apply();
+    }
+
+    /** The token that each server request carries, or null when no one is signed in. */
+    @Nullable
+    public String getAccessToken() {
+        return preferences.getString(ACCESS_TOKEN, null);
+    }
+
+    public void setAccessToken(@NonNull String accessToken) {
+        preferences.edit().putString(ACCESS_TOKEN, accessToken).apply();
     }
 
     public boolean isAccessTokenStored() {
