@@ -113,10 +113,10 @@ class JourneyStepsFragment : Fragment(), Observer<JourneyDetailState>, UiStateRe
 
             // The diff runs against the adapter's current items, so unchanged steps are not
             // rebound on each state emission.
-            adapter.setItemsWithDiffs(items, CommonDiffUtilCallback(items = adapter.items, newItems = items))
+            adapter.setItemsWithDiffs(items, CommonDiffUtilCallback(oldItems = adapter.items, newItems = items))
         }
 
-        state.error?.let {
+        state.error[state]?.let {
             with(binding.containerError) {
                 textError.text = getString(R.string.JOURNEYS_ERROR)
                 showErrorView(isNotFound = false)
@@ -125,7 +125,7 @@ class JourneyStepsFragment : Fragment(), Observer<JourneyDetailState>, UiStateRe
 
         // Checked after the generic error, so when both are set the access message and non-retry
         // layout win.
-        state.notFoundError?.let {
+        state.notFoundError[state]?.let {
             with(binding.containerError) {
                 textError.text = getString(R.string.JOURNEYS_ACCESS_ERROR)
                 showErrorView(isNotFound = true)

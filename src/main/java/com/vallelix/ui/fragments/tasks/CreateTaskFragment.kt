@@ -272,7 +272,7 @@ class CreateTaskFragment : Fragment(), Observer<CreateTaskState> {
         val activity = requireActivity()
         // The back-press bridge only exists when the host activity implements BridgeViewModel; in
         // any other host fragmentBridgeViewModel stays uninitialised.
-        if (activity is BridgeViewModel) {
+        if (activity is BridgeViewModel<*>) {
             fragmentBridgeViewModel = ViewModelProvider(activity, viewModelsFactory).get(FragmentBridgeViewModel::class.java)
             // For a duplicate, back press is intercepted so that a cancel analytics event is
             // logged before navigating up.

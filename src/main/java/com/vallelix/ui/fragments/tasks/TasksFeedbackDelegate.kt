@@ -17,7 +17,7 @@ class TasksFeedbackDelegate(
      * The view type comes from the class identity, so each delegate class gets its own type; a
      * hash clash between delegates would mix up their holders.
      */
-    override val viewType: Int = this::class.java.hashCode()
+    override fun getViewType(): Int = this::class.java.hashCode()
 
     override fun isForViewType(item: Any, position: Int) = item is TaskUiModel.TaskFeedbackUiModel
 

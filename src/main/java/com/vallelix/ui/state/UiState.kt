@@ -1,0 +1,6 @@
+package com.vallelix.ui.state
+
+/**
+ * A state that a screen renders.
+ */
+interface UiState
