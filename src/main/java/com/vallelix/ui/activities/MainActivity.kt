@@ -1,19 +1,81 @@
 package com.vallelix.ui.activities
 
 import android.os.Bundle
+import android.view.KeyEvent
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import com.google.android.material.appbar.MaterialToolbar
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.vallelix.ui.view.FabState
+import com.vallelix.viewmodel.BridgeViewModel
+import com.vallelix.viewmodel.FragmentBridgeViewModel
 import dagger.android.AndroidInjection
+import javax.inject.Inject
 import nl.vallelix.pennconnect.R
 
 /**
- * The launcher and main host: the app bar and the navigation host of the main destinations.
+ * The launcher and main host: the app bar and the navigation host of the main destinations. Each
+ * destination's fragment configures the app bar, the floating action button and the tab bar
+ * through the FragmentBridgeViewModel, which also takes the button taps, key ups and back presses
+ * to the fragments.
  */
-class MainActivity : AppCompatActivity() {
+class MainActivity : AppCompatActivity(), BridgeViewModel<FragmentBridgeViewModel> {
+
+    @Inject
+    lateinit var viewModelsFactory: ViewModelProvider.Factory
+
+    private lateinit var fragmentBridgeViewModel: FragmentBridgeViewModel
+    private lateinit var navController: NavController
+    private lateinit var toolbar: MaterialToolbar
+    private lateinit var fab: FloatingActionButton
+    private lateinit var tabBar: View
 
     override fun onCreate(savedInstanceState: Bundle?) {
         AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
-        setSupportActionBar(findViewById(R.id.toolbar))
+        toolbar = findViewById(R.id.toolbar)
+        fab = findViewById(R.id.fab)
+        tabBar = findViewById(R.id.tabBar)
+        setSupportActionBar(toolbar)
+
+        navController = (supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).navController
+        fragmentBridgeViewModel = ViewModelProvider(this, viewModelsFactory)[FragmentBridgeViewModel::class.java]
+
+        fragmentBridgeViewModel.observeActivityConfigurationUpdates(this) { (destinationId, configuration) ->
+            if (destinationId == navController.currentDestination?.id) apply(configuration)
+        }
+        navController.addOnDestinationChangedListener { _, destination, _ ->
+            fragmentBridgeViewModel.getActivityConfiguration(destination.id)?.let(::apply)
+        }
+    }
+
+    private fun apply(configuration: ActivityConfiguration) {
+        toolbar.title = configuration.title
+        toolbar.elevation = configuration.elevation * resources.displayMetrics.density
+        when (val fabState = configuration.fabState) {
+            is FabState.SINGLE -> {
+                fab.setOnClickListener { fragmentBridgeViewModel.onFabClicked(fabState.fabAction) }
+                fab.show()
+            }
+            FabState.NONE -> fab.hide()
+        }
+        tabBar.visibility = if (configuration.shouldShowTabBar) View.VISIBLE else View.GONE
+    }
+
+    override fun onKeyUp(keyCode: Int, event: KeyEvent?): Boolean {
+        fragmentBridgeViewModel.onKeyUp(keyCode)
+        return super.onKeyUp(keyCode, event)
+    }
+
+    @Suppress("DEPRECATION", "OVERRIDE_DEPRECATION")
+    override fun onBackPressed() {
+        val destinationId = navController.currentDestination?.id
+        if (destinationId == null || !fragmentBridgeViewModel.onBackPressed(destinationId)) {
+            super.onBackPressed()
+        }
     }
 }
