@@ -1,5 +1,7 @@
 package com.vallelix.dagger
 
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import com.vallelix.VallelixApplication
 import com.vallelix.api.webservice.PollService
 import com.vallelix.api.webservice.SettingsService
@@ -13,6 +15,8 @@ import com.vallelix.util.DateUtil
 import com.vallelix.util.FontAwesome
 import com.vallelix.util.Logger
 import com.vallelix.util.SharedStorageUtils
+import com.vallelix.ui.activities.MainActivity
+import com.vallelix.viewmodel.FragmentBridgeViewModel
 import dagger.android.AndroidInjector
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -47,8 +51,20 @@ class AppComponent(val application: VallelixApplication) {
     @get:IoDispatcher
     val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 
+    /**
+     * Creates every view model of the app.
+     */
+    val viewModelFactory: ViewModelProvider.Factory = object : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>): T = when (modelClass) {
+            FragmentBridgeViewModel::class.java -> FragmentBridgeViewModel()
+            else -> throw IllegalArgumentException("Unknown view model class ${modelClass.name}")
+        } as T
+    }
+
     val androidInjector = AndroidInjector<Any> { target ->
         when (target) {
+            is MainActivity -> target.viewModelsFactory = viewModelFactory
             else -> Unit
         }
     }
