@@ -60,7 +60,7 @@ class JourneysRepository(
                 dbHandler.deleteJourneys()
             }
 
-            val journeys = response.embedded.journeys.map(::asModel)
+            val journeys = response.embedded.journeys.map { it.asModel() }
             dbHandler.saveJourneys(networkEid, journeys)
 
             // A full page means there may be more to load
@@ -73,7 +73,7 @@ class JourneysRepository(
      */
     suspend fun fetchJourneyDetails(networkEid: String, journeyEid: String) = withContext(ioDispatcher) {
         val response = journeyService.getJourneyDetails(networkEid, journeyEid)
-        dbHandler.saveJourney(networkEid, asModel(response))
+        dbHandler.saveJourney(networkEid, response.asModel())
     }
 
     fun observeJourney(networkEid: String, journeyEid: String): Flow<JourneysModel?> {
@@ -88,7 +88,7 @@ class JourneysRepository(
      */
     suspend fun markStepDone(networkEid: String, journeyEid: String, stepEid: String): Boolean {
         return withContext(ioDispatcher) {
-            val updatedJourney = asModel(journeyService.markStepAsDone(networkEid, journeyEid, stepEid))
+            val updatedJourney = journeyService.markStepAsDone(networkEid, journeyEid, stepEid).asModel()
             dbHandler.saveJourney(networkEid, updatedJourney)
             updatedJourney.status == JourneyStatus.COMPLETED
         }
@@ -101,7 +101,7 @@ class JourneysRepository(
             // The cached journey is updated only after the server confirms the request.
             if (response.isSuccessful) {
                 val journey = dbHandler.getJourney(networkEid, journeyEid)
-                dbHandler.saveJourney(networkEid, journey.copy(viewed = false))
+                dbHandler.saveJourney(networkEid, journey.copy(isNew = false))
             }
         }
     }

@@ -99,8 +99,8 @@ class TaskRepository(
         dbHandler.setTasks(networkEid, messages, collectionType.value)
     }
 
-    fun addMultiple(networkEid: String, messages: List<MessageResponse>, collectionType: TasksCollectionType) =
-        dbHandler.addTasks(networkEid, messages, collectionType.value)
+    fun addMultiple(networkEid: String, tasks: List<MessageResponse>, collectionType: TasksCollectionType) =
+        dbHandler.addTasks(networkEid, tasks, collectionType.value)
 
     fun saveSingle(networkEid: String, message: MessageResponse) =
         dbHandler.replaceTask(networkEid, message, TasksCollectionType.TEMP_TASKS.value)
