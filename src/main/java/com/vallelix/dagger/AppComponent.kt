@@ -1,5 +1,7 @@
 package com.vallelix.dagger
 
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import com.vallelix.VallelixApplication
 import com.vallelix.storage.DBHandler
 import com.vallelix.storage.IDBHandler
@@ -25,6 +27,8 @@ import com.vallelix.util.DateUtil
 import com.vallelix.util.FontAwesome
 import com.vallelix.util.Logger
 import com.vallelix.util.SharedStorageUtils
+import com.vallelix.ui.activities.MainActivity
+import com.vallelix.viewmodel.FragmentBridgeViewModel
 import dagger.android.AndroidInjector
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -67,8 +71,20 @@ class AppComponent(val application: VallelixApplication) {
     val uploadRepository by lazy { UploadRepository() }
     val saveTaskUseCase by lazy { SaveTaskUseCase(taskRepository, dbHandler, ioDispatcher) }
 
+    /**
+     * Creates every view model of the app.
+     */
+    val viewModelFactory: ViewModelProvider.Factory = object : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>): T = when (modelClass) {
+            FragmentBridgeViewModel::class.java -> FragmentBridgeViewModel()
+            else -> throw IllegalArgumentException("Unknown view model class ${modelClass.name}")
+        } as T
+    }
+
     val androidInjector = AndroidInjector<Any> { target ->
         when (target) {
+            is MainActivity -> target.viewModelsFactory = viewModelFactory
             else -> Unit
         }
     }
