@@ -3,14 +3,40 @@ package com.vallelix.dagger
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.vallelix.VallelixApplication
+import com.vallelix.api.webservice.JourneyService
 import com.vallelix.api.webservice.PollService
 import com.vallelix.api.webservice.SettingsService
 import com.vallelix.api.webservice.TaskService
 import com.vallelix.api.webservice.VallelixServiceCo
 import com.vallelix.dagger.modules.NetworkModule
+import com.vallelix.storage.DBHandler
+import com.vallelix.storage.IDBHandler
+import com.vallelix.storage.repository.DBUpdateTrigger
+import com.vallelix.storage.repository.DefaultEventRemindersRepository
+import com.vallelix.storage.repository.GroupRepository
+import com.vallelix.storage.repository.UserRepository
+import com.vallelix.storage.repository.featuretoggle.FeatureToggleRepository
+import com.vallelix.storage.repository.featuretoggle.FeatureToggleRepositoryCo
+import com.vallelix.storage.repository.menu.MenuRepositoryCo
+import com.vallelix.storage.repository.network.NetworkRepositoryCo
+import com.vallelix.storage.repository.poll.AnswersRepository
+import com.vallelix.storage.repository.poll.ComposePollRepository
+import com.vallelix.storage.repository.tags.TagsRepository
+import com.vallelix.storage.repository.task.TaskRepository
+import com.vallelix.storage.repository.task.TaskSortAndFilterRepository
+import com.vallelix.usecase.CreateTaskUseCase_Factory
+import com.vallelix.usecase.DeleteTaskUseCase
+import com.vallelix.usecase.EndPollUseCase
+import com.vallelix.usecase.FetchAndStoreTaskUseCase_Factory
+import com.vallelix.usecase.GetGroupTypesUseCase
+import com.vallelix.usecase.GetGroupsUseCase
 import com.vallelix.usecase.IconStringProvider
+import com.vallelix.usecase.ReactMessageUseCase
+import com.vallelix.usecase.SetDefaultEventReminderUseCase
+import com.vallelix.usecase.SaveTaskUseCase
 import com.vallelix.usecase.StringProvider
 import com.vallelix.usecase.kvi.AnalyticsWrapper
+import com.vallelix.usecase.uploader.UploadRepository
 import com.vallelix.util.DateUtil
 import com.vallelix.util.FontAwesome
 import com.vallelix.util.Logger
@@ -47,9 +73,38 @@ class AppComponent(val application: VallelixApplication) {
     val taskService: TaskService by lazy { retrofit.create(TaskService::class.java) }
     val pollService: PollService by lazy { retrofit.create(PollService::class.java) }
     val settingsService: SettingsService by lazy { retrofit.create(SettingsService::class.java) }
+    val journeyService: JourneyService by lazy { retrofit.create(JourneyService::class.java) }
 
     @get:IoDispatcher
     val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
+
+    // storage
+    val dbUpdateTrigger by lazy { DBUpdateTrigger() }
+    val dbHandler: IDBHandler by lazy { DBHandler(application, dbUpdateTrigger) }
+    val taskRepository by lazy { TaskRepository(dbHandler, dbUpdateTrigger, ioDispatcher) }
+    val userRepository by lazy { UserRepository(dbHandler, dbUpdateTrigger, ioDispatcher) }
+    val tagsRepository by lazy { TagsRepository(dbHandler, dbUpdateTrigger, ioDispatcher) }
+    val groupRepository by lazy { GroupRepository() }
+    val networkRepositoryCo by lazy { NetworkRepositoryCo() }
+    val featureToggleRepository by lazy { FeatureToggleRepository() }
+    val featureToggleRepositoryCo by lazy { FeatureToggleRepositoryCo(featureToggleRepository) }
+    val menuRepositoryCo by lazy { MenuRepositoryCo() }
+    val taskSortAndFilterRepository by lazy { TaskSortAndFilterRepository() }
+    val answersRepository by lazy { AnswersRepository() }
+    val composePollRepository by lazy { ComposePollRepository() }
+    val defaultEventRemindersRepository by lazy { DefaultEventRemindersRepository() }
+    val uploadRepository by lazy { UploadRepository() }
+    val saveTaskUseCase by lazy { SaveTaskUseCase(taskRepository, dbHandler, ioDispatcher) }
+
+    // use cases that call the server
+    val fetchAndStoreTaskUseCase by lazy { FetchAndStoreTaskUseCase_Factory.newInstance(taskService, saveTaskUseCase) }
+    val createTaskUseCase by lazy { CreateTaskUseCase_Factory.newInstance(taskService, dbHandler, saveTaskUseCase) }
+    val deleteTaskUseCase by lazy { DeleteTaskUseCase(taskService, taskRepository) }
+    val endPollUseCase by lazy { EndPollUseCase(dbHandler, pollService) }
+    val reactMessageUseCase by lazy { ReactMessageUseCase(vallelixServiceCo, dbHandler) }
+    val setDefaultEventReminderUseCase by lazy { SetDefaultEventReminderUseCase(settingsService, defaultEventRemindersRepository) }
+    val getGroupsUseCase by lazy { GetGroupsUseCase(vallelixServiceCo, groupRepository) }
+    val getGroupTypesUseCase by lazy { GetGroupTypesUseCase(vallelixServiceCo, dbHandler) }
 
     /**
      * Creates every view model of the app.
