@@ -12,6 +12,7 @@ import com.vallelix.module.data.model.api.response.DeviceResponse
 import com.vallelix.module.data.model.api.response.EventRemindersSettingsResponse
 import com.vallelix.module.data.model.api.response.GroupsResponse
 import com.vallelix.module.data.model.api.response.JourneysResponse
+import com.vallelix.module.data.model.api.response.TasksResponse
 import com.vallelix.module.data.model.api.response.UsersResponse
 import com.vallelix.module.data.model.domain.ReminderModel
 import okhttp3.MediaType.Companion.toMediaType
@@ -128,6 +129,10 @@ class Routes(private val state: ServerState, private val gson: Gson) : Dispatche
         val method = call.method
         val viewer = call.viewer
         return when {
+            rest == listOf("tasks") && method == "GET" -> {
+                val tasks = state.tasks(container, viewer, call.query("collection").orEmpty(), call.query("embed")?.split(",")?.map { it.trim() }?.toSet().orEmpty())
+                json(TasksResponse(TasksResponse.Embedded(tasks.page(call.offset(), call.limit())), tasks.size))
+            }
             rest == listOf("tasks") && method == "POST" ->
                 json(state.createTask(container, viewer, call.body(TaskRequest::class.java)), code = 201)
             rest.size == 2 && rest[0] == "tasks" -> when (method) {

@@ -265,6 +265,25 @@ class ServerState(seed: Seed) {
 
     // region tasks
 
+    /**
+     * A tasks list of the viewer, newest first: my_tasks are assigned to the viewer or to a group
+     * of the viewer; other_tasks are the viewer's own tasks for others.
+     */
+    @Synchronized
+    fun tasks(containerId: String, viewer: String, collection: String, embed: Set<String>): List<MessageResponse> {
+        checkContainer(containerId)
+        val isMine = { task: Message ->
+            task.recipients.orEmpty().any { if (it.type == "group") viewer in group(it.eid).members.orEmpty() else it.eid == viewer }
+        }
+        return messages.filter { it.messageType == "task" && it.container == containerId }.filter { task ->
+            when (collection) {
+                "my_tasks" -> isMine(task)
+                "other_tasks" -> task.author == viewer && !isMine(task)
+                else -> throw Refused(400, "unknown collection $collection")
+            }
+        }.sortedByDescending { it.createdAt }.map { render(it, viewer, embed) }
+    }
+
     @Synchronized
     fun task(containerId: String, viewer: String, taskId: String, embed: Set<String>): MessageResponse =
         render(storedTask(containerId, taskId), viewer, embed)

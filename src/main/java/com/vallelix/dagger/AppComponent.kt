@@ -24,19 +24,35 @@ import com.vallelix.storage.repository.poll.ComposePollRepository
 import com.vallelix.storage.repository.tags.TagsRepository
 import com.vallelix.storage.repository.task.TaskRepository
 import com.vallelix.storage.repository.task.TaskSortAndFilterRepository
+import com.vallelix.feature.tasks.tags.SelectTagsActivity
+import com.vallelix.ui.activities.SelectRecipientActivity
+import com.vallelix.ui.activities.SelectUsersActivity
+import com.vallelix.ui.fragments.tasks.CreateTaskFragment
+import com.vallelix.ui.fragments.tasks.TasksFragment
+import com.vallelix.ui.models.mappers.AttachmentUiMappers
 import com.vallelix.usecase.CreateTaskUseCase_Factory
 import com.vallelix.usecase.DeleteTaskUseCase
 import com.vallelix.usecase.EndPollUseCase
 import com.vallelix.usecase.FetchAndStoreTaskUseCase_Factory
 import com.vallelix.usecase.GetGroupTypesUseCase
 import com.vallelix.usecase.GetGroupsUseCase
+import com.vallelix.usecase.GetUserUseCaseCo
 import com.vallelix.usecase.IconStringProvider
 import com.vallelix.usecase.ReactMessageUseCase
 import com.vallelix.usecase.SetDefaultEventReminderUseCase
 import com.vallelix.usecase.SaveTaskUseCase
 import com.vallelix.usecase.StringProvider
+import com.vallelix.usecase.UpdateTaskUseCase
 import com.vallelix.usecase.kvi.AnalyticsWrapper
+import com.vallelix.usecase.tasks.LoadManageTaskPermissions
+import com.vallelix.usecase.uploader.CancelUploadUseCaseCo
+import com.vallelix.usecase.uploader.CloneAttachmentUseCase
+import com.vallelix.usecase.uploader.StartUploadUseCaseCo
 import com.vallelix.usecase.uploader.UploadRepository
+import com.vallelix.viewmodel.tasks.CreateTaskInteractor
+import com.vallelix.viewmodel.tasks.CreateTaskViewModel
+import com.vallelix.viewmodel.tasks.TasksInteractor
+import com.vallelix.viewmodel.tasks.TasksViewModel
 import com.vallelix.util.DateUtil
 import com.vallelix.util.FontAwesome
 import com.vallelix.util.Logger
@@ -106,6 +122,15 @@ class AppComponent(val application: VallelixApplication) {
     val getGroupsUseCase by lazy { GetGroupsUseCase(vallelixServiceCo, groupRepository) }
     val getGroupTypesUseCase by lazy { GetGroupTypesUseCase(vallelixServiceCo, dbHandler) }
 
+    // tasks
+    val updateTaskUseCase by lazy { UpdateTaskUseCase(taskService, saveTaskUseCase) }
+    val getUserUseCaseCo by lazy { GetUserUseCaseCo(vallelixServiceCo) }
+    val loadManageTaskPermissions by lazy { LoadManageTaskPermissions(vallelixServiceCo, sharedStorageUtils) }
+    val startUploadUseCaseCo by lazy { StartUploadUseCaseCo(application, vallelixServiceCo, uploadRepository, ioDispatcher) }
+    val cancelUploadUseCaseCo by lazy { CancelUploadUseCaseCo(uploadRepository) }
+    val cloneAttachmentUseCase by lazy { CloneAttachmentUseCase(vallelixServiceCo) }
+    val attachmentUiMappers by lazy { AttachmentUiMappers() }
+
     /**
      * Creates every view model of the app.
      */
@@ -113,6 +138,21 @@ class AppComponent(val application: VallelixApplication) {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T = when (modelClass) {
             FragmentBridgeViewModel::class.java -> FragmentBridgeViewModel()
+            CreateTaskViewModel::class.java -> CreateTaskViewModel(
+                CreateTaskInteractor(
+                    userRepository, uploadRepository, taskRepository, cancelUploadUseCaseCo, createTaskUseCase,
+                    updateTaskUseCase, getUserUseCaseCo, startUploadUseCaseCo, cloneAttachmentUseCase, tagsRepository,
+                    analyticsWrapper, fetchAndStoreTaskUseCase, loadManageTaskPermissions, sharedStorageUtils, ioDispatcher
+                ),
+                stringProvider,
+                attachmentUiMappers
+            )
+            TasksViewModel::class.java -> TasksViewModel(
+                TasksInteractor(
+                    taskService, vallelixServiceCo, taskRepository, userRepository, featureToggleRepository,
+                    deleteTaskUseCase, stringProvider, sharedStorageUtils, ioDispatcher
+                )
+            )
             else -> throw IllegalArgumentException("Unknown view model class ${modelClass.name}")
         } as T
     }
@@ -120,6 +160,28 @@ class AppComponent(val application: VallelixApplication) {
     val androidInjector = AndroidInjector<Any> { target ->
         when (target) {
             is MainActivity -> target.viewModelsFactory = viewModelFactory
+            is CreateTaskFragment -> {
+                target.sharedStorageUtils = sharedStorageUtils
+                target.stringProvider = stringProvider
+                target.iconStringProvider = iconStringProvider
+                target.featureToggleRepository = featureToggleRepository
+                target.viewModelsFactory = viewModelFactory
+                target.analyticsWrapper = analyticsWrapper
+            }
+            is TasksFragment -> {
+                target.viewModelsFactory = viewModelFactory
+                target.loadManageTaskPermissions = loadManageTaskPermissions
+            }
+            is SelectUsersActivity -> {
+                target.vallelixServiceCo = vallelixServiceCo
+                target.dbHandler = dbHandler
+            }
+            is SelectRecipientActivity -> target.vallelixServiceCo = vallelixServiceCo
+            is SelectTagsActivity -> {
+                target.vallelixServiceCo = vallelixServiceCo
+                target.dbHandler = dbHandler
+                target.sharedStorageUtils = sharedStorageUtils
+            }
             else -> Unit
         }
     }

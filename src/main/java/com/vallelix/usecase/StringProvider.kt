@@ -12,6 +12,10 @@ class StringProvider(private val context: Context) {
     val allPeopleDescription: String
         get() = context.getString(R.string.ALL_PEOPLE_DESCRIPTION)
 
+    /** Where the user gives feedback on tasks. */
+    val tasksFeedbackUrl: String
+        get() = context.getString(R.string.TASKS_FEEDBACK_URL)
+
     /** "My" with the organization level's name, e.g. "My Department"; a missing name leaves just "My". */
     fun getMyOrganizationLabel(label: String?): String =
         context.getString(R.string.MY_ORGANIZATION_LABEL, label.orEmpty()).trim()

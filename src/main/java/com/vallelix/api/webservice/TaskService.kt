@@ -2,6 +2,7 @@ package com.vallelix.api.webservice
 
 import com.vallelix.module.data.model.api.request.TaskRequest
 import com.vallelix.module.data.model.api.response.MessageResponse
+import com.vallelix.module.data.model.api.response.TasksResponse
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
@@ -22,6 +23,16 @@ interface TaskService {
         @Path("taskId") taskId: String,
         @Query("embed") embed: String
     ): MessageResponse
+
+    /** One page of a tasks list: collection is "my_tasks" or "other_tasks". */
+    @GET("containers/{containerId}/tasks")
+    suspend fun getTasks(
+        @Path("containerId") containerId: String,
+        @Query("collection") collection: String,
+        @Query("offset") offset: Int,
+        @Query("limit") limit: Int,
+        @Query("embed") embed: String
+    ): TasksResponse
 
     @POST("containers/{containerId}/tasks")
     suspend fun createTask(

@@ -2,13 +2,18 @@ package com.vallelix.ui.activities
 
 import android.os.Bundle
 import android.view.KeyEvent
+import android.view.Menu
+import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.ui.NavigationUI
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.vallelix.ui.fragments.tasks.CreateTaskFragmentArgs
+import com.vallelix.ui.fragments.tasks.TaskOperation
 import com.vallelix.ui.view.FabState
 import com.vallelix.viewmodel.BridgeViewModel
 import com.vallelix.viewmodel.FragmentBridgeViewModel
@@ -43,6 +48,7 @@ class MainActivity : AppCompatActivity(), BridgeViewModel<FragmentBridgeViewMode
         setSupportActionBar(toolbar)
 
         navController = (supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).navController
+        navController.setGraph(R.navigation.main)
         fragmentBridgeViewModel = ViewModelProvider(this, viewModelsFactory)[FragmentBridgeViewModel::class.java]
 
         fragmentBridgeViewModel.observeActivityConfigurationUpdates(this) { (destinationId, configuration) ->
@@ -51,6 +57,19 @@ class MainActivity : AppCompatActivity(), BridgeViewModel<FragmentBridgeViewMode
         navController.addOnDestinationChangedListener { _, destination, _ ->
             fragmentBridgeViewModel.getActivityConfiguration(destination.id)?.let(::apply)
         }
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.menu_main, menu)
+        return true
+    }
+
+    /** Menu items named after a destination open it; a new task is opened as TaskOperation.Create. */
+    override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {
+        R.id.createTaskScreen -> true.also {
+            navController.navigate(R.id.createTaskScreen, CreateTaskFragmentArgs(TaskOperation.Create).toBundle())
+        }
+        else -> NavigationUI.onNavDestinationSelected(item, navController) || super.onOptionsItemSelected(item)
     }
 
     private fun apply(configuration: ActivityConfiguration) {

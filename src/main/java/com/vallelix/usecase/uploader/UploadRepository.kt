@@ -30,6 +30,15 @@ class UploadRepository {
     fun observeUploadCo(uploadId: Long): Flow<Optional<UploadModel>> =
         uploads.map { list -> list.firstOrNull { it.id == uploadId }.toOptional() }.distinctUntilChanged()
 
+    /** Replaces the stored upload of the same id; an upload removed meanwhile stays removed. */
+    fun updateUpload(upload: UploadModel) {
+        uploads.update { list -> list.map { if (it.id == upload.id) upload else it } }
+    }
+
+    fun removeUpload(uploadId: Long) {
+        uploads.update { list -> list.filterNot { it.id == uploadId } }
+    }
+
     /** onTaskDetail null clears every upload of the message; true or false only those with that flag. */
     fun clearUploads(messageId: String, onTaskDetail: Boolean? = null) {
         uploads.update { list ->

@@ -44,16 +44,16 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.mapLatest
 
-internal class CreateTaskInteractor(
-    private val userRepository: UserRepository,
-    private val uploadRepository: UploadRepository,
-    private val taskRepository: TaskRepository,
+class CreateTaskInteractor(
+    internal val userRepository: UserRepository,
+    internal val uploadRepository: UploadRepository,
+    internal val taskRepository: TaskRepository,
     private val cancelUploadUseCase: CancelUploadUseCaseCo,
-    private val createTaskUseCase: CreateTaskUseCase,
+    internal val createTaskUseCase: CreateTaskUseCase,
     private val updateTaskUseCase: UpdateTaskUseCase,
     private val getUserUseCase: GetUserUseCaseCo,
     private val startUploadUseCase: StartUploadUseCaseCo,
-    private val cloneAttachmentUseCase: CloneAttachmentUseCase,
+    internal val cloneAttachmentUseCase: CloneAttachmentUseCase,
     private val tagsRepository: TagsRepository,
     private val analyticsWrapper: AnalyticsWrapper,
     private val fetchAndStoreTaskUseCase: FetchAndStoreTaskUseCase,
@@ -69,12 +69,12 @@ internal class CreateTaskInteractor(
     private val networkEid: String by lazy { sharedStorageUtils.getLastVisitedNetworkEid() }
 
     // Upload eids of already existing (finished) attachments for the current message
-    private var cloneAttachmentIds = listOf<String>()
+    internal var cloneAttachmentIds = listOf<String>()
     /**
      * Draft of the task being built. Each action's handler updates it by copying, and createTask
      * and updateTask read it when they submit.
      */
-    private val createTaskParams = MutableStateFlow(CreateTaskUseCase.CreateTaskParams())
+    internal val createTaskParams = MutableStateFlow(CreateTaskUseCase.CreateTaskParams())
 
     override fun actionProcessor(action: Flow<CreateTaskAction>): Flow<CreateTaskResult> {
         return merge(
@@ -100,7 +100,7 @@ internal class CreateTaskInteractor(
         )
     }
 
-    private fun changeRecipient(
+    internal fun changeRecipient(
         recipientEid: String?,
         recipientName: String,
         recipientIconUrl: String?,
@@ -138,13 +138,13 @@ internal class CreateTaskInteractor(
         // the Finished state. Existing uploads that are not finished are left out.
         return uploadRepository.observeUploadByMessageIdCo(action.messageId).map { CreateTaskResult.Uploads(it) }.onEach {
             cloneAttachmentIds = it.uploads.filter { upload ->
-                upload.existing
+                upload.onTaskDetail
             }.mapNotNull { upload -> (upload.state as? UploadModel.State.Finished)?.uploadEid }
         }
     }
 
-    private fun subscribeToTaskDetail(action: CreateTaskAction.FetchTaskDetail): Flow<CreateTaskResult> {
-        val taskDetail = taskRepository.observeSingle(action.networkEid, taskId = action.taskEid).onEach { task ->
+    internal fun subscribeToTaskDetail(action: CreateTaskAction.FetchTaskDetail): Flow<CreateTaskResult> {
+        val taskDetail = taskRepository.observeSingle(action.networkEid, taskEid = action.taskEid).onEach { task ->
             task.toNullable()?.let { taskNonNull ->
                 createTaskParams.apply {
                     // Tags from the stored task replace the draft tags each time the stored copy
@@ -165,57 +165,23 @@ internal class CreateTaskInteractor(
         // any recipient handling runs.
         return merge(
             taskDetail.combineLatestWithPair(permissions).mapTaskDetail(action, this)
-                .catch { unionTransformFailure<CreateTaskResult> { CreateTaskResult.LoadingTaskFailed(it) } }
+                .catch { emit(CreateTaskResult.Error(it)) }
                 .flowOn(ioDispatcher),
             taskDetail.filterSome().combineLatestWithPair(permissions).flatMapLatest {
-                handleEditDuplicateRecipient(it.first, it.second, action.type)
-            }.catch { unionTransformFailure<CreateTaskResult> { CreateTaskResult.LoadingTaskFailed(it) } }
+                handleEditDuplicateRecipient(it.first, it.second, action.fetchType)
+            }.catch { emit(CreateTaskResult.Error(it)) }
         )
     }
 
     /**
-     * For Duplicate, the stored task's recipient is offered as the new task's recipient. The
-     * recipient type is kept from the current draft and the task type is set to individual.
-     * Nothing is emitted when the task has no recipient.
+     * Puts the stored task's recipient into the draft (see HandleEditDuplicateRecipient); emits
+     * nothing.
      */
-    private fun handleEditDuplicateRecipient(
+    internal fun handleEditDuplicateRecipient(
         task: TaskModel,
         permissions: LoadManageTaskPermissions.ManageTaskPermissions,
         type: CreateTaskAction.FetchTaskDetail.FetchType
-    ): Flow<CreateTaskResult> = kotlinx.coroutines.flow.flow<CreateTaskResult> {
-        when (type) {
-            CreateTaskAction.FetchTaskDetail.FetchType.Duplicate -> {
-                task.recipient.toNullable()?.let { recipient ->
-                    emit(CreateTaskResult.NewTaskDuplicated(createTaskParams.value.recipientType))
-                    emit(
-                        CreateTaskResult.ChangeRecipient(
-                            recipientEid = recipient.eid,
-                            recipientIconUrl = recipient.avatarThumbnailUrl,
-                            recipientName = recipient.name.fullName,
-                            isMemberOfGroupRecipient = recipient.isMemberOfGroupRecipient,
-                            recipientType = createTaskParams.value.recipientType,
-                            taskType = TaskType.INDIVIDUAL.type
-                        )
-                    )
-                }
-            }
-
-            // For Edit, the task is emitted only if the user may still assign tasks of its type.
-            // An individual task needs canAssignIndividualTasks, and a split or shared task needs
-            // canAssignGroupTasks. A task of any other type is never emitted.
-            CreateTaskAction.FetchTaskDetail.FetchType.Edit -> {
-                val isIndividualTask =
-                    task.taskType == TaskType.INDIVIDUAL.type && permissions.canAssignIndividualTasks
-                val isGroupTask =
-                    (task.taskType == TaskType.SPLIT.type || task.taskType == TaskType.SHARED.type) && permissions.canAssignGroupTasks
-                if (isIndividualTask || isGroupTask) {
-                    emit(
-                        CreateTaskResult.FinishedLoadingTask(task.mapToTaskDetail(createTaskParams.value.recipientType))
-                    )
-                }
-            }
-        }
-    }
+    ): Flow<CreateTaskResult> = flow { HandleEditDuplicateRecipient(task, permissions, type, this@CreateTaskInteractor)() }
 
     /**
      * Emits only after the started upload reaches Finished. From then on it emits the whole upload
@@ -257,7 +223,7 @@ internal class CreateTaskInteractor(
     }
 
     private fun getSelectedTagsForTagSelection() = flow<CreateTaskResult.OpenTagSelection> {
-        emit(CreateTaskResult.OpenTagSelection(tags = createTaskParams.value.tags))
+        emit(CreateTaskResult.OpenTagSelection(selectedTags = createTaskParams.value.tags))
     }
 
     /**
@@ -278,33 +244,13 @@ internal class CreateTaskInteractor(
     }
 
     /**
-     * Each attachment is cloned in turn, in the order of action.attachmentIds. If any clone fails,
-     * the whole duplicate reports TaskOperationFailed and the already cloned ids are not emitted.
+     * Clones the kept attachments and creates the new task (DuplicateTaskFlow), after the
+     * creating-task status (DuplicateTaskCreating).
      */
     private fun duplicateTask(action: CreateTaskAction.DuplicateTask): Flow<CreateTaskResult> {
-        return flow<CreateTaskResult> {
-            // This local value shadows the cloneAttachmentIds property, which stays unchanged
-            // here.
-            val cloneAttachmentIds = action.attachmentIds.map {
-                cloneAttachmentUseCase.execute(
-                    attachmentEid = it,
-                    networkEid = action.networkEid
-                )
-            }
-            emit(
-                CreateTaskResult.DuplicatedTaskAsset(
-                    duplicatedAttachmentIds = cloneAttachmentIds,
-                    duplicatedDueDate = action.dueDate,
-                    duplicatedTags = action.tags
-                )
-            )
-        }.onStart {
-            emit(CreateTaskResult.DuplicatingTask)
-        }.catch { e ->
-            unionTransformFailure<CreateTaskResult> {
-                CreateTaskResult.TaskOperationState(CreateTaskState.Status.TaskOperationFailed(it))
-            }
-        }
+        return flow { DuplicateTaskFlow(action, this@CreateTaskInteractor)(this) }
+            .onStart { DuplicateTaskCreating()(this) }
+            .catch { emit(CreateTaskResult.Error(it)) }
     }
 
     /**
@@ -329,16 +275,14 @@ internal class CreateTaskInteractor(
             sendAnalyticsForTaskEdit(action)
             emit(CreateTaskResult.TaskOperationState(CreateTaskState.Status.UpdatingTask))
         }.catch {
-            unionTransformFailure<CreateTaskResult> {
-                CreateTaskResult.TaskOperationState(CreateTaskState.Status.TaskOperationFailed(it))
-            }
+            emit(CreateTaskResult.Error(it))
         }
     }
 
     private suspend fun sendAnalyticsForTaskEdit(action: CreateTaskAction.UpdateTask) {
         val task = taskRepository.observeSingle(
             networkEid = action.networkEid,
-            taskId = action.taskEid
+            taskEid = action.taskEid
         ).filterSome().first()
 
         val changesToTask = getChangesToTask(action, task)
@@ -410,22 +354,18 @@ internal class CreateTaskInteractor(
                 isMemberOfGroupRecipient = false,
             )
         }.toTypedFlow<CreateTaskResult>().catch {
-            unionTransformFailure<CreateTaskResult> {
-                CreateTaskResult.TaskOperationState(CreateTaskState.Status.TaskOperationFailed(it))
-            }
+            emit(CreateTaskResult.Error(it))
         }.flowOn(ioDispatcher)
     }
 
-    private fun fetchTaskDetail(action: CreateTaskAction.FetchTaskDetail): Flow<CreateTaskResult> {
+    internal fun fetchTaskDetail(action: CreateTaskAction.FetchTaskDetail): Flow<CreateTaskResult> {
         return flow<CreateTaskResult> {
             fetchAndStoreTaskUseCase.execute(action.networkEid, action.taskEid)
             emit(CreateTaskResult.LoadingFinished)
         }.onStart {
-            emit(CreateTaskResult.LoadingTask)
+            emit(CreateTaskResult.LoadingStarted)
         }.catch {
-            unionTransformFailure<CreateTaskResult> {
-                CreateTaskResult.LoadingTaskFailed(it)
-            }
+            emit(CreateTaskResult.Error(it))
         }
     }
 
@@ -447,20 +387,18 @@ internal class CreateTaskInteractor(
         }.onStart {
             // Analytics are sent before CreatingTask is emitted, and they wait for the upload list
             // and the active user. If either one fails, the task is not created and
-            // TaskOperationFailed is reported.
+            // the error is reported.
             sendAnalyticsForTaskCreation(task)
             emit(CreateTaskResult.TaskOperationState(CreateTaskState.Status.CreatingTask))
         }.catch { e ->
-            unionTransformFailure<CreateTaskResult> {
-                CreateTaskResult.TaskOperationState(CreateTaskState.Status.TaskOperationFailed(it))
-            }
+            emit(CreateTaskResult.Error(e))
         }
     }
 
     private suspend fun sendAnalyticsForTaskCreation(task: CreateTaskAction.CreateTask) {
         val attachmentUploadTypesAsString = uploadRepository.observeUploadByMessageIdCo(task.uploadsMessageId)
             .first()
-            .joinToString { typeOfAttachments(it) }
+            .joinToString { it.uploadType.orEmpty() }
 
         val userProfile = userRepository.observeActiveUserCo()
             .filterSome()
@@ -495,16 +433,14 @@ internal class CreateTaskInteractor(
             val permissions = loadManageTaskPermissions.execute()
             emit(
                 CreateTaskResult.CreateTaskPermissions(
-                    createTaskPermissions = TaskPermissions(
+                    taskPermissions = TaskPermissions(
                         canAssignGroupTasks = permissions.canAssignGroupTasks,
                         canAssignIndividualTasks = permissions.canAssignIndividualTasks
                     )
                 )
             )
         }.catch { e ->
-            unionTransformFailure<CreateTaskResult> {
-                CreateTaskResult.CreateTaskPermission.CreateTaskPermissionFailed(it)
-            }
+            emit(CreateTaskResult.Error(e))
         }
     }
 
@@ -530,42 +466,15 @@ internal class CreateTaskInteractor(
                 }
             }
         }.catch { e ->
-            unionTransformFailure<CreateTaskResult> {
-                CreateTaskResult.CreateTaskPermission.OpenRecipientPickerFailed(it)
-            }
+            emit(CreateTaskResult.Error(e))
         }
     }
 
     /**
-     * The draft's task type is updated before branching, so the fetchUser call below already reads
-     * the new type. An individual type with a member eid loads that user. Any other case emits a
-     * group recipient with no name or icon.
+     * Applies the new type to the draft (see TaskTypeChangedCollector); emits nothing.
      */
     private fun taskTypeChanged(action: CreateTaskAction.TaskTypeChanged): Flow<CreateTaskResult> {
-        return flow<CreateTaskResult> {
-            val recipientEid = action.eidForMembers
-            val taskType = action.taskType
-
-            createTaskParams.apply {
-                this.value = this.value.copy(taskType = taskType)
-            }
-            if (recipientEid != null && taskType == TaskType.INDIVIDUAL.type) {
-                // Results of the user lookup, including its failure, are forwarded through this
-                // flow.
-                emitAll(fetchUser(CreateTaskAction.FetchUser(recipientEid)))
-            } else {
-                emit(
-                    CreateTaskResult.ChangeRecipient(
-                        recipientEid = recipientEid,
-                        recipientName = "",
-                        recipientIconUrl = null,
-                        recipientType = RecipientType.GROUP.type,
-                        taskType = taskType,
-                        isMemberOfGroupRecipient = false
-                    )
-                )
-            }
-        }
+        return flow { TaskTypeChangedCollector(action, this@CreateTaskInteractor)(this) }
     }
 
     fun clearUploads(messageId: String) {
@@ -575,6 +484,6 @@ internal class CreateTaskInteractor(
     private fun subscribeToCreateTaskDetails(): Flow<CreateTaskResult> {
         // Every draft change reaches the mapper. A newer draft cancels a mapping that is still
         // running.
-        return createTaskParams.asStateFlow().mapLatest(::subscribeToCreateTaskDetailsMapper)
+        return createTaskParams.asStateFlow().mapLatest { it.toCreateTaskDetails() }
     }
 }

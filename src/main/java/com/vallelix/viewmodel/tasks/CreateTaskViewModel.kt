@@ -28,8 +28,7 @@ class CreateTaskViewModel(
      */
     private val tempMessageEid by lazy { UUID.randomUUID().toString() }
 
-    override val defaultState: CreateTaskState
-        get() = CreateTaskState()
+    override fun getDefaultState() = CreateTaskState()
 
     override fun stateReducer() = { prev: CreateTaskState, change: CreateTaskResult ->
         when (change) {
@@ -51,9 +50,9 @@ class CreateTaskViewModel(
                     .mapNotNull { (it.state as? UploadModel.State.Finished)?.uploadEid }
 
                 prev.copy(
-                    attachments = attachments,
-                    mediaAttachments = mediaAttachments,
-                    uploadEids = eids,
+                    files = attachments,
+                    imagesAndVideos = mediaAttachments,
+                    attachmentIds = eids,
                     status = getTaskOperationStateFromUploads(change)
                 )
             }
@@ -62,13 +61,13 @@ class CreateTaskViewModel(
             is CreateTaskResult.UploadFailed -> prev.copy(status = CreateTaskState.Status.CanCreate)
             is CreateTaskResult.TaskOperationState -> prev.copy(status = change.status)
             is CreateTaskResult.OpenTagSelection -> prev.copy(
-                selectedTagEids = OneShot(ArrayList(change.selectedTags.map { it.eid }))
+                openTagSelection = OneShot(ArrayList(change.selectedTags.map { it.eid }))
             )
             is CreateTaskResult.OpenUserRecipientSelection -> prev.copy(
-                userRecipientSelection = OneShot(Unit)
+                openUserRecipientSelection = OneShot(Unit)
             )
             is CreateTaskResult.OpenGroupRecipientSelection -> prev.copy(
-                groupRecipientSelection = OneShot(Unit)
+                openGroupRecipientSelection = OneShot(Unit)
             )
             is CreateTaskResult.CreateTaskDetails -> prev.copy(
                 tagsText = buildTagsText(change.selectedTags),
@@ -79,7 +78,7 @@ class CreateTaskViewModel(
                         recipientEid = change.recipientEid,
                         recipientName = change.recipientName,
                         recipientIconUrl = change.recipientIconUrl,
-                        isMemberOfGroup = change.isMemberOfGroupRecipient
+                        isMemberOfGroupRecipient = change.isMemberOfGroupRecipient
                     )
                 }
             )
@@ -89,7 +88,7 @@ class CreateTaskViewModel(
                 error = OneShot(change.throwable)
             )
             is CreateTaskResult.EditTaskDetailResult -> prev.copy(
-                editDuplicateDetails = (change.taskModel as? HasTaskModel)
+                editDuplicateTaskDetails = (change.taskModel as? HasTaskModel)
                     ?.dueDate
                     .let { dueDate ->
                         // a duplicated task loses its due date when that date has already passed
@@ -104,11 +103,11 @@ class CreateTaskViewModel(
                     }
                     .let { dueDate ->
                         CreateTaskState.EditDuplicateTaskDetails(
-                            title = change.taskModel.title,
-                            dueDate = dueDate,
-                            text = change.taskModel.body,
+                            taskTitle = change.taskModel.title,
+                            taskDeadLine = dueDate,
+                            taskDescription = change.taskModel.body,
                             taskType = TaskType.fromDomain(change.taskModel.taskType),
-                            permissions = TaskPermissions(
+                            taskPermissions = TaskPermissions(
                                 canAssignGroupTasks = change.taskPermissions.canAssignGroupTasks,
                                 canAssignIndividualTasks = change.taskPermissions.canAssignIndividualTasks
                             )
@@ -117,7 +116,7 @@ class CreateTaskViewModel(
                     .let { OneShot(it) }
             )
             is CreateTaskResult.CreateTaskPermissions -> prev.copy(
-                permissions = OneShot(
+                createTaskPermissions = OneShot(
                     TaskPermissions(
                         canAssignIndividualTasks = change.taskPermissions.canAssignIndividualTasks,
                         canAssignGroupTasks = change.taskPermissions.canAssignGroupTasks
@@ -133,10 +132,8 @@ class CreateTaskViewModel(
         // "A","B","C","D","E" give "A, B+3"; two or fewer tags get no suffix, and an empty list
         // gives "".
         val postFix = if (size > 2) "+${size - 2}" else ""
-        return list.joinToString(
+        return list.take(2).joinToString(
             postfix = postFix,
-            limit = 2,
-            truncated = "",
             transform = { it.name }
         )
     }
@@ -157,8 +154,8 @@ class CreateTaskViewModel(
         postAction(
             CreateTaskAction.FetchTaskDetail(
                 networkEid = networkId,
-                postEid = taskId,
-                tempMessageEid = tempMessageEid,
+                taskEid = taskId,
+                messageId = tempMessageEid,
                 FetchType.EDIT
             )
         )
@@ -168,8 +165,8 @@ class CreateTaskViewModel(
         postAction(
             CreateTaskAction.FetchTaskDetail(
                 networkEid = networkId,
-                postEid = taskId,
-                tempMessageEid = tempMessageEid,
+                taskEid = taskId,
+                messageId = tempMessageEid,
                 fetchType = FetchType.DUPLICATE
             )
         )
@@ -178,7 +175,7 @@ class CreateTaskViewModel(
     fun editTask(
         networkEid: String,
         taskEid: String,
-        tag: LocalDateTime?,
+        dueDate: LocalDateTime?,
         title: String,
         attachmentIds: List<String>,
         text: String?
@@ -186,11 +183,11 @@ class CreateTaskViewModel(
         postAction(
             CreateTaskAction.UpdateTask(
                 networkEid = networkEid,
-                postEid = taskEid,
+                taskEid = taskEid,
                 title = title,
-                tag = tag,
+                dueDate = dueDate,
                 attachmentIds = attachmentIds,
-                body = text
+                description = text
             )
         )
     }
@@ -212,8 +209,8 @@ class CreateTaskViewModel(
                 title = title,
                 dueDate = dueDate,
                 attachmentIds = attachmentIds,
-                body = body,
-                tempMessageEid = tempMessageEid
+                description = body,
+                uploadsMessageId = tempMessageEid
             )
         )
     }
@@ -235,22 +232,22 @@ class CreateTaskViewModel(
                 title = title,
                 dueDate = dueDate,
                 attachmentIds = attachmentIds,
-                body = body,
+                description = body,
             )
         )
     }
 
     /**
-     * uploadEid is optional and passed through as given; the upload is grouped under this screen's
+     * uploadType is optional and passed through as given; the upload is grouped under this screen's
      * tempMessageEid.
      */
-    fun uploadFile(fileUri: String, networkId: String, uploadEid: String? = null) {
+    fun uploadFile(fileUri: String, networkId: String, uploadType: String? = null) {
         postAction(
             CreateTaskAction.UploadFile(
                 fileUri = fileUri,
                 networkEid = networkId,
-                tempMessageEid = tempMessageEid,
-                uploadEid = uploadEid
+                messageId = tempMessageEid,
+                uploadType = uploadType
             )
         )
     }
@@ -259,7 +256,7 @@ class CreateTaskViewModel(
         postAction(
             CreateTaskAction.DeleteUpload(
                 networkEid = networkId,
-                tempMessageEid = tempMessageEid,
+                messageEid = tempMessageEid,
                 uploadId = uploadId
             )
         )

@@ -41,8 +41,14 @@ internal class DuplicateTaskFlow(
         interactor.taskRepository.saveNewlyCreatedTaskEid(newTaskEid)
         collector.emit(
             CreateTaskResult.TaskOperationState(
-                CreateTaskState.Status.TaskOperationCompleted(newTaskEid = newTaskEid, action.title)
+                CreateTaskState.Status.TaskOperationCompleted(taskEid = newTaskEid, action.title)
             )
         )
     }
 }
+
+/** The kept original attachments (those of the stored task) cloned, in the order of the action. */
+private suspend fun cloneAttachmentIds(interactor: CreateTaskInteractor, action: CreateTaskAction.DuplicateTask) =
+    action.attachmentIds.filter { it in interactor.cloneAttachmentIds }.map {
+        interactor.cloneAttachmentUseCase.execute(attachmentEid = it, networkEid = action.networkEid)
+    }

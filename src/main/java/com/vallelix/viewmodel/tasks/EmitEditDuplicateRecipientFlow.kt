@@ -16,9 +16,9 @@ private suspend fun CreateTaskInteractor.emitEditDuplicateRecipientFlow(
 ) {
     collector.emitAll(
         handleEditDuplicateRecipient(
-            taskDetail = pair.first,
-            manageTaskPermissions = pair.second,
-            fetchingTaskDetailType = action.fetchType
+            task = pair.first,
+            permissions = pair.second,
+            type = action.fetchType
         )
     )
 }

@@ -33,23 +33,23 @@ internal class HandleEditDuplicateRecipient(
             // emitted.
             val currentUser = userRepository.observeActiveUserCo().filterSome().first()
             changeRecipient(
-                id = currentUser.eid,
-                name = currentUser.name.fullName,
-                image = currentUser.avatarUrl,
+                recipientEid = currentUser.eid,
+                recipientName = currentUser.name.fullName,
+                recipientIconUrl = currentUser.avatarUrl,
                 recipientType = RecipientType.USER.type,
                 taskType = TaskType.INDIVIDUAL.type,
-                isGroupMember = false
+                isMemberOfGroupRecipient = false
             )
         } else {
             // Only the first recipient is used; first() throws if the task has no recipients.
             val recipient = taskModel.recipients.first()
             changeRecipient(
-                id = recipient.eid,
-                name = recipient.name.orEmpty(),
-                image = recipient.thumbnailUrl,
+                recipientEid = recipient.eid,
+                recipientName = recipient.name.orEmpty(),
+                recipientIconUrl = recipient.thumbnailUrl,
                 recipientType = recipient.type.type,
                 taskType = TaskType.fromDomain(taskModel.taskType).type,
-                isGroupMember = recipient.isMemberOfGroupRecipient()
+                isMemberOfGroupRecipient = recipient.isMemberOfGroupRecipient()
             )
         }
     }

@@ -31,7 +31,7 @@ private class MappedTaskDetailFlow(
                             type = file.mimeType,
                             url = file.fileUrl!!,
                             size = file.size,
-                            origin = "file",
+                            uploadType = "file",
                             state = UploadModel.State.Finished(file.eid),
                             onTaskDetail = true
                         )
@@ -51,7 +51,7 @@ private class MappedTaskDetailFlow(
                         action.fetchType,
                         TaskPermissions(
                             canAssignGroupTasks = permissions.canAssignGroupTasks,
-                            canAssignUserTasks = permissions.canAssignIndividualTasks
+                            canAssignIndividualTasks = permissions.canAssignIndividualTasks
                         )
                     )
                 )
@@ -63,3 +63,8 @@ private class MappedTaskDetailFlow(
         }
     }
 }
+
+internal fun Flow<Pair<Optional<TaskModel>, LoadManageTaskPermissions.ManageTaskPermissions>>.mapTaskDetail(
+    action: CreateTaskAction.FetchTaskDetail,
+    interactor: CreateTaskInteractor
+): Flow<CreateTaskResult> = MappedTaskDetailFlow(this, action, interactor)

@@ -29,8 +29,8 @@ internal class TaskTypeChangedCollector(
                     // Only reached when the previous type was not individual, so an existing
                     // individual assignee is never overwritten.
                     interactor.changeRecipient(
-                        eid = model.eid,
-                        recipientName = model.name.getFullName(),
+                        recipientEid = model.eid,
+                        recipientName = model.name.fullName,
                         recipientIconUrl = model.avatarUrl,
                         recipientType = RecipientType.USER.type,
                         taskType = action.taskType.type,
@@ -50,7 +50,7 @@ internal class TaskTypeChangedCollector(
                     // Blank eid and name mark that no group is chosen yet; a group must be picked
                     // before the task has a recipient.
                     interactor.changeRecipient(
-                        eid = "",
+                        recipientEid = "",
                         recipientName = "",
                         recipientIconUrl = null,
                         recipientType = RecipientType.GROUP.type,

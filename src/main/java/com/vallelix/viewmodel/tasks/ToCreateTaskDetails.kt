@@ -3,14 +3,14 @@ package com.vallelix.viewmodel.tasks
 import com.vallelix.usecase.CreateTaskUseCase
 
 /**
- * Carries only recipient fields and tags across; isMemberOfGroupRecipient becomes isGroup.
+ * Carries only recipient fields and tags across; a missing recipient eid becomes "".
  */
-private fun CreateTaskUseCase.CreateTaskParams.toCreateTaskDetails(): CreateTaskResult.CreateTaskDetails {
+internal fun CreateTaskUseCase.CreateTaskParams.toCreateTaskDetails(): CreateTaskResult.CreateTaskDetails {
     return CreateTaskResult.CreateTaskDetails(
-        recipientEid = recipientEid,
+        recipientEid = recipientEid.orEmpty(),
         recipientName = recipientName,
         recipientIconUrl = recipientIconUrl,
-        isGroup = isMemberOfGroupRecipient,
-        tags = tags,
+        isMemberOfGroupRecipient = isMemberOfGroupRecipient,
+        selectedTags = tags,
     )
 }

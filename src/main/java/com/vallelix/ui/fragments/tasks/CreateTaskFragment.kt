@@ -208,10 +208,10 @@ class CreateTaskFragment : Fragment(), Observer<CreateTaskState> {
         initViewModel()
 
         val networkId = sharedStorageUtils.networkEid
-        // Without a network eid the screen is popped. networkEid stays uninitialised, so any later
-        // read of it in this pass would throw UninitializedPropertyAccessException.
+        // Without a network eid the screen is popped and nothing else is set up.
         if (networkId == null) {
             findNavController().popBackStack() // can't go without network eid
+            return
         } else {
             networkEid = networkId
         }
@@ -304,20 +304,20 @@ class CreateTaskFragment : Fragment(), Observer<CreateTaskState> {
                     if (recipientEid != null) {
                         viewModel.createTask(
                             networkEid = networkEid,
-                            taskTitle = getTaskNameInput(),
+                            title = getTaskNameInput(),
                             attachmentIds = taskAttachmentIds,
-                            hasDueDate = taskDeadline,
-                            taskDescription = getDescriptionInput()
+                            dueDate = taskDeadline,
+                            body = getDescriptionInput()
                         )
                     }
                 }
                 is TaskOperation.Edit -> viewModel.editTask(
                     networkEid = networkEid,
-                    taskId = operation.taskId,
-                    hasDueDate = taskDeadline,
-                    taskTitle = getTaskNameInput(),
+                    taskEid = operation.taskId,
+                    dueDate = taskDeadline,
+                    title = getTaskNameInput(),
                     attachmentIds = taskAttachmentIds,
-                    taskDescription = getDescriptionInput()
+                    text = getDescriptionInput()
                 )
                 is TaskOperation.Duplicate -> {
                     if (recipientEid != null) {
@@ -326,10 +326,10 @@ class CreateTaskFragment : Fragment(), Observer<CreateTaskState> {
                         sendAnalyticsEventForTaskDuplicationSuccess(operation)
                         viewModel.duplicateTask(
                             networkEid = networkEid,
-                            taskTitle = getTaskNameInput(),
+                            title = getTaskNameInput(),
                             attachmentIds = taskAttachmentIds,
-                            hasDueDate = taskDeadline,
-                            taskDescription = getDescriptionInput()
+                            dueDate = taskDeadline,
+                            body = getDescriptionInput()
                         )
                     }
                 }
@@ -346,9 +346,9 @@ class CreateTaskFragment : Fragment(), Observer<CreateTaskState> {
         selectedIndividualRecipientLauncher.unregister()
         selectTagsRecipientLauncher.unregister()
 
-        // Releases the back-press override. This reads fragmentBridgeViewModel, which is only
-        // initialised when the host implements BridgeViewModel.
-        fragmentBridgeViewModel.overrideBackPress(R.id.createTaskScreen, false)
+        // Releases the back-press override, which exists only when the host implements
+        // BridgeViewModel.
+        if (::fragmentBridgeViewModel.isInitialized) fragmentBridgeViewModel.overrideBackPress(R.id.createTaskScreen, false)
 
         super.onDestroy()
     }
@@ -479,7 +479,7 @@ class CreateTaskFragment : Fragment(), Observer<CreateTaskState> {
         binding.imgAvatar.visibility = View.INVISIBLE
         binding.txtGroupIcon.visibility = View.VISIBLE
         binding.txtGroupIcon.text = iconStringProvider.users
-        binding.txtGroupIcon.typeface = TypefaceUtils.getTypefaceAwesome(lifecycleActivity)
+        binding.txtGroupIcon.typeface = TypefaceUtils.getTypefaceAwesome(requireActivity())
         binding.txtGroupIcon.backgroundTintList = ColorStateList.valueOf(
             NetworkColors.getInstance().toolbarBgColor
         )
@@ -623,9 +623,9 @@ class CreateTaskFragment : Fragment(), Observer<CreateTaskState> {
                 viewModel.recipientChanged(
                     recipientEid = recipientEid,
                     recipientName = recipientName,
-                    recipientIcon = recipientIconUrl,
-                    type = RecipientType.GROUP.type,
-                    hasMembership = hasMembership
+                    recipientIconUrl = recipientIconUrl,
+                    recipientType = RecipientType.GROUP.type,
+                    isMemberOfGroupRecipient = hasMembership
                 )
             }
         }
@@ -641,7 +641,7 @@ class CreateTaskFragment : Fragment(), Observer<CreateTaskState> {
 
             viewModel.newTagSelection(
                 networkEid = networkEid,
-                selectedTagIds = selectedTagsIds.orEmpty()
+                tagEidList = selectedTagsIds.orEmpty()
             )
         }
     }
@@ -745,7 +745,7 @@ class CreateTaskFragment : Fragment(), Observer<CreateTaskState> {
         imagesAdapter.addDelegate(
             HorizontalComposeAttachmentDelegate { image ->
                 viewModel.deleteUpload(
-                    networkEid = networkEid,
+                    networkId = networkEid,
                     uploadId = image.id.toLong()
                 )
             }
@@ -753,7 +753,7 @@ class CreateTaskFragment : Fragment(), Observer<CreateTaskState> {
         filesAdapter.addDelegate(
             VerticalComposeAttachmentDelegate { file ->
                 viewModel.deleteUpload(
-                    networkEid = networkEid,
+                    networkId = networkEid,
                     uploadId = file.id.toLong()
                 )
             }
@@ -803,7 +803,7 @@ class CreateTaskFragment : Fragment(), Observer<CreateTaskState> {
             if (map[CAMERA] == true) {
                 // The permission is rechecked before capturing even though the result map already
                 // reported it granted.
-                if (PermissionUtil.hasCameraPermission(lifecycleActivity)) {
+                if (PermissionUtil.hasCameraPermission(requireActivity())) {
                     attachmentObserver.captureImage(ImageUtils.getCaptureImageUri(requireContext()))
                 }
             }

@@ -14,6 +14,7 @@ data class TaskModel(
     val recipients: List<RecipientModel>,
     val numAttachments: Int,
     val attachments: List<AttachmentModel>,
+    val author: UserModel? = null,
 ) : HasTaskModel {
     companion object {
         fun fromLegacyMessage(message: MessageResponse) = TaskModel(
@@ -41,7 +42,8 @@ data class TaskModel(
                 }
             },
             numAttachments = message.numAttachments,
-            attachments = LegacyHasAttachmentsModel(message).attachments
+            attachments = LegacyHasAttachmentsModel(message).attachments,
+            author = message.embedded?.author?.let(UserModel::fromResponse)
         )
     }
 }
