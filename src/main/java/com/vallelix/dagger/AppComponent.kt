@@ -3,6 +3,7 @@ package com.vallelix.dagger
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.vallelix.VallelixApplication
+import com.vallelix.controller.push.PushRegistrar_Factory
 import com.vallelix.api.webservice.JourneyService
 import com.vallelix.api.webservice.PollService
 import com.vallelix.api.webservice.SettingsService
@@ -33,6 +34,8 @@ import com.vallelix.usecase.GetGroupsUseCase
 import com.vallelix.usecase.IconStringProvider
 import com.vallelix.usecase.ReactMessageUseCase
 import com.vallelix.usecase.SetDefaultEventReminderUseCase
+import com.vallelix.usecase.UpdateDeviceUseCase
+import com.urbanairship.UAirship
 import com.vallelix.usecase.SaveTaskUseCase
 import com.vallelix.usecase.StringProvider
 import com.vallelix.usecase.kvi.AnalyticsWrapper
@@ -105,6 +108,10 @@ class AppComponent(val application: VallelixApplication) {
     val setDefaultEventReminderUseCase by lazy { SetDefaultEventReminderUseCase(settingsService, defaultEventRemindersRepository) }
     val getGroupsUseCase by lazy { GetGroupsUseCase(vallelixServiceCo, groupRepository) }
     val getGroupTypesUseCase by lazy { GetGroupTypesUseCase(vallelixServiceCo, dbHandler) }
+    val updateDeviceUseCase by lazy { UpdateDeviceUseCase(vallelixServiceCo, ioDispatcher) }
+
+    /** One registrar: it keeps rate-limit state and adds its lifecycle observer once. Needs the push SDK taken off. */
+    val pushRegistrar by lazy { PushRegistrar_Factory.newInstance(updateDeviceUseCase, sharedStorageUtils, UAirship.shared(), logger) }
 
     /**
      * Creates every view model of the app.
