@@ -33,11 +33,11 @@ class OrganizationGroups(
      * model.
      */
     fun createAllPeopleRootGroup(hideDescription: Boolean = false) = SelectGroupUiModel(
-        rootEid = RootGroupEid.ALL_PEOPLE.name,
+        groupEid = RootGroupEid.ALL_PEOPLE.name,
         groupType = GroupType.NETWORK,
-        icon = getGroupTextAvatar(GroupType.NETWORK),
+        avatarText = getGroupTextAvatar(GroupType.NETWORK),
         name = stringProvider.allPeopleTitle,
-        subtitle = if (hideDescription) null else stringProvider.allPeopleDescription
+        description = if (hideDescription) null else stringProvider.allPeopleDescription
     )
 
     /**
@@ -46,16 +46,16 @@ class OrganizationGroups(
      */
     fun createBusinessUnitsRootGroup(
         groupTypeResponseList: List<GroupTypeResponse>,
-        isDisabled: Boolean = false
+        hasChildren: Boolean = false
     ) = SelectGroupUiModel(
-        rootEid = RootGroupEid.BUSINESS_UNIT.name,
+        groupEid = RootGroupEid.BUSINESS_UNIT.name,
         groupType = GroupType.BUSINESS_UNIT,
-        icon = getGroupTextAvatar(GroupType.BUSINESS_UNIT),
+        avatarText = getGroupTextAvatar(GroupType.BUSINESS_UNIT),
         name = recipientsStringProvider.getGroupTypeName(
             RecipientViewHolder.Type.BUSINESS_UNITS_PARENT.groupTypeId,
             groupTypeResponseList
         ).orEmpty(),
-        isDisabled = isDisabled
+        hasChildren = hasChildren
     )
 
     /**
@@ -63,16 +63,16 @@ class OrganizationGroups(
      */
     fun createGlobalDepartmentsRootGroup(
         groupTypeResponseList: List<GroupTypeResponse>,
-        isDisabled: Boolean = false
+        hasChildren: Boolean = false
     ) = SelectGroupUiModel(
-        rootEid = RootGroupEid.GLOBAL_DEPARTMENT.name,
+        groupEid = RootGroupEid.GLOBAL_DEPARTMENT.name,
         groupType = GroupType.DEPARTMENT,
-        icon = getGroupTextAvatar(GroupType.DEPARTMENT),
+        avatarText = getGroupTextAvatar(GroupType.DEPARTMENT),
         name = recipientsStringProvider.getGroupTypeName(
             RecipientViewHolder.Type.DEPARTMENTS_PARENT.groupTypeId,
             groupTypeResponseList
         ).orEmpty(),
-        isDisabled = isDisabled
+        hasChildren = hasChildren
     )
 
     /**

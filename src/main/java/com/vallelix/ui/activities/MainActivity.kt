@@ -2,11 +2,14 @@ package com.vallelix.ui.activities
 
 import android.os.Bundle
 import android.view.KeyEvent
+import android.view.Menu
+import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.ui.NavigationUI
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.vallelix.ui.view.FabState
@@ -43,6 +46,7 @@ class MainActivity : AppCompatActivity(), BridgeViewModel<FragmentBridgeViewMode
         setSupportActionBar(toolbar)
 
         navController = (supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).navController
+        navController.setGraph(R.navigation.main)
         fragmentBridgeViewModel = ViewModelProvider(this, viewModelsFactory)[FragmentBridgeViewModel::class.java]
 
         fragmentBridgeViewModel.observeActivityConfigurationUpdates(this) { (destinationId, configuration) ->
@@ -52,6 +56,15 @@ class MainActivity : AppCompatActivity(), BridgeViewModel<FragmentBridgeViewMode
             fragmentBridgeViewModel.getActivityConfiguration(destination.id)?.let(::apply)
         }
     }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.menu_main, menu)
+        return true
+    }
+
+    /** Menu items named after a destination open it. */
+    override fun onOptionsItemSelected(item: MenuItem): Boolean =
+        NavigationUI.onNavDestinationSelected(item, navController) || super.onOptionsItemSelected(item)
 
     private fun apply(configuration: ActivityConfiguration) {
         toolbar.title = configuration.title

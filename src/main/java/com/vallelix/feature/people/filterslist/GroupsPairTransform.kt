@@ -1,6 +1,7 @@
 package com.vallelix.feature.people.filterslist
 
 import com.vallelix.module.data.model.domain.GroupsCollectionType
+import com.vallelix.usecase.GroupMetaModel
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 
@@ -11,7 +12,7 @@ internal class GroupsPairTransform(
     private val interactor: SelectGroupsInteractor,
     private val action: SelectGroupsAction.LoadGroups
 ) {
-    suspend operator fun invoke(collector: FlowCollector<SelectGroupsResults>, pair: Pair<GroupsCollectionType, String?>) {
+    suspend operator fun invoke(collector: FlowCollector<GroupMetaModel>, pair: Pair<GroupsCollectionType, String?>) {
         // The second element is the location eid, which is null for root groups.
         val (collectionType, groupEid) = pair
         // The boolean flag of execute keeps its default value

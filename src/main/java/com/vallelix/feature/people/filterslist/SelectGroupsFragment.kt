@@ -21,6 +21,7 @@ import com.vallelix.util.TypefaceUtils
 import com.vallelix.viewmodel.ViewBindingDelegate
 import com.vallelix.viewmodel.ViewLifecycleAwareDelegate
 import dagger.android.support.AndroidSupportInjection
+import javax.inject.Inject
 import nl.vallelix.pennconnect.R
 import nl.vallelix.vallelix.databinding.FragmentSelectGroupsBinding
 
@@ -28,6 +29,7 @@ class SelectGroupsFragment : Fragment(), Observer<SelectGroupsState> {
 
     private val binding by ViewBindingDelegate(FragmentSelectGroupsBinding::inflate)
     private var groupEid: String? = null
+    @Inject
     lateinit var viewModelsFactory: ViewModelProvider.Factory
     private lateinit var viewModel: SelectGroupsViewModel
     private val adapter by ViewLifecycleAwareDelegate { DelegatableAdapter() }

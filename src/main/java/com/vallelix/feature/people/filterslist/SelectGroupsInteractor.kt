@@ -27,9 +27,9 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.catch
 
 class SelectGroupsInteractor(
-    private val getGroupsUseCase: GetGroupsUseCase,
-    private val groupRepository: GroupRepository,
-    private val getGroupTypesUseCase: GetGroupTypesUseCase,
+    internal val getGroupsUseCase: GetGroupsUseCase,
+    internal val groupRepository: GroupRepository,
+    internal val getGroupTypesUseCase: GetGroupTypesUseCase,
     private val userRepository: UserRepository
 ) : CoInteractor<SelectGroupsAction, SelectGroupsResults> {
 
@@ -50,31 +50,25 @@ class SelectGroupsInteractor(
             }
         )
 
-    private fun loadRootScreen(loadRootScreenAction: SelectGroupsAction.GetRootScreen): Flow<SelectGroupsResults> =
-        userRepository
-            .observeActiveUserCo()
-            .take(1)
-            .filterSome()
-            .flatMapLatest {
-                // The flow is typed Any because the internal branch yields a Pair of flags and the
-                // external branch a list of groups; RootScreenResult receives whichever one
-                // applies.
-                flow<Any> {
-                    if (it.isAccessibleInternal) {
-                        emit(loadRootScreenForInternalUser(it.networkEid))
-                    } else {
-                        emit(loadRootScreenForExternalUser(it.networkEid))
+    internal fun loadRootScreen(loadRootScreenAction: SelectGroupsAction.GetRootScreen): Flow<SelectGroupsResults> =
+        RootScreenFlow(
+            userRepository
+                .observeActiveUserCo()
+                .take(1)
+                .filterSome()
+                .flatMapLatest {
+                    flow<Triple<Boolean, Boolean, List<GroupModel>?>> {
+                        emitRootScreen(this, it, loadRootScreenAction)
                     }
-                }
-            }
-            .map { rootScreen ->
-                SelectGroupsResults.RootScreenResult(loadRootScreenAction, rootScreen)
-            }
-            .onStart<SelectGroupsResults> { emit(SelectGroupsResults.Loading) }
-            .onSuccessfulCompletion { emit(SelectGroupsResults.Loaded) }
-            .catch { emit(SelectGroupsResults.Error(it)) }
+                },
+            this,
+            loadRootScreenAction
+        )
+            .onStart<SelectGroupsResults> { emitLoadingStarted() }
+            .onSuccessfulCompletion { emitLoadingFinished() }
+            .catch { emitRootScreenFailure(it) }
 
-    private suspend fun loadRootScreenForInternalUser(networkEid: String): Pair<Boolean, Boolean> {
+    internal suspend fun loadRootScreenForInternalUser(networkEid: String): Pair<Boolean, Boolean> {
         // A single group of each type is enough to know whether that type exists.
         return getGroupsUseCase.execute(
             networkEid,
@@ -86,16 +80,9 @@ class SelectGroupsInteractor(
                 GroupsCollectionType.DEPARTMENTS,
                 limit = 1
             )
-        ).flatMapLatest { (businessUnits, departments) ->
-            flowOf(
-                when {
-                    businessUnits.isNotEmpty() && departments.isNotEmpty() -> Pair(true, true)
-                    businessUnits.isNotEmpty() -> Pair(true, false)
-                    departments.isNotEmpty() -> Pair(false, true)
-                    else -> Pair(false, false)
-                }
-            )
-        }.mapLatest {
+        ).flatMapLatest {
+            flow { emitInternalUserGroups(this@SelectGroupsInteractor, it) }
+        }.map(::groupPresenceOf).mapLatest {
             // The first flag becomes true whenever departments are absent, so with no business
             // units and no departments the result is (true, false): business units are still
             // offered as the root.
@@ -106,33 +93,31 @@ class SelectGroupsInteractor(
         }.first()
     }
 
-    private suspend fun loadRootScreenForExternalUser(networkEid: String): List<GroupModel> {
+    internal suspend fun loadRootScreenForExternalUser(networkEid: String): List<GroupModel> {
         val collectionType = GroupsCollectionType.EXTERNAL_MY_GROUPS
         return getGroupsUseCase
             .execute(networkEid, collectionType)
             .flatMapLatest {
+                flow { emitExternalUserGroups(this@SelectGroupsInteractor, collectionType, it) }
+            }.map {
                 // Groups whose content the user cannot read are left out, so an external user sees
                 // only readable groups at the root.
-                flowOf(it.filter { it.permissions.isContentReadible })
+                it.filter { it.permissions.isContentReadible }
             }.first()
     }
 
-    private fun loadGroups(loadGroupAction: SelectGroupsAction.LoadGroups): Flow<SelectGroupsResults> = flow {
-        emit(getGroupTypesUseCase.getGroupTypes(loadGroupAction.networkEid))
-    }.flatMapLatest { groupTypes ->
-        getGroupsUseCase.execute(
-            loadGroupAction.networkEid,
-            loadGroupAction.collectionType,
-            includingHidden = loadGroupAction.includingHiddenGroups
-        ).map { groups -> Pair(groups, groupTypes) }
-    }.map { (groups, groupTypes) ->
-        SelectGroupsResults.GroupsLoaded(groups, groupTypes)
-    }
-        .onStart<SelectGroupsResults> { emit(SelectGroupsResults.Loading) }
-        .onSuccessfulCompletion { emit(SelectGroupsResults.Loaded) }
-        .catch { emit(SelectGroupsResults.Error(it)) }
+    internal fun loadGroups(loadGroupAction: SelectGroupsAction.LoadGroups): Flow<SelectGroupsResults> = HasMoreFlow(
+        flow {
+            GroupCollectionTypeLoader(this@SelectGroupsInteractor, loadGroupAction)(this)
+        }.flatMapLatest { pair ->
+            flow { GroupsPairTransform(this@SelectGroupsInteractor, loadGroupAction)(this, pair) }
+        }
+    )
+        .onStart<SelectGroupsResults> { emitLoadingStarted() }
+        .onSuccessfulCompletion { emitGroupsLoadingFinished() }
+        .catch { emitGroupsFailure(it) }
 
-    private fun subscribeToGroupsData(loadSubGroup: SelectGroupsAction.SubscribeToGroupsData): Flow<SelectGroupsResults> = flow {
+    internal fun subscribeToGroupsData(loadSubGroup: SelectGroupsAction.SubscribeToGroupsData): Flow<SelectGroupsResults> = flow {
         val groupTypes = getGroupTypesUseCase.getGroupTypes(loadSubGroup.networkEid)
         val collectionType: GroupsCollectionType
         val groupEid: String?
@@ -160,19 +145,14 @@ class SelectGroupsInteractor(
         groupRepository.observeGroupsCo(collectionType, groupEid)
             .map { Triple(it, groupTypes, groupModel) }
     }.map { (groupModels, groupTypes, parentGroupModel) ->
-        SelectGroupsResults.GroupsSubscriptionDataResults(
-            action = loadSubGroup,
-            groupModels = groupModels,
-            groupTypeResponseList = groupTypes,
-            parentGroupModel = parentGroupModel
-        )
+        SelectGroupsResults.GroupsLoaded(groupModels, groupTypes, parentGroupModel, loadSubGroup.groupEid)
     }.catch<SelectGroupsResults> {
         // Unlike the other loaders, this one emits no Loading or Loaded, because the repository
         // observation keeps running and its stream has no natural end.
         emit(SelectGroupsResults.Error(it))
     }
 
-    private suspend fun fetchGroup(groupEid: String): GroupModel {
+    internal suspend fun fetchGroup(groupEid: String): GroupModel {
         return groupRepository.observeGroupCo(groupEid).filterSome().first()
     }
 
@@ -180,7 +160,7 @@ class SelectGroupsInteractor(
      * Root ids are matched against the enum constant names, so renaming a RootGroupEid constant
      * changes which strings are accepted here.
      */
-    private fun getGroupCollectionTypeForRootGroup(rootGroupEid: String): GroupsCollectionType {
+    internal fun getGroupCollectionTypeForRootGroup(rootGroupEid: String): GroupsCollectionType {
         return when (rootGroupEid) {
             RootGroupEid.BUSINESS_UNIT.name -> GroupsCollectionType.BUSINESS_UNITS
             RootGroupEid.GLOBAL_DEPARTMENT.name -> GroupsCollectionType.DEPARTMENTS
@@ -192,7 +172,7 @@ class SelectGroupsInteractor(
      * Only business units have browsable children here, and any other group type throws, which
      * reaches the caller as an Error result.
      */
-    private fun getGroupCollectionType(groupType: GroupType): GroupsCollectionType {
+    internal fun getGroupCollectionType(groupType: GroupType): GroupsCollectionType {
         return when (groupType) {
             GroupType.BUSINESS_UNIT -> GroupsCollectionType.LOCAL_DEPARTMENTS
             else -> throw IllegalArgumentException("Unsupported collection type $groupType")

@@ -1,5 +1,6 @@
 package com.vallelix.feature.people.filterslist
 
+import com.vallelix.module.data.model.api.response.GroupTypeResponse
 import com.vallelix.module.data.model.domain.GroupModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -9,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * called.
  */
 class SelectGroupsInteractorSubscribeMapFlow(
-    private val flow: Flow<Triple<List<GroupModel>, List<GroupModel>, GroupModel?>>,
+    private val flow: Flow<Triple<List<GroupModel>, List<GroupTypeResponse>, GroupModel?>>,
     private val action: SelectGroupsAction.SubscribeToGroupsData,
 ) : Flow<SelectGroupsResults.GroupsLoaded> {
     /**

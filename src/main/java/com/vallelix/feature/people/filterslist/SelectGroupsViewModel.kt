@@ -32,7 +32,7 @@ class SelectGroupsViewModel(
     override fun stateReducer(): (SelectGroupsState, SelectGroupsResults) -> SelectGroupsState = { prevState, result ->
         when (result) {
             is SelectGroupsResults.LoadingStarted -> prevState.copy(isLoading = true)
-            is SelectGroupsResults.LoadingFinished -> prevState.copy(isLoading = false, finished = OneShot(Unit))
+            is SelectGroupsResults.LoadingFinished -> prevState.copy(isLoading = false, checkLoadMore = OneShot(Unit))
             is SelectGroupsResults.LoadingFailed -> prevState.copy(isLoading = false)
             is SelectGroupsResults.Error -> prevState.copy(error = OneShot(result.throwable))
             is SelectGroupsResults.LoadRootScreen -> {
@@ -40,7 +40,7 @@ class SelectGroupsViewModel(
                 val groups = result.groups?.map {
                     toSelectGroupUiModel(it).copy(
                         description = getGroupDescription(it, result.groupTypeResponse),
-                        isParentUnselectable = false
+                        hasChildren = false
                     )
                 }?.toMutableList<SelectGroupUiModel>()?.apply {
                     // Index 0 keeps "all people" first in the list. It is built with true here,
@@ -54,19 +54,19 @@ class SelectGroupsViewModel(
 
                 // Root screens never show a subtitle, so any subtitle left from a previous group
                 // page is cleared.
-                prevState.copy(groups = groups, subtitle = null)
+                prevState.copy(selectGroupUiModelList = groups, listHeader = null)
             }
             is SelectGroupsResults.GroupsLoaded -> {
                 val (header, subTitle) = getHeaders(result.parentGroupModel, result.parentEid, result.groupsTypeResponseList)
                 val parentGroup = result.parentGroupModel?.let {
                     // The parent row is always selectable, whatever its group type.
-                    toSelectGroupUiModel(it).copy(isParentUnselectable = false)
+                    toSelectGroupUiModel(it).copy(hasChildren = false)
                 }
                 prevState.copy(
-                    header = header,
-                    groups = result.groups.map { toSelectGroupUiModel(it) },
-                    subtitle = subTitle.takeIf { result.groups.isNotEmpty() },
-                    parentGroup = parentGroup
+                    parentHeader = header,
+                    selectGroupUiModelList = result.groups.map { toSelectGroupUiModel(it) },
+                    listHeader = subTitle.takeIf { result.groups.isNotEmpty() },
+                    parentGroupUiModel = parentGroup
                 )
             }
             is SelectGroupsResults.HasMore -> prevState.copy(hasMore = result.hasMore)
@@ -102,13 +102,13 @@ class SelectGroupsViewModel(
 
     private fun toSelectGroupUiModel(model: GroupModel): SelectGroupUiModel =
         SelectGroupUiModel(
-            id = model.eid,
-            parentId = model.parent?.eid,
-            type = model.groupType,
-            textAvatar = organizationGroups.getGroupTextAvatar(type = model.groupType),
-            backgroundUrl = model.defaultEmblemThumbnailUrl,
-            title = model.name,
-            isParentUnselectable = model.groupType == GroupType.BUSINESS_UNIT
+            groupEid = model.eid,
+            parentEid = model.parent?.eid,
+            groupType = model.groupType,
+            avatarText = organizationGroups.getGroupTextAvatar(groupType = model.groupType),
+            avatarUrl = model.defaultEmblemThumbnailUrl,
+            name = model.name,
+            hasChildren = model.groupType == GroupType.BUSINESS_UNIT
         )
 
     private fun getHeaders(

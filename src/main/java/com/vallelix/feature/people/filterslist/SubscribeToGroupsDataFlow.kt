@@ -1,5 +1,6 @@
 package com.vallelix.feature.people.filterslist
 
+import com.vallelix.module.data.model.api.response.GroupTypeResponse
 import com.vallelix.module.data.model.domain.GroupModel
 import com.vallelix.module.data.model.domain.GroupsCollectionType
 import com.vallelix.util.Quadruple
@@ -7,12 +8,12 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 
 // Re-subscribes to the groups of the requested type and parent, combined with the given groups and parent group.
-internal suspend fun FlowCollector<Triple<List<GroupModel>, List<GroupModel>, GroupModel?>>.emitGroupsData(
+internal suspend fun FlowCollector<Triple<List<GroupModel>, List<GroupTypeResponse>, GroupModel?>>.emitGroupsData(
     interactor: SelectGroupsInteractor,
     data: Quadruple<
         GroupsCollectionType,
         String?,
-        List<GroupModel>,
+        List<GroupTypeResponse>,
         GroupModel?,
     >
 ) {

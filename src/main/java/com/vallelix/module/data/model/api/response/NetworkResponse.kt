@@ -9,6 +9,9 @@ data class NetworkResponse(
     val permissions: List<String>? = null,
     @SerializedName("translationsEnabled")
     val isTranslationsEnabled: Boolean? = null,
+    /** The network's subscription, e.g. "enterprise" for a network with an organization chart. */
+    @SerializedName("subscriptionType")
+    val subscriptionType: String? = null,
 ) {
     fun hasPermission(permission: String): Boolean = permissions?.contains(permission) == true
 }

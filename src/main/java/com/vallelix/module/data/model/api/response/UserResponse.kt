@@ -11,6 +11,8 @@ data class UserResponse(
     val avatarThumbnailUrl: String? = null,
     @SerializedName("external")
     val external: Boolean? = null,
+    @SerializedName("emailAddresses")
+    val emailAddresses: List<EmailAddress>? = null,
 ) {
     data class TelephoneNumber(
         @SerializedName("iddCode")
