@@ -3,14 +3,14 @@ package com.vallelix
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.appcompat.view.ContextThemeWrapper
+import androidx.fragment.app.FragmentActivity
 import nl.vallelix.pennconnect.R
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.Robolectric
 import java.io.File
 import java.lang.reflect.Modifier
 
@@ -18,8 +18,9 @@ import java.lang.reflect.Modifier
 class BindingsInflateTest {
     @Test
     fun everyCommittedBindingInflatesAndBindsEveryView() {
-        val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)
-        val inflater = LayoutInflater.from(context)
+        // Inflated in an activity, where a FragmentContainerView may name its fragment.
+        val context = Robolectric.buildActivity(FragmentActivity::class.java).setup().get().apply { setTheme(R.style.AppTheme) }
+        val inflater = context.layoutInflater
         val names = File("src/main/java/nl/vallelix/vallelix/databinding").list()!!.map { it.removeSuffix(".java") }
         assertTrue(names.size >= 27)
         for (name in names) {

@@ -2,11 +2,16 @@ package com.vallelix.ui.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
 
-public class DynamicPagerIndicator extends FrameLayout {
+import com.vallelix.ui.view.infinitePager.NumberIndicator;
+
+/**
+ * The page indicator of the journey pager: the position as "3 of 10", whatever the number of
+ * pages.
+ */
+public class DynamicPagerIndicator extends NumberIndicator {
 
     public DynamicPagerIndicator(Context context) {
         super(context);
