@@ -9,6 +9,7 @@ import com.vallelix.feature.journeys.detail.JourneyDetailAction.SubscribeToData
 import com.vallelix.feature.journeys.detail.JourneyDetailResult.Error
 import com.vallelix.feature.journeys.detail.JourneyDetailResult.JourneyHasCompleted
 import com.vallelix.feature.journeys.detail.JourneyDetailResult.LoadingStateUpdated
+import com.vallelix.feature.journeys.detail.JourneyDetailResult.NotFoundError
 import com.vallelix.feature.journeys.detail.JourneyDetailResult.StepsLoaded
 import com.vallelix.storage.repository.journeys.JourneysRepository
 import com.vallelix.util.SharedStorageUtils
@@ -21,6 +22,7 @@ import kotlinx.coroutines.flow.flatMapMerge
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
+import retrofit2.HttpException
 
 class JourneyDetailInteractor(
     private val journeysRepository: JourneysRepository,
@@ -50,7 +52,7 @@ class JourneyDetailInteractor(
         // Without this the indicator stays visible after a failed fetch, since the success path's
         // hide is skipped.
         emit(LoadingStateUpdated(false))
-        emit(Error(it))
+        emit(if (it is HttpException && it.code() in setOf(403, 404)) NotFoundError else Error(it))
     }
 
     /**
@@ -59,7 +61,7 @@ class JourneyDetailInteractor(
      */
     private fun observe(action: SubscribeToData): Flow<JourneyDetailResult> = journeysRepository
         .observeJourney(sharedStorageUtils.networkEid!!, action.journeyEid)
-        .map { StepsLoaded(it) }
+        .map<_, JourneyDetailResult> { StepsLoaded(it) }
         .catch { emit(Error(it)) }
 
     private fun markStepDone(action: MarkStepDone) = flow<JourneyDetailResult> {
