@@ -3,6 +3,12 @@ package com.vallelix.dagger
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.vallelix.VallelixApplication
+import com.vallelix.api.webservice.JourneyService
+import com.vallelix.api.webservice.PollService
+import com.vallelix.api.webservice.SettingsService
+import com.vallelix.api.webservice.TaskService
+import com.vallelix.api.webservice.VallelixServiceCo
+import com.vallelix.dagger.modules.NetworkModule
 import com.vallelix.storage.DBHandler
 import com.vallelix.storage.IDBHandler
 import com.vallelix.storage.repository.DBUpdateTrigger
@@ -18,7 +24,15 @@ import com.vallelix.storage.repository.poll.ComposePollRepository
 import com.vallelix.storage.repository.tags.TagsRepository
 import com.vallelix.storage.repository.task.TaskRepository
 import com.vallelix.storage.repository.task.TaskSortAndFilterRepository
+import com.vallelix.usecase.CreateTaskUseCase_Factory
+import com.vallelix.usecase.DeleteTaskUseCase
+import com.vallelix.usecase.EndPollUseCase
+import com.vallelix.usecase.FetchAndStoreTaskUseCase_Factory
+import com.vallelix.usecase.GetGroupTypesUseCase
+import com.vallelix.usecase.GetGroupsUseCase
 import com.vallelix.usecase.IconStringProvider
+import com.vallelix.usecase.ReactMessageUseCase
+import com.vallelix.usecase.SetDefaultEventReminderUseCase
 import com.vallelix.usecase.SaveTaskUseCase
 import com.vallelix.usecase.StringProvider
 import com.vallelix.usecase.kvi.AnalyticsWrapper
@@ -50,6 +64,17 @@ class AppComponent(val application: VallelixApplication) {
     val dateUtil by lazy { DateUtil() }
     val fontAwesome by lazy { FontAwesome() }
 
+    // server: one client and one Retrofit for every service
+    val environment by lazy { NetworkModule.getEnvironment(application) }
+    val gson by lazy { NetworkModule.provideGson() }
+    val okHttpClient by lazy { NetworkModule.provideOkHttpClient(sharedStorageUtils) }
+    val retrofit by lazy { NetworkModule.provideRetrofit(environment, okHttpClient, gson) }
+    val vallelixServiceCo: VallelixServiceCo by lazy { retrofit.create(VallelixServiceCo::class.java) }
+    val taskService: TaskService by lazy { retrofit.create(TaskService::class.java) }
+    val pollService: PollService by lazy { retrofit.create(PollService::class.java) }
+    val settingsService: SettingsService by lazy { retrofit.create(SettingsService::class.java) }
+    val journeyService: JourneyService by lazy { retrofit.create(JourneyService::class.java) }
+
     @get:IoDispatcher
     val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 
@@ -70,6 +95,16 @@ class AppComponent(val application: VallelixApplication) {
     val defaultEventRemindersRepository by lazy { DefaultEventRemindersRepository() }
     val uploadRepository by lazy { UploadRepository() }
     val saveTaskUseCase by lazy { SaveTaskUseCase(taskRepository, dbHandler, ioDispatcher) }
+
+    // use cases that call the server
+    val fetchAndStoreTaskUseCase by lazy { FetchAndStoreTaskUseCase_Factory.newInstance(taskService, saveTaskUseCase) }
+    val createTaskUseCase by lazy { CreateTaskUseCase_Factory.newInstance(taskService, dbHandler, saveTaskUseCase) }
+    val deleteTaskUseCase by lazy { DeleteTaskUseCase(taskService, taskRepository) }
+    val endPollUseCase by lazy { EndPollUseCase(dbHandler, pollService) }
+    val reactMessageUseCase by lazy { ReactMessageUseCase(vallelixServiceCo, dbHandler) }
+    val setDefaultEventReminderUseCase by lazy { SetDefaultEventReminderUseCase(settingsService, defaultEventRemindersRepository) }
+    val getGroupsUseCase by lazy { GetGroupsUseCase(vallelixServiceCo, groupRepository) }
+    val getGroupTypesUseCase by lazy { GetGroupTypesUseCase(vallelixServiceCo, dbHandler) }
 
     /**
      * Creates every view model of the app.

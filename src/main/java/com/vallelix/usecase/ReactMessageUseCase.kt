@@ -44,7 +44,8 @@ class ReactMessageUseCase(
     private fun updateMessage(message: MessageResponse?, reacted: Boolean, type: ReactableModel.ReactionType) {
         message?.let { msg ->
             msg.endUserMetadata?.let { endUserMetadata ->
-                msg.numReactions = if (reacted) msg.numReactions + 1 else msg.numReactions - 1
+                // A change of reaction type leaves the number of reactions as it is.
+                if (reacted != endUserMetadata.hasReacted) msg.numReactions = if (reacted) msg.numReactions + 1 else msg.numReactions - 1
 
                 // The new type is counted before the user's previous type is uncounted; a
                 // same-type re-react nets zero, for example 3 goes to 4 and back to 3.
