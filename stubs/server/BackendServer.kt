@@ -5,11 +5,13 @@
 package com.vallelix.server
 
 import android.content.Context
+import com.vallelix.VallelixApplication
 import com.vallelix.dagger.modules.NetworkModule
 import com.vallelix.util.SharedStorageUtils
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.mockwebserver.MockWebServer
 import java.net.InetAddress
+import kotlinx.coroutines.runBlocking
 
 object BackendServer {
 
@@ -41,7 +43,7 @@ object BackendServer {
 
     /**
      * Stores what a sign-in as the seeded active user would have stored: the access token, the
-     * network and the account.
+     * network and the account, and the user's profile in the app's store.
      */
     @JvmStatic
     fun storeSession(context: Context) {
@@ -50,5 +52,7 @@ object BackendServer {
             setNetworkEid(state.networkEid)
             setAccountId(state.activeUser.accountId)
         }
+        val root = VallelixApplication.appComponent
+        runBlocking { root.dbHandler.replaceUser(root.vallelixServiceCo.getUser(state.networkEid, state.activeUserEid), true) }
     }
 }

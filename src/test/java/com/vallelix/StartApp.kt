@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import com.vallelix.server.BackendServer
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,12 +17,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import nl.vallelix.pennconnect.R
 
 /**
  * The README's start command (not part of the test run): starts the replacement server
  * (stubs/server) and stores the session of its signed-in user, then starts the app as Android
  * does, the Application first and then the launcher activity that the manifest names, prints the
- * text on its screen and saves a screenshot under target/screenshots/.
+ * text on its screen and saves a screenshot under target/screenshots/; then it opens each
+ * destination that the launcher's menu lists in turn, printing and saving each the same way.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,10 +39,21 @@ class StartApp {
         val type = Class.forName(launch.component!!.className) as Class<Activity>
         val activity = Robolectric.buildActivity(type, launch).setup().get()
         show("launcher", activity)
+        // Then each destination that the launcher's menu opens, and back.
+        val menu = activity.findViewById<Toolbar>(R.id.toolbar).menu
+        for (i in 0 until menu.size()) {
+            val item = menu.getItem(i)
+            if (!item.isVisible) continue
+            activity.onOptionsItemSelected(item)
+            show(activity.resources.getResourceEntryName(item.itemId), activity)
+            @Suppress("DEPRECATION")
+            activity.onBackPressed()
+        }
     }
 
     private fun show(name: String, activity: Activity) {
-        shadowOf(Looper.getMainLooper()).idle()
+        // let the screen's server calls and their results come in
+        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
         val root = activity.window.decorView
         println("== $name (${activity.javaClass.simpleName}) ==")
         texts(root).forEach { println("  $it") }

@@ -12,7 +12,6 @@ import com.vallelix.dagger.AppComponent
 import com.vallelix.server.BackendServer
 import com.vallelix.server.ServerState
 import com.vallelix.ui.activities.MainActivity
-import kotlinx.coroutines.runBlocking
 import nl.vallelix.pennconnect.R
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -34,7 +33,6 @@ abstract class TasksTestBase {
         server = BackendServer.start(app)
         BackendServer.storeSession(app)
         root = VallelixApplication.appComponent
-        runBlocking { root.dbHandler.replaceUser(root.vallelixServiceCo.getUser(network, server.activeUserEid), true) }
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 

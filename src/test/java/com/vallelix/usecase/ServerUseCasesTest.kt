@@ -34,8 +34,6 @@ class ServerUseCasesTest {
         server = BackendServer.start(app)
         BackendServer.storeSession(app)
         root = VallelixApplication.appComponent
-        // what a sign-in stores besides the session: the active profile
-        root.dbHandler.replaceUser(root.vallelixServiceCo.getUser(network, server.activeUserEid), true)
     }
 
     @After
