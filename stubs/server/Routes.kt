@@ -13,6 +13,7 @@ import com.vallelix.module.data.model.api.response.EventRemindersSettingsRespons
 import com.vallelix.module.data.model.api.response.GroupsResponse
 import com.vallelix.module.data.model.api.response.JourneysResponse
 import com.vallelix.module.data.model.api.response.TasksResponse
+import com.vallelix.module.data.model.api.response.UserResponse
 import com.vallelix.module.data.model.api.response.UsersResponse
 import com.vallelix.module.data.model.domain.ReminderModel
 import okhttp3.MediaType.Companion.toMediaType
@@ -83,6 +84,8 @@ class Routes(private val state: ServerState, private val gson: Gson) : Dispatche
                 state.network(network)
                 json(state.userResponse(rest[1]))
             }
+            method == "PUT" && rest.size == 2 && rest[0] == "users" ->
+                json(state.updateProfile(network, viewer, rest[1], call.body(UserResponse::class.java)))
             method == "GET" && rest == listOf("groups") -> {
                 val groups = state.groups(
                     network, viewer, call.query("collection") ?: throw ServerState.Refused(400, "collection missing"),

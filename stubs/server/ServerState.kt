@@ -33,7 +33,22 @@ class ServerState(seed: Seed) {
         val journeys: List<Journey>?,
     )
 
-    class User(val eid: String, val accountId: String, val fullName: String, val avatarThumbnailUrl: String?, val external: Boolean?)
+    /** A user; the profile fields from firstName on are what the user edits in the profile settings. */
+    class User(
+        val eid: String,
+        val accountId: String,
+        var fullName: String,
+        val avatarThumbnailUrl: String?,
+        val external: Boolean?,
+        var firstName: String?,
+        var familyName: String?,
+        var jobTitle: String?,
+        var birthday: String?,
+        var language: String?,
+        var address: UserResponse.Address?,
+        var telephoneNumbers: List<UserResponse.TelephoneNumber>?,
+        var emailAddresses: List<UserResponse.EmailAddress>?,
+    )
 
     class Group(
         val eid: String,
@@ -144,7 +159,35 @@ class ServerState(seed: Seed) {
 
     fun user(eid: String): User = users.firstOrNull { it.eid == eid } ?: throw Refused(404, "no user $eid")
 
-    fun userResponse(eid: String) = user(eid).let { UserResponse(it.eid, it.fullName, it.avatarThumbnailUrl, it.external) }
+    @Synchronized
+    fun userResponse(eid: String) = user(eid).let {
+        UserResponse(
+            it.eid, it.fullName, it.avatarThumbnailUrl, it.external, it.emailAddresses, it.firstName, it.familyName,
+            it.jobTitle, it.birthday, it.language, it.address, it.telephoneNumbers
+        )
+    }
+
+    /**
+     * Replaces the profile fields of the user's own profile with those sent; the full name follows
+     * the first and family name.
+     */
+    @Synchronized
+    fun updateProfile(networkEid: String, viewer: String, eid: String, profile: UserResponse): UserResponse {
+        checkNetwork(networkEid)
+        if (eid != viewer) throw Refused(403, "not the user's own profile")
+        user(eid).apply {
+            firstName = profile.firstName
+            familyName = profile.familyName
+            fullName = listOfNotNull(firstName, familyName).joinToString(" ")
+            jobTitle = profile.jobTitle
+            birthday = profile.birthday
+            language = profile.language
+            address = profile.address
+            telephoneNumbers = profile.telephoneNumbers
+            emailAddresses = profile.emailAddresses
+        }
+        return userResponse(eid)
+    }
 
     /** The users of the network by name, or the members of one group. */
     fun users(networkEid: String, groupEid: String?): List<UserResponse> {

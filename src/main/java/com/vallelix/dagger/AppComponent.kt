@@ -10,6 +10,9 @@ import com.vallelix.api.webservice.SettingsService
 import com.vallelix.api.webservice.TaskService
 import com.vallelix.api.webservice.VallelixServiceCo
 import com.vallelix.dagger.modules.NetworkModule
+import com.vallelix.feature.settings.profile.ProfileSettingsActivity
+import com.vallelix.feature.settings.profile.ProfileSettingsFragment
+import com.vallelix.feature.settings.profile.ProfileSettingsViewModel
 import com.vallelix.storage.DBHandler
 import com.vallelix.storage.IDBHandler
 import com.vallelix.storage.repository.DBUpdateTrigger
@@ -101,7 +104,7 @@ class AppComponent(val application: VallelixApplication) {
     val dbUpdateTrigger by lazy { DBUpdateTrigger() }
     val dbHandler: IDBHandler by lazy { DBHandler(application, dbUpdateTrigger) }
     val taskRepository by lazy { TaskRepository(dbHandler, dbUpdateTrigger, ioDispatcher) }
-    val userRepository by lazy { UserRepository(dbHandler, dbUpdateTrigger, ioDispatcher) }
+    val userRepository by lazy { UserRepository(dbHandler, dbUpdateTrigger, vallelixServiceCo, ioDispatcher) }
     val tagsRepository by lazy { TagsRepository(dbHandler, dbUpdateTrigger, ioDispatcher) }
     val groupRepository by lazy { GroupRepository() }
     val networkRepositoryCo by lazy { NetworkRepositoryCo() }
@@ -160,6 +163,7 @@ class AppComponent(val application: VallelixApplication) {
                     deleteTaskUseCase, stringProvider, sharedStorageUtils, ioDispatcher
                 )
             )
+            ProfileSettingsViewModel::class.java -> ProfileSettingsViewModel(userRepository, sharedStorageUtils)
             else -> throw IllegalArgumentException("Unknown view model class ${modelClass.name}")
         } as T
     }
@@ -189,6 +193,8 @@ class AppComponent(val application: VallelixApplication) {
                 target.dbHandler = dbHandler
                 target.sharedStorageUtils = sharedStorageUtils
             }
+            is ProfileSettingsActivity -> target.viewModelFactory = viewModelFactory
+            is ProfileSettingsFragment -> target.viewModelFactory = viewModelFactory
             else -> Unit
         }
     }

@@ -17,6 +17,7 @@ import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.Multipart
 import retrofit2.http.POST
+import retrofit2.http.PUT
 import retrofit2.http.Part
 import retrofit2.http.Path
 import retrofit2.http.Query
@@ -52,6 +53,14 @@ interface VallelixServiceCo {
     suspend fun getUser(
         @Path("networkEid") networkEid: String,
         @Path("userEid") userEid: String
+    ): UserResponse
+
+    /** Saves the signed-in user's own profile; the answer is the profile as saved. */
+    @PUT("networks/{networkEid}/users/{userEid}")
+    suspend fun updateUser(
+        @Path("networkEid") networkEid: String,
+        @Path("userEid") userEid: String,
+        @Body user: UserResponse
     ): UserResponse
 
     /** collectionType: a GroupsCollectionType name; groupEid: the parent of local departments. */
