@@ -109,10 +109,9 @@ class ProfileSettingsTest {
         waitFor { rows<EmailInputView>(R.id.emailSectionView).map { it.entry.email } == listOf("anna.devries@vallelix.example", "") }
     }
 
-    private fun open() = Robolectric.buildActivity(ProfileSettingsActivity::class.java, ProfileSettingsActivity.getStartIntent(activityContext()))
-        .setup().get()
-
-    private fun activityContext() = RuntimeEnvironment.getApplication()
+    private fun open() = Robolectric.buildActivity(
+        ProfileSettingsActivity::class.java, ProfileSettingsActivity.getStartIntent(RuntimeEnvironment.getApplication())
+    ).setup().get()
 
     private fun text(host: ProfileSettingsActivity, id: Int) = host.findViewById<EditText>(id).text.toString()
 
