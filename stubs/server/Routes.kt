@@ -82,6 +82,11 @@ class Routes(private val state: ServerState, private val gson: Gson) : Dispatche
                 state.network(network)
                 json(state.userResponse(rest[1]))
             }
+            method == "GET" && rest.size == 2 && rest[0] == "groups" -> {
+                state.network(network)
+                json(state.groupResponse(state.group(rest[1])))
+            }
+            method == "GET" && rest == listOf("default-recipient") -> json(state.defaultRecipient(network, viewer))
             method == "GET" && rest == listOf("groups") -> {
                 val groups = state.groups(
                     network, viewer, call.query("collection") ?: throw ServerState.Refused(400, "collection missing"),

@@ -33,7 +33,15 @@ class ServerState(seed: Seed) {
         val journeys: List<Journey>?,
     )
 
-    class User(val eid: String, val accountId: String, val fullName: String, val avatarThumbnailUrl: String?, val external: Boolean?)
+    class User(
+        val eid: String,
+        val accountId: String,
+        val fullName: String,
+        val avatarThumbnailUrl: String?,
+        val external: Boolean?,
+        val email: String?,
+        val defaultRecipient: String?,
+    )
 
     class Group(
         val eid: String,
@@ -144,7 +152,9 @@ class ServerState(seed: Seed) {
 
     fun user(eid: String): User = users.firstOrNull { it.eid == eid } ?: throw Refused(404, "no user $eid")
 
-    fun userResponse(eid: String) = user(eid).let { UserResponse(it.eid, it.fullName, it.avatarThumbnailUrl, it.external) }
+    fun userResponse(eid: String) = user(eid).let {
+        UserResponse(it.eid, it.fullName, it.avatarThumbnailUrl, it.external, it.email?.let { email -> listOf(UserResponse.EmailAddress(email)) })
+    }
 
     /** The users of the network by name, or the members of one group. */
     fun users(networkEid: String, groupEid: String?): List<UserResponse> {
@@ -153,6 +163,13 @@ class ServerState(seed: Seed) {
         return users.filter { members == null || it.eid in members }
             .sortedBy { it.fullName }
             .map { userResponse(it.eid) }
+    }
+
+    /** The group that the user addresses by default. */
+    fun defaultRecipient(networkEid: String, userEid: String): GroupResponse {
+        checkNetwork(networkEid)
+        val eid = user(userEid).defaultRecipient ?: throw Refused(404, "no default recipient for $userEid")
+        return groupResponse(group(eid))
     }
 
     fun group(eid: String): Group = groups.firstOrNull { it.eid == eid } ?: throw Refused(404, "no group $eid")

@@ -16,6 +16,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import java.time.Duration
+import nl.vallelix.pennconnect.R
 
 /**
  * The README's start command (not part of the test run): starts the replacement server
@@ -36,6 +38,10 @@ class StartApp {
         val type = Class.forName(launch.component!!.className) as Class<Activity>
         val activity = Robolectric.buildActivity(type, launch).setup().get()
         show("launcher", activity)
+        // the people screen, through the launcher's menu item
+        shadowOf(activity).clickMenuItem(R.id.peopleScreen)
+        repeat(40) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(25) }
+        show("people", activity)
     }
 
     private fun show(name: String, activity: Activity) {

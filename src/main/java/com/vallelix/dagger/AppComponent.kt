@@ -8,7 +8,20 @@ import com.vallelix.api.webservice.PollService
 import com.vallelix.api.webservice.SettingsService
 import com.vallelix.api.webservice.TaskService
 import com.vallelix.api.webservice.VallelixServiceCo
+import com.vallelix.controller.recipient.RecipientsStringProvider
 import com.vallelix.dagger.modules.NetworkModule
+import com.vallelix.feature.people.filterslist.SelectGroupsFragment
+import com.vallelix.feature.people.filterslist.SelectGroupsFragment_MembersInjector
+import com.vallelix.feature.people.filterslist.SelectGroupsInteractor
+import com.vallelix.feature.people.filterslist.SelectGroupsInteractor_Factory
+import com.vallelix.feature.people.filterslist.SelectGroupsViewModel
+import com.vallelix.feature.people.filterslist.SelectGroupsViewModel_Factory
+import com.vallelix.feature.people.peoplelist.PeopleListFragment
+import com.vallelix.feature.people.peoplelist.PeopleListInteractor
+import com.vallelix.feature.people.peoplelist.PeopleListViewModel
+import com.vallelix.feature.user.list.UserListFragment
+import com.vallelix.feature.user.list.UserListInteractor
+import com.vallelix.feature.user.list.UserListViewModel
 import com.vallelix.storage.DBHandler
 import com.vallelix.storage.IDBHandler
 import com.vallelix.storage.repository.DBUpdateTrigger
@@ -40,6 +53,7 @@ import com.vallelix.usecase.uploader.UploadRepository
 import com.vallelix.util.DateUtil
 import com.vallelix.util.FontAwesome
 import com.vallelix.util.Logger
+import com.vallelix.util.OrganizationGroups
 import com.vallelix.util.SharedStorageUtils
 import com.vallelix.ui.activities.MainActivity
 import com.vallelix.viewmodel.FragmentBridgeViewModel
@@ -106,6 +120,13 @@ class AppComponent(val application: VallelixApplication) {
     val getGroupsUseCase by lazy { GetGroupsUseCase(vallelixServiceCo, groupRepository) }
     val getGroupTypesUseCase by lazy { GetGroupTypesUseCase(vallelixServiceCo, dbHandler) }
 
+    // people and the group picker
+    val recipientsStringProvider by lazy { RecipientsStringProvider(application) }
+    val organizationGroups by lazy { OrganizationGroups(recipientsStringProvider, iconStringProvider, stringProvider) }
+    val selectGroupsInteractor: SelectGroupsInteractor by lazy {
+        SelectGroupsInteractor_Factory.create({ getGroupsUseCase }, { groupRepository }, { getGroupTypesUseCase }, { userRepository }).get()
+    }
+
     /**
      * Creates every view model of the app.
      */
@@ -113,6 +134,11 @@ class AppComponent(val application: VallelixApplication) {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T = when (modelClass) {
             FragmentBridgeViewModel::class.java -> FragmentBridgeViewModel()
+            SelectGroupsViewModel::class.java -> SelectGroupsViewModel_Factory.create(
+                { selectGroupsInteractor }, { sharedStorageUtils }, { organizationGroups }, { recipientsStringProvider }
+            ).get()
+            PeopleListViewModel::class.java -> PeopleListViewModel(PeopleListInteractor(vallelixServiceCo, sharedStorageUtils))
+            UserListViewModel::class.java -> UserListViewModel(UserListInteractor(vallelixServiceCo))
             else -> throw IllegalArgumentException("Unknown view model class ${modelClass.name}")
         } as T
     }
@@ -120,6 +146,12 @@ class AppComponent(val application: VallelixApplication) {
     val androidInjector = AndroidInjector<Any> { target ->
         when (target) {
             is MainActivity -> target.viewModelsFactory = viewModelFactory
+            is PeopleListFragment -> {
+                target.sharedStorageUtils = sharedStorageUtils
+                target.viewModelsFactory = viewModelFactory
+            }
+            is SelectGroupsFragment -> SelectGroupsFragment_MembersInjector.injectViewModelsFactory(target, viewModelFactory)
+            is UserListFragment -> target.viewModelsFactory = viewModelFactory
             else -> Unit
         }
     }

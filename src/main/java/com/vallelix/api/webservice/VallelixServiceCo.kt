@@ -3,6 +3,7 @@ package com.vallelix.api.webservice
 import com.vallelix.module.data.model.api.request.DeviceRequest
 import com.vallelix.module.data.model.api.response.DeviceResponse
 import com.vallelix.module.data.model.api.response.FeaturesResponse
+import com.vallelix.module.data.model.api.response.GroupResponse
 import com.vallelix.module.data.model.api.response.GroupTypeResponse
 import com.vallelix.module.data.model.api.response.GroupsResponse
 import com.vallelix.module.data.model.api.response.MessageResponse
@@ -64,6 +65,16 @@ interface VallelixServiceCo {
         @Query("offset") offset: Int,
         @Query("limit") limit: Int
     ): GroupsResponse
+
+    @GET("networks/{networkEid}/groups/{groupEid}")
+    suspend fun getGroup(
+        @Path("networkEid") networkEid: String,
+        @Path("groupEid") groupEid: String
+    ): GroupResponse
+
+    /** The group that the signed-in user addresses by default in the network, e.g. their department. */
+    @GET("networks/{networkEid}/default-recipient")
+    suspend fun getDefaultRecipient(@Path("networkEid") networkEid: String): GroupResponse
 
     @GET("networks/{networkEid}/group-types")
     suspend fun getGroupTypes(@Path("networkEid") networkEid: String): List<GroupTypeResponse>
