@@ -57,15 +57,6 @@ class MainActivity : AppCompatActivity(), BridgeViewModel<FragmentBridgeViewMode
         }
     }
 
-    override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        menuInflater.inflate(R.menu.menu_main, menu)
-        return true
-    }
-
-    /** Menu items named after a destination open it. */
-    override fun onOptionsItemSelected(item: MenuItem): Boolean =
-        NavigationUI.onNavDestinationSelected(item, navController) || super.onOptionsItemSelected(item)
-
     private fun apply(configuration: ActivityConfiguration) {
         toolbar.title = configuration.title
         toolbar.elevation = configuration.elevation * resources.displayMetrics.density
@@ -78,6 +69,15 @@ class MainActivity : AppCompatActivity(), BridgeViewModel<FragmentBridgeViewMode
         }
         tabBar.visibility = if (configuration.shouldShowTabBar) View.VISIBLE else View.GONE
     }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.menu_main, menu)
+        return true
+    }
+
+    /** A menu item whose id is a destination's id navigates there. */
+    override fun onOptionsItemSelected(item: MenuItem): Boolean =
+        NavigationUI.onNavDestinationSelected(item, navController) || super.onOptionsItemSelected(item)
 
     override fun onKeyUp(keyCode: Int, event: KeyEvent?): Boolean {
         fragmentBridgeViewModel.onKeyUp(keyCode)
