@@ -5,6 +5,7 @@
 package com.vallelix.server
 
 import android.content.Context
+import com.vallelix.VallelixApplication
 import com.vallelix.dagger.modules.NetworkModule
 import com.vallelix.util.SharedStorageUtils
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -41,7 +42,7 @@ object BackendServer {
 
     /**
      * Stores what a sign-in as the seeded active user would have stored: the access token, the
-     * network and the account.
+     * network and the account, and the user's profile as the active user.
      */
     @JvmStatic
     fun storeSession(context: Context) {
@@ -50,5 +51,6 @@ object BackendServer {
             setNetworkEid(state.networkEid)
             setAccountId(state.activeUser.accountId)
         }
+        VallelixApplication.appComponent.dbHandler.replaceUser(state.userResponse(state.activeUserEid), true)
     }
 }

@@ -4,7 +4,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.vallelix.VallelixApplication
 import com.vallelix.server.BackendServer
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -13,9 +12,8 @@ import java.time.Duration
 /** Starts the replacement server and stores the session of its signed-in user, as a sign-in would. */
 internal fun signIn() {
     val app = RuntimeEnvironment.getApplication()
-    val state = BackendServer.start(app)
+    BackendServer.start(app)
     BackendServer.storeSession(app)
-    VallelixApplication.appComponent.dbHandler.replaceUser(state.userResponse(state.activeUserEid), true)
 }
 
 /** Runs the main looper (and its clock) until the condition holds; the server answers meanwhile. */
