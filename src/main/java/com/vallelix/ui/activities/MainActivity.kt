@@ -12,6 +12,8 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.NavigationUI
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.vallelix.ui.fragments.tasks.CreateTaskFragmentArgs
+import com.vallelix.ui.fragments.tasks.TaskOperation
 import com.vallelix.ui.view.FabState
 import com.vallelix.viewmodel.BridgeViewModel
 import com.vallelix.viewmodel.FragmentBridgeViewModel
@@ -57,6 +59,19 @@ class MainActivity : AppCompatActivity(), BridgeViewModel<FragmentBridgeViewMode
         }
     }
 
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.menu_main, menu)
+        return true
+    }
+
+    /** Menu items named after a destination open it; a new task is opened as TaskOperation.Create. */
+    override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {
+        R.id.createTaskScreen -> true.also {
+            navController.navigate(R.id.createTaskScreen, CreateTaskFragmentArgs(TaskOperation.Create).toBundle())
+        }
+        else -> NavigationUI.onNavDestinationSelected(item, navController) || super.onOptionsItemSelected(item)
+    }
+
     private fun apply(configuration: ActivityConfiguration) {
         toolbar.title = configuration.title
         toolbar.elevation = configuration.elevation * resources.displayMetrics.density
@@ -69,15 +84,6 @@ class MainActivity : AppCompatActivity(), BridgeViewModel<FragmentBridgeViewMode
         }
         tabBar.visibility = if (configuration.shouldShowTabBar) View.VISIBLE else View.GONE
     }
-
-    override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        menuInflater.inflate(R.menu.menu_main, menu)
-        return true
-    }
-
-    /** A menu item whose id is a destination's id navigates there. */
-    override fun onOptionsItemSelected(item: MenuItem): Boolean =
-        NavigationUI.onNavDestinationSelected(item, navController) || super.onOptionsItemSelected(item)
 
     override fun onKeyUp(keyCode: Int, event: KeyEvent?): Boolean {
         fragmentBridgeViewModel.onKeyUp(keyCode)
