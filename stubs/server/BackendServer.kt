@@ -11,7 +11,6 @@ import com.vallelix.util.SharedStorageUtils
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.mockwebserver.MockWebServer
 import java.net.InetAddress
-import kotlinx.coroutines.runBlocking
 
 object BackendServer {
 
@@ -43,7 +42,7 @@ object BackendServer {
 
     /**
      * Stores what a sign-in as the seeded active user would have stored: the access token, the
-     * network and the account, and the user's profile in the app's store.
+     * network and the account, and the user's profile as the active user.
      */
     @JvmStatic
     fun storeSession(context: Context) {
@@ -52,7 +51,6 @@ object BackendServer {
             setNetworkEid(state.networkEid)
             setAccountId(state.activeUser.accountId)
         }
-        val root = VallelixApplication.appComponent
-        runBlocking { root.dbHandler.replaceUser(root.vallelixServiceCo.getUser(state.networkEid, state.activeUserEid), true) }
+        VallelixApplication.appComponent.dbHandler.replaceUser(state.userResponse(state.activeUserEid), true)
     }
 }
