@@ -37,6 +37,9 @@ class StartApp {
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(launch.component!!.className) as Class<Activity>
+        // Android starts the manifest's content providers with the process (androidx.startup's
+        // starts ProcessLifecycleOwner); Robolectric only on first use (robolectric#8461).
+        app.contentResolver.acquireContentProviderClient("${app.packageName}.androidx-startup")!!.close()
         val activity = Robolectric.buildActivity(type, launch).setup().get()
         show("launcher", activity)
         // Then each destination that the launcher's menu opens, and back.
@@ -49,6 +52,14 @@ class StartApp {
             @Suppress("DEPRECATION")
             activity.onBackPressed()
         }
+        // From the launcher's home, the more menu: journeys, and log out, which shows the launcher
+        // again without a session.
+        activity.findViewById<View>(R.id.journeysTextView).performClick()
+        show("more-menu-journeys", activity)
+        @Suppress("DEPRECATION")
+        activity.onBackPressed()
+        activity.findViewById<View>(R.id.logOutTextView).performClick()
+        show("logged-out", Robolectric.buildActivity(type, shadowOf(app).nextStartedActivity).setup().get())
     }
 
     private fun show(name: String, activity: Activity) {

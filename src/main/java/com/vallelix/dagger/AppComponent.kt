@@ -1,5 +1,29 @@
 package com.vallelix.dagger
 
+import android.content.pm.ApplicationInfo
+import com.facebook.react.ReactInstanceManager
+import com.vallelix.VallelixApplication.Companion.ApplicationMode
+import com.vallelix.controller.recipient.RecipientsHelper
+import com.vallelix.feature.activitycontrol.LockoutRepository
+import com.vallelix.feature.journeys.menu.ListenForJourneyUpdatesUseCase
+import com.vallelix.feature.moremenu.MoreMenuFragment
+import com.vallelix.feature.moremenu.MoreMenuFragment_MembersInjector
+import com.vallelix.feature.moremenu.MoreMenuInteractor_Factory
+import com.vallelix.feature.moremenu.MoreMenuViewModel
+import com.vallelix.service.CustomMenuService
+import com.vallelix.service.MembershipsService
+import com.vallelix.service.NavigationService_Factory
+import com.vallelix.service.NotificationBus
+import com.vallelix.service.NotificationBusCo
+import com.vallelix.service.emitter.EmitterSocket
+import com.vallelix.storage.repository.auth.AuthRepository
+import com.vallelix.usecase.CheckPermissionsUseCase
+import com.vallelix.usecase.DownloadFileUseCaseCo
+import com.vallelix.usecase.FetchAndStoreMenuUseCaseCo
+import com.vallelix.usecase.GetFileUseCaseCo
+import com.vallelix.usecase.ListenForTaskUpdatesUseCase
+import com.vallelix.usecase.LogOutUseCase_Factory
+import com.vallelix.usecase.SubmitStatusUseCase
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.vallelix.VallelixApplication
@@ -106,8 +130,8 @@ class AppComponent(val application: VallelixApplication) {
     val groupRepository by lazy { GroupRepository() }
     val networkRepositoryCo by lazy { NetworkRepositoryCo() }
     val featureToggleRepository by lazy { FeatureToggleRepository() }
-    val featureToggleRepositoryCo by lazy { FeatureToggleRepositoryCo(featureToggleRepository) }
-    val menuRepositoryCo by lazy { MenuRepositoryCo() }
+    val featureToggleRepositoryCo by lazy { FeatureToggleRepositoryCo(featureToggleRepository, vallelixServiceCo) }
+    val menuRepositoryCo by lazy { MenuRepositoryCo(dbHandler, ioDispatcher) }
     val taskSortAndFilterRepository by lazy { TaskSortAndFilterRepository() }
     val answersRepository by lazy { AnswersRepository() }
     val composePollRepository by lazy { ComposePollRepository() }
@@ -129,6 +153,45 @@ class AppComponent(val application: VallelixApplication) {
     /** One registrar: it keeps rate-limit state and adds its lifecycle observer once. Needs the push SDK taken off. */
     val pushRegistrar by lazy { PushRegistrar_Factory.newInstance(updateDeviceUseCase, sharedStorageUtils, UAirship.shared(), logger) }
 
+    // realtime: one emitter socket behind both notification buses
+    val emitterSocket by lazy { EmitterSocket(okHttpClient, environment.baseUrl + "emitter", gson) }
+    val notificationBusCo by lazy { NotificationBusCo(emitterSocket) }
+    val notificationBus by lazy { NotificationBus(emitterSocket) }
+    val listenForJourneyUpdatesUseCase by lazy { ListenForJourneyUpdatesUseCase(notificationBusCo, gson, sharedStorageUtils) }
+
+    // session, navigation and the more menu
+    val applicationMode =
+        if (application.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0) ApplicationMode.DEBUG else ApplicationMode.RELEASE
+
+    /**
+     * Null: React Native's runtime (its native libraries and the libraries they load) is not
+     * available on this platform, so no React instance can be built.
+     */
+    val reactInstanceManager: ReactInstanceManager? = null
+    val recipientsHelper by lazy { RecipientsHelper() }
+    val authRepository by lazy { AuthRepository(vallelixServiceCo, sharedStorageUtils, ioDispatcher) }
+    val logOutUseCase by lazy {
+        LogOutUseCase_Factory.newInstance(
+            authRepository, emitterSocket, sharedStorageUtils, dbHandler, reactInstanceManager,
+            notificationBus, analyticsWrapper, recipientsHelper, applicationMode
+        )
+    }
+    val submitStatusUseCase by lazy { SubmitStatusUseCase() }
+    val navigationService by lazy {
+        NavigationService_Factory.newInstance(
+            emitterSocket, reactInstanceManager, sharedStorageUtils, submitStatusUseCase, logOutUseCase,
+            recipientsHelper, application, LockoutRepository(), dbHandler, CustomMenuService(), logger, applicationMode
+        )
+    }
+    val listenForTaskUpdatesUseCase by lazy { ListenForTaskUpdatesUseCase() }
+    val moreMenuInteractor
+        get() = MoreMenuInteractor_Factory.newInstance(
+            userRepository, networkRepositoryCo, dbHandler, MembershipsService(), menuRepositoryCo,
+            FetchAndStoreMenuUseCaseCo(vallelixServiceCo, dbHandler, ioDispatcher), featureToggleRepositoryCo,
+            CheckPermissionsUseCase(), DownloadFileUseCaseCo(), GetFileUseCaseCo(), sharedStorageUtils,
+            listenForTaskUpdatesUseCase, listenForJourneyUpdatesUseCase
+        )
+
     // tasks
     val updateTaskUseCase by lazy { UpdateTaskUseCase(taskService, saveTaskUseCase) }
     val getUserUseCaseCo by lazy { GetUserUseCaseCo(vallelixServiceCo) }
@@ -145,6 +208,7 @@ class AppComponent(val application: VallelixApplication) {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T = when (modelClass) {
             FragmentBridgeViewModel::class.java -> FragmentBridgeViewModel()
+            MoreMenuViewModel::class.java -> MoreMenuViewModel(moreMenuInteractor)
             CreateTaskViewModel::class.java -> CreateTaskViewModel(
                 CreateTaskInteractor(
                     userRepository, uploadRepository, taskRepository, cancelUploadUseCaseCo, createTaskUseCase,
@@ -167,6 +231,17 @@ class AppComponent(val application: VallelixApplication) {
     val androidInjector = AndroidInjector<Any> { target ->
         when (target) {
             is MainActivity -> target.viewModelsFactory = viewModelFactory
+            is MoreMenuFragment -> {
+                MoreMenuFragment_MembersInjector.injectSharedStorageUtils(target, sharedStorageUtils)
+                MoreMenuFragment_MembersInjector.injectViewModelProviderFactory(target, viewModelFactory)
+                MoreMenuFragment_MembersInjector.injectDbHandler(target, dbHandler)
+                MoreMenuFragment_MembersInjector.injectNavigationService(target, navigationService)
+                MoreMenuFragment_MembersInjector.injectSubmitStatusUseCase(target, submitStatusUseCase)
+                MoreMenuFragment_MembersInjector.injectAnalyticsWrapper(target, analyticsWrapper)
+                MoreMenuFragment_MembersInjector.injectFontAwesome(target, fontAwesome)
+                MoreMenuFragment_MembersInjector.injectListenForTaskUpdatesUseCase(target, listenForTaskUpdatesUseCase)
+                MoreMenuFragment_MembersInjector.injectListenForJourneyUpdatesUseCase(target, listenForJourneyUpdatesUseCase)
+            }
             is CreateTaskFragment -> {
                 target.sharedStorageUtils = sharedStorageUtils
                 target.stringProvider = stringProvider

@@ -23,7 +23,7 @@ class LogOutUseCase(
     private val emitterSocket: EmitterSocket,
     private val sharedStorageUtils: SharedStorageUtils,
     private val dbHandler: IDBHandler,
-    private val reactManager: ReactInstanceManager,
+    private val reactManager: ReactInstanceManager?,
     private val notificationBus: NotificationBus,
     private val analyticsWrapper: AnalyticsWrapper,
     private val recipientsHelper: RecipientsHelper,
@@ -31,8 +31,6 @@ class LogOutUseCase(
 ) {
 
     fun logOut() {
-        sharedStorageUtils.clearNetworkEid()
-        sharedStorageUtils.clearAllExceptNecessary()
         // Invalidation runs through callbacks and the local clears below do not wait for it, so
         // logout finishes even when the server call fails.
         authRepository.invalidateToken(
@@ -43,6 +41,8 @@ class LogOutUseCase(
                 Logger.debug(TAG, "Refresh token Failed to be invalidated.")
             }
         )
+        sharedStorageUtils.clearNetworkEid()
+        sharedStorageUtils.clearAllExceptNecessary()
         dbHandler.clearEntireDatabase()
         recipientsHelper.clearAll()
         analyticsWrapper.clearAll()
@@ -64,5 +64,9 @@ class LogOutUseCase(
         // user.
         WebStorage.getInstance().deleteAllData()
         NetworkUtils.clearCookies()
+    }
+
+    companion object {
+        private val TAG = LogOutUseCase::class.java.simpleName
     }
 }

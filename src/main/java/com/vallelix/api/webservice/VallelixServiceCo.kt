@@ -15,6 +15,7 @@ import okhttp3.MultipartBody
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
+import retrofit2.http.Header
 import retrofit2.http.Multipart
 import retrofit2.http.POST
 import retrofit2.http.Part
@@ -108,7 +109,10 @@ interface VallelixServiceCo {
     @POST("devices")
     suspend fun registerDevice(@Body device: DeviceRequest): DeviceResponse
 
-    /** Ends the session: the access token no longer works. */
+    /**
+     * Ends the session of the given token ("Bearer <token>"): it no longer works. The token is
+     * passed, since log-out clears the stored one while the call is on its way.
+     */
     @DELETE("session")
-    suspend fun invalidateToken()
+    suspend fun invalidateToken(@Header("Authorization") authorization: String)
 }

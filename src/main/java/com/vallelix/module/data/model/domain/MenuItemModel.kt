@@ -1,3 +1,4 @@
 package com.vallelix.module.data.model.domain
 
-data class MenuItemModel(val eid: String)
+/** An entry of a network's custom menu: a title that opens a web address. */
+data class MenuItemModel(val eid: String, val title: String? = null, val url: String? = null)
