@@ -48,6 +48,7 @@ class ServerState(seed: Seed) {
         var address: UserResponse.Address?,
         var telephoneNumbers: List<UserResponse.TelephoneNumber>?,
         var emailAddresses: List<UserResponse.EmailAddress>?,
+        val defaultRecipient: String?,
     )
 
     class Group(
@@ -196,6 +197,13 @@ class ServerState(seed: Seed) {
         return users.filter { members == null || it.eid in members }
             .sortedBy { it.fullName }
             .map { userResponse(it.eid) }
+    }
+
+    /** The group that the user addresses by default. */
+    fun defaultRecipient(networkEid: String, userEid: String): GroupResponse {
+        checkNetwork(networkEid)
+        val eid = user(userEid).defaultRecipient ?: throw Refused(404, "no default recipient for $userEid")
+        return groupResponse(group(eid))
     }
 
     fun group(eid: String): Group = groups.firstOrNull { it.eid == eid } ?: throw Refused(404, "no group $eid")

@@ -3,6 +3,7 @@ package com.vallelix.api.webservice
 import com.vallelix.module.data.model.api.request.DeviceRequest
 import com.vallelix.module.data.model.api.response.DeviceResponse
 import com.vallelix.module.data.model.api.response.FeaturesResponse
+import com.vallelix.module.data.model.api.response.GroupResponse
 import com.vallelix.module.data.model.api.response.GroupTypeResponse
 import com.vallelix.module.data.model.api.response.GroupsResponse
 import com.vallelix.module.data.model.api.response.MessageResponse
@@ -15,6 +16,7 @@ import okhttp3.MultipartBody
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
+import retrofit2.http.Header
 import retrofit2.http.Multipart
 import retrofit2.http.POST
 import retrofit2.http.PUT
@@ -74,6 +76,16 @@ interface VallelixServiceCo {
         @Query("limit") limit: Int
     ): GroupsResponse
 
+    @GET("networks/{networkEid}/groups/{groupEid}")
+    suspend fun getGroup(
+        @Path("networkEid") networkEid: String,
+        @Path("groupEid") groupEid: String
+    ): GroupResponse
+
+    /** The group that the signed-in user addresses by default in the network, e.g. their department. */
+    @GET("networks/{networkEid}/default-recipient")
+    suspend fun getDefaultRecipient(@Path("networkEid") networkEid: String): GroupResponse
+
     @GET("networks/{networkEid}/group-types")
     suspend fun getGroupTypes(@Path("networkEid") networkEid: String): List<GroupTypeResponse>
 
@@ -117,7 +129,10 @@ interface VallelixServiceCo {
     @POST("devices")
     suspend fun registerDevice(@Body device: DeviceRequest): DeviceResponse
 
-    /** Ends the session: the access token no longer works. */
+    /**
+     * Ends the session of the given token ("Bearer <token>"): it no longer works. The token is
+     * passed, since log-out clears the stored one while the call is on its way.
+     */
     @DELETE("session")
-    suspend fun invalidateToken()
+    suspend fun invalidateToken(@Header("Authorization") authorization: String)
 }

@@ -105,8 +105,8 @@ class ProfileSettingsTest {
     fun emailRemoved() {
         endIcon(rows<EmailInputView>(R.id.emailSectionView).first().findViewById(R.id.settingsTextInputLayout)).performClick()
 
-        waitFor { anna.emailAddresses == listOf(UserResponse.EmailAddress("anna.devries@vallelix.example")) }
-        waitFor { rows<EmailInputView>(R.id.emailSectionView).map { it.entry.email } == listOf("anna.devries@vallelix.example", "") }
+        waitFor { anna.emailAddresses == listOf(UserResponse.EmailAddress("anna.devries@vallelix.invalid")) }
+        waitFor { rows<EmailInputView>(R.id.emailSectionView).map { it.entry.email } == listOf("anna.devries@vallelix.invalid", "") }
     }
 
     private fun open() = Robolectric.buildActivity(
