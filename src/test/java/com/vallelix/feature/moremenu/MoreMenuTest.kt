@@ -51,7 +51,7 @@ class MoreMenuTest {
         waitFor { menu.findViewById<View>(R.id.journeysTextView).visibility == View.VISIBLE }
         assertEquals("Anna de Vries", menu.findViewById<TextView>(R.id.userNameTextView).text)
         assertEquals(View.VISIBLE, menu.findViewById<View>(R.id.tasksTextView).visibility)
-        assertEquals(2, menu.findViewById<android.view.ViewGroup>(R.id.customMenuContainer).childCount)
+        waitFor { menu.findViewById<android.view.ViewGroup>(R.id.customMenuContainer).childCount == 2 }
 
         server.features(server.networkEid).addProperty("journeys_2", false)
         menu = launch()
