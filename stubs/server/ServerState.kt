@@ -159,7 +159,7 @@ class ServerState(seed: Seed) {
 
     /**
      * The groups of a collection, by name: business units, (global) departments, the local
-     * departments of one business unit, or the groups that the user is a member of. Hidden groups
+     * departments of one business unit, the groups that the user is a member of, or all groups. Hidden groups
      * only when asked for.
      */
     fun groups(networkEid: String, viewer: String, collection: String, parentEid: String?, includeHidden: Boolean): List<GroupResponse> {
@@ -175,6 +175,7 @@ class ServerState(seed: Seed) {
                 GroupsCollectionType.DEPARTMENTS -> group.groupType == GroupType.DEPARTMENT
                 GroupsCollectionType.LOCAL_DEPARTMENTS -> group.groupType == GroupType.LOCAL_DEPARTMENT && group.parent == parentEid
                 GroupsCollectionType.EXTERNAL_MY_GROUPS -> viewer in group.members.orEmpty()
+                GroupsCollectionType.NETWORK_GROUPS -> true
             } && (includeHidden || group.hidden != true)
         }.sortedBy { it.name }.map { groupResponse(it) }
     }

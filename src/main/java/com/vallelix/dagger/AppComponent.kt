@@ -45,6 +45,8 @@ import com.vallelix.util.FontAwesome
 import com.vallelix.util.Logger
 import com.vallelix.util.SharedStorageUtils
 import com.vallelix.ui.activities.MainActivity
+import com.vallelix.ui.fragments.TabbedGroupListFragment
+import com.vallelix.ui.fragments.TabbedGroupListFragment_MembersInjector
 import com.vallelix.viewmodel.FragmentBridgeViewModel
 import dagger.android.AndroidInjector
 import kotlinx.coroutines.CoroutineDispatcher
@@ -127,6 +129,12 @@ class AppComponent(val application: VallelixApplication) {
     val androidInjector = AndroidInjector<Any> { target ->
         when (target) {
             is MainActivity -> target.viewModelsFactory = viewModelFactory
+            is TabbedGroupListFragment -> {
+                TabbedGroupListFragment_MembersInjector.injectDbHandler(target, dbHandler)
+                TabbedGroupListFragment_MembersInjector.injectSharedStorageUtils(target, sharedStorageUtils)
+                TabbedGroupListFragment_MembersInjector.injectViewModelsFactory(target, viewModelFactory)
+                TabbedGroupListFragment_MembersInjector.injectStringProvider(target, stringProvider)
+            }
             else -> Unit
         }
     }
