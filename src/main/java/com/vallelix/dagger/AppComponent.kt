@@ -102,6 +102,8 @@ import com.vallelix.util.Logger
 import com.vallelix.util.OrganizationGroups
 import com.vallelix.util.SharedStorageUtils
 import com.vallelix.ui.activities.MainActivity
+import com.vallelix.ui.fragments.TabbedGroupListFragment
+import com.vallelix.ui.fragments.TabbedGroupListFragment_MembersInjector
 import com.vallelix.viewmodel.FragmentBridgeViewModel
 import dagger.android.AndroidInjector
 import kotlinx.coroutines.CoroutineDispatcher
@@ -270,6 +272,12 @@ class AppComponent(val application: VallelixApplication) {
                 MoreMenuFragment_MembersInjector.injectFontAwesome(target, fontAwesome)
                 MoreMenuFragment_MembersInjector.injectListenForTaskUpdatesUseCase(target, listenForTaskUpdatesUseCase)
                 MoreMenuFragment_MembersInjector.injectListenForJourneyUpdatesUseCase(target, listenForJourneyUpdatesUseCase)
+            }
+            is TabbedGroupListFragment -> {
+                TabbedGroupListFragment_MembersInjector.injectDbHandler(target, dbHandler)
+                TabbedGroupListFragment_MembersInjector.injectSharedStorageUtils(target, sharedStorageUtils)
+                TabbedGroupListFragment_MembersInjector.injectViewModelsFactory(target, viewModelFactory)
+                TabbedGroupListFragment_MembersInjector.injectStringProvider(target, stringProvider)
             }
             is CreateTaskFragment -> {
                 target.sharedStorageUtils = sharedStorageUtils
