@@ -414,7 +414,7 @@ class ServerState(seed: Seed) {
 
     @Synchronized
     fun journeyPage(networkEid: String, journeyEid: String, pageEid: String): JsonObject =
-        storedJourney(networkEid, journeyEid).steps.map { it.page }.firstOrNull { it.get("eid").asString == pageEid }
+        storedJourney(networkEid, journeyEid).steps.firstOrNull { it.eid == pageEid || it.page.get("eid").asString == pageEid }?.page
             ?: throw Refused(404, "no page $pageEid in $journeyEid")
 
     private fun storedJourney(networkEid: String, journeyEid: String): Journey {

@@ -9,6 +9,25 @@ import com.vallelix.api.webservice.SettingsService
 import com.vallelix.api.webservice.TaskService
 import com.vallelix.api.webservice.VallelixServiceCo
 import com.vallelix.dagger.modules.NetworkModule
+import com.vallelix.feature.journeys.JourneyBannerViewModel
+import com.vallelix.feature.journeys.JourneyBannerViewModel_Factory
+import com.vallelix.feature.journeys.detail.JourneyDetailInteractor_Factory
+import com.vallelix.feature.journeys.detail.JourneyDetailViewModel
+import com.vallelix.feature.journeys.detail.JourneyStepsFragment
+import com.vallelix.feature.journeys.detail.page.JourneyPageFragment
+import com.vallelix.feature.journeys.detail.page.JourneyPageFragment_MembersInjector
+import com.vallelix.feature.journeys.detail.pager.JourneyPagerFragment
+import com.vallelix.feature.journeys.list.JourneyListFragment
+import com.vallelix.feature.journeys.list.JourneyListInteractor_Factory
+import com.vallelix.feature.journeys.list.JourneyListViewModel
+import com.vallelix.feature.journeys.menu.ListenForJourneyUpdatesUseCase
+import com.vallelix.service.NotificationBusCo
+import com.vallelix.service.emitter.EmitterSocket
+import com.vallelix.storage.repository.journeys.JourneysRepository_Factory
+import com.vallelix.usecase.journeys.FetchAndStoreJourneysUseCase
+import com.vallelix.usecase.journeys.ObserveJourneysAvailableUseCase
+import com.vallelix.usecase.journeys.ObserveJourneysUseCase
+import com.vallelix.feature.journeys.list.JourneyOverviewFragment
 import com.vallelix.storage.DBHandler
 import com.vallelix.storage.IDBHandler
 import com.vallelix.storage.repository.DBUpdateTrigger
@@ -42,6 +61,8 @@ import com.vallelix.util.FontAwesome
 import com.vallelix.util.Logger
 import com.vallelix.util.SharedStorageUtils
 import com.vallelix.ui.activities.MainActivity
+import com.vallelix.ui.activities.custompage.CustomPageFragment
+import com.vallelix.ui.activities.custompage.CustomPageViewModel
 import com.vallelix.viewmodel.FragmentBridgeViewModel
 import dagger.android.AndroidInjector
 import kotlinx.coroutines.CoroutineDispatcher
@@ -106,6 +127,17 @@ class AppComponent(val application: VallelixApplication) {
     val getGroupsUseCase by lazy { GetGroupsUseCase(vallelixServiceCo, groupRepository) }
     val getGroupTypesUseCase by lazy { GetGroupTypesUseCase(vallelixServiceCo, dbHandler) }
 
+    // journeys
+    val journeysRepository by lazy { JourneysRepository_Factory.newInstance(dbHandler, dbUpdateTrigger, journeyService, ioDispatcher) }
+    val fetchAndStoreJourneysUseCase by lazy { FetchAndStoreJourneysUseCase(journeysRepository, sharedStorageUtils) }
+    val observeJourneysUseCase by lazy { ObserveJourneysUseCase(journeysRepository, sharedStorageUtils) }
+    val observeJourneysAvailableUseCase by lazy { ObserveJourneysAvailableUseCase(journeysRepository, sharedStorageUtils) }
+
+    // server notifications
+    val emitterSocket by lazy { EmitterSocket(okHttpClient, environment.baseUrl + "emitter", gson) }
+    val notificationBusCo by lazy { NotificationBusCo(emitterSocket) }
+    val listenForJourneyUpdatesUseCase by lazy { ListenForJourneyUpdatesUseCase(notificationBusCo, gson, sharedStorageUtils) }
+
     /**
      * Creates every view model of the app.
      */
@@ -113,6 +145,14 @@ class AppComponent(val application: VallelixApplication) {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T = when (modelClass) {
             FragmentBridgeViewModel::class.java -> FragmentBridgeViewModel()
+            JourneyListViewModel::class.java -> JourneyListViewModel(
+                JourneyListInteractor_Factory.newInstance(fetchAndStoreJourneysUseCase, observeJourneysUseCase)
+            )
+            JourneyDetailViewModel::class.java -> JourneyDetailViewModel(
+                JourneyDetailInteractor_Factory.newInstance(journeysRepository, sharedStorageUtils)
+            )
+            JourneyBannerViewModel::class.java -> JourneyBannerViewModel_Factory.newInstance(featureToggleRepositoryCo, observeJourneysAvailableUseCase)
+            CustomPageViewModel::class.java -> CustomPageViewModel(journeysRepository, sharedStorageUtils)
             else -> throw IllegalArgumentException("Unknown view model class ${modelClass.name}")
         } as T
     }
@@ -120,6 +160,12 @@ class AppComponent(val application: VallelixApplication) {
     val androidInjector = AndroidInjector<Any> { target ->
         when (target) {
             is MainActivity -> target.viewModelsFactory = viewModelFactory
+            is JourneyOverviewFragment -> target.viewModelsFactory = viewModelFactory
+            is JourneyListFragment -> target.viewModelsFactory = viewModelFactory
+            is JourneyStepsFragment -> target.viewModelsFactory = viewModelFactory
+            is JourneyPagerFragment -> target.viewModelsFactory = viewModelFactory
+            is JourneyPageFragment -> JourneyPageFragment_MembersInjector.injectViewModelsFactory(target, viewModelFactory)
+            is CustomPageFragment -> target.viewModelsFactory = viewModelFactory
             else -> Unit
         }
     }

@@ -2,11 +2,14 @@ package com.vallelix.ui.activities
 
 import android.os.Bundle
 import android.view.KeyEvent
+import android.view.Menu
+import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.ui.NavigationUI
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.vallelix.ui.view.FabState
@@ -43,6 +46,7 @@ class MainActivity : AppCompatActivity(), BridgeViewModel<FragmentBridgeViewMode
         setSupportActionBar(toolbar)
 
         navController = (supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).navController
+        navController.setGraph(R.navigation.main)
         fragmentBridgeViewModel = ViewModelProvider(this, viewModelsFactory)[FragmentBridgeViewModel::class.java]
 
         fragmentBridgeViewModel.observeActivityConfigurationUpdates(this) { (destinationId, configuration) ->
@@ -65,6 +69,15 @@ class MainActivity : AppCompatActivity(), BridgeViewModel<FragmentBridgeViewMode
         }
         tabBar.visibility = if (configuration.shouldShowTabBar) View.VISIBLE else View.GONE
     }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.menu_main, menu)
+        return true
+    }
+
+    /** A menu item whose id is a destination's id navigates there. */
+    override fun onOptionsItemSelected(item: MenuItem): Boolean =
+        NavigationUI.onNavDestinationSelected(item, navController) || super.onOptionsItemSelected(item)
 
     override fun onKeyUp(keyCode: Int, event: KeyEvent?): Boolean {
         fragmentBridgeViewModel.onKeyUp(keyCode)
