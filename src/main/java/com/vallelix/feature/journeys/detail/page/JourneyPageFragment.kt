@@ -88,18 +88,19 @@ class JourneyPageFragment : Fragment(), CustomPageFragment.CustomPageErrorListen
 
     fun markAsDone() {
         // The check mark pops in, shrinking from 2.5 times its size to normal over 200 ms.
+        val imageAcknowledged = binding.imageAcknowledged
         val animator = ValueAnimator.ofFloat(2.5f, 1f).apply {
             interpolator = FastOutSlowInInterpolator()
             duration = 200
             addUpdateListener {
                 val scale = it.animatedValue as Float
-                binding.imageAcknowledged.scaleX = scale
-                binding.imageAcknowledged.scaleY = scale
+                imageAcknowledged.scaleX = scale
+                imageAcknowledged.scaleY = scale
             }
             addListener(
                 object: Animator.AnimatorListener {
                     override fun onAnimationStart(animation: Animator) {
-                        binding.imageAcknowledged.isVisible = true
+                        imageAcknowledged.isVisible = true
                     }
 
                     override fun onAnimationEnd(animation: Animator) {
