@@ -56,10 +56,13 @@ class JourneysTest {
         // a second completed journey, so that the completed order shows
         journey("journey-safety").steps.forEach { it.done = true }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(activity).clickMenuItem(R.id.journeysScreen)
+        waitUntil { activity.findViewById<RecyclerView>(R.id.listJourneys) != null }
         val list = activity.findViewById<RecyclerView>(R.id.listJourneys)
 
         // to complete: oldest enrolment first
         waitUntil { cardTitles(list) == listOf("Welcome to the team") }
+        assertEquals("Journeys", activity.findViewById<MaterialToolbar>(R.id.toolbar).title)
 
         // completed: newest enrolment first
         activity.findViewById<ViewGroup>(R.id.filterView).getChildAt(1).performClick()
