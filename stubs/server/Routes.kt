@@ -60,6 +60,7 @@ class Routes(private val state: ServerState, private val gson: Gson) : Dispatche
                 val file = state.fileBytes(path[1])
                 MockResponse().setHeader("Content-Type", file.mimeType).setBody(Buffer().write(file.bytes ?: ByteArray(0)))
             }
+            call.method == "GET" && path == listOf("emitter") -> MockResponse().withWebSocketUpgrade(state.emitter.listener())
             path.size >= 2 && path[0] == "networks" -> network(call, path[1], path.drop(2))
             path.size >= 3 && path[0] == "containers" -> container(call, path[1], path.drop(2))
             else -> call.noRoute()
@@ -119,7 +120,7 @@ class Routes(private val state: ServerState, private val gson: Gson) : Dispatche
         }
         call.method == "GET" && rest.size == 1 -> json(state.journey(network, rest[0]))
         call.method == "POST" && rest.size == 4 && rest[1] == "steps" && rest[3] == "done" ->
-            json(state.markStepDone(network, rest[0], rest[2]))
+            json(state.markStepDone(network, rest[0], rest[2])).also { state.journeyUpdated(call.viewer, rest[0]) }
         call.method == "POST" && rest.size == 2 && rest[1] == "viewed" -> noContent().also { state.markJourneyViewed(network, rest[0]) }
         call.method == "GET" && rest.size == 3 && rest[1] == "pages" -> json(state.journeyPage(network, rest[0], rest[2]))
         else -> call.noRoute()

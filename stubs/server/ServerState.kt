@@ -104,6 +104,7 @@ class ServerState(seed: Seed) {
     val messages: MutableList<Message> = seed.messages.orEmpty().toMutableList()
     val journeys: List<Journey> = seed.journeys.orEmpty()
     val devices = mutableMapOf<String, MutableSet<String>>()
+    val emitter = Emitter()
     private var nextId = 1
 
     val accessToken: String = seed.accessToken
@@ -435,6 +436,14 @@ class ServerState(seed: Seed) {
     fun journeyPage(networkEid: String, journeyEid: String, pageEid: String): JsonObject =
         storedJourney(networkEid, journeyEid).steps.firstOrNull { it.eid == pageEid || it.page.get("eid").asString == pageEid }?.page
             ?: throw Refused(404, "no page $pageEid in $journeyEid")
+
+    /** Tells the viewer's sockets on "journeys:<accountId>" that the journey changed. */
+    fun journeyUpdated(viewer: String, journeyEid: String) {
+        emitter.send("journeys:${user(viewer).accountId}", JsonObject().apply {
+            addProperty("event", "journey_updated")
+            addProperty("journey_eid", journeyEid)
+        })
+    }
 
     private fun storedJourney(networkEid: String, journeyEid: String): Journey {
         checkNetwork(networkEid)

@@ -7,6 +7,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.vallelix.feature.journeys.detail.JourneyDetailActivity
 import com.vallelix.server.BackendServer
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,6 +18,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import java.time.Duration
+import nl.vallelix.pennconnect.R
 
 /**
  * The README's start command (not part of the test run): starts the replacement server
@@ -36,6 +40,24 @@ class StartApp {
         val type = Class.forName(launch.component!!.className) as Class<Activity>
         val activity = Robolectric.buildActivity(type, launch).setup().get()
         show("launcher", activity)
+
+        // journeys: the list from the launcher's menu, then the first journey's steps
+        shadowOf(activity).clickMenuItem(R.id.journeysScreen)
+        settle { activity.findViewById<RecyclerView>(R.id.listJourneys)?.findViewHolderForAdapterPosition(0) != null }
+        show("journeys", activity)
+        activity.findViewById<RecyclerView>(R.id.listJourneys).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val journey = Robolectric.buildActivity(JourneyDetailActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        settle { journey.findViewById<RecyclerView>(R.id.listJourneySteps)?.findViewHolderForAdapterPosition(0) != null }
+        show("journey", journey)
+    }
+
+    /** Runs the main looper, frames included, until the condition holds or 10 s have passed. */
+    private fun settle(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            Thread.sleep(16)
+        }
     }
 
     private fun show(name: String, activity: Activity) {
