@@ -120,6 +120,7 @@ class ServerState(seed: Seed) {
     val messages: MutableList<Message> = seed.messages.orEmpty().toMutableList()
     val journeys: List<Journey> = seed.journeys.orEmpty()
     val devices = mutableMapOf<String, MutableSet<String>>()
+    val emitter = Emitter()
     private var nextId = 1
 
     val accessToken: String = seed.accessToken
@@ -485,8 +486,16 @@ class ServerState(seed: Seed) {
 
     @Synchronized
     fun journeyPage(networkEid: String, journeyEid: String, pageEid: String): JsonObject =
-        storedJourney(networkEid, journeyEid).steps.map { it.page }.firstOrNull { it.get("eid").asString == pageEid }
+        storedJourney(networkEid, journeyEid).steps.firstOrNull { it.eid == pageEid || it.page.get("eid").asString == pageEid }?.page
             ?: throw Refused(404, "no page $pageEid in $journeyEid")
+
+    /** Tells the viewer's sockets on "journeys:<accountId>" that the journey changed. */
+    fun journeyUpdated(viewer: String, journeyEid: String) {
+        emitter.send("journeys:${user(viewer).accountId}", JsonObject().apply {
+            addProperty("event", "journey_updated")
+            addProperty("journey_eid", journeyEid)
+        })
+    }
 
     private fun storedJourney(networkEid: String, journeyEid: String): Journey {
         checkNetwork(networkEid)

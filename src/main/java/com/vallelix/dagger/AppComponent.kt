@@ -50,6 +50,22 @@ import com.vallelix.feature.people.peoplelist.PeopleListViewModel
 import com.vallelix.feature.user.list.UserListFragment
 import com.vallelix.feature.user.list.UserListInteractor
 import com.vallelix.feature.user.list.UserListViewModel
+import com.vallelix.feature.journeys.JourneyBannerViewModel
+import com.vallelix.feature.journeys.JourneyBannerViewModel_Factory
+import com.vallelix.feature.journeys.detail.JourneyDetailInteractor_Factory
+import com.vallelix.feature.journeys.detail.JourneyDetailViewModel
+import com.vallelix.feature.journeys.detail.JourneyStepsFragment
+import com.vallelix.feature.journeys.detail.page.JourneyPageFragment
+import com.vallelix.feature.journeys.detail.page.JourneyPageFragment_MembersInjector
+import com.vallelix.feature.journeys.detail.pager.JourneyPagerFragment
+import com.vallelix.feature.journeys.list.JourneyListFragment
+import com.vallelix.feature.journeys.list.JourneyListInteractor_Factory
+import com.vallelix.feature.journeys.list.JourneyListViewModel
+import com.vallelix.storage.repository.journeys.JourneysRepository_Factory
+import com.vallelix.usecase.journeys.FetchAndStoreJourneysUseCase
+import com.vallelix.usecase.journeys.ObserveJourneysAvailableUseCase
+import com.vallelix.usecase.journeys.ObserveJourneysUseCase
+import com.vallelix.feature.journeys.list.JourneyOverviewFragment
 import com.vallelix.storage.DBHandler
 import com.vallelix.storage.IDBHandler
 import com.vallelix.storage.repository.DBUpdateTrigger
@@ -104,6 +120,8 @@ import com.vallelix.util.SharedStorageUtils
 import com.vallelix.ui.activities.MainActivity
 import com.vallelix.ui.fragments.TabbedGroupListFragment
 import com.vallelix.ui.fragments.TabbedGroupListFragment_MembersInjector
+import com.vallelix.ui.activities.custompage.CustomPageFragment
+import com.vallelix.ui.activities.custompage.CustomPageViewModel
 import com.vallelix.viewmodel.FragmentBridgeViewModel
 import dagger.android.AndroidInjector
 import kotlinx.coroutines.CoroutineDispatcher
@@ -226,6 +244,12 @@ class AppComponent(val application: VallelixApplication) {
         SelectGroupsInteractor_Factory.create({ getGroupsUseCase }, { groupRepository }, { getGroupTypesUseCase }, { userRepository }).get()
     }
 
+    // journeys
+    val journeysRepository by lazy { JourneysRepository_Factory.newInstance(dbHandler, dbUpdateTrigger, journeyService, ioDispatcher) }
+    val fetchAndStoreJourneysUseCase by lazy { FetchAndStoreJourneysUseCase(journeysRepository, sharedStorageUtils) }
+    val observeJourneysUseCase by lazy { ObserveJourneysUseCase(journeysRepository, sharedStorageUtils) }
+    val observeJourneysAvailableUseCase by lazy { ObserveJourneysAvailableUseCase(journeysRepository, sharedStorageUtils) }
+
     /**
      * Creates every view model of the app.
      */
@@ -234,6 +258,14 @@ class AppComponent(val application: VallelixApplication) {
         override fun <T : ViewModel> create(modelClass: Class<T>): T = when (modelClass) {
             FragmentBridgeViewModel::class.java -> FragmentBridgeViewModel()
             MoreMenuViewModel::class.java -> MoreMenuViewModel(moreMenuInteractor)
+            JourneyListViewModel::class.java -> JourneyListViewModel(
+                JourneyListInteractor_Factory.newInstance(fetchAndStoreJourneysUseCase, observeJourneysUseCase)
+            )
+            JourneyDetailViewModel::class.java -> JourneyDetailViewModel(
+                JourneyDetailInteractor_Factory.newInstance(journeysRepository, sharedStorageUtils)
+            )
+            JourneyBannerViewModel::class.java -> JourneyBannerViewModel_Factory.newInstance(featureToggleRepositoryCo, observeJourneysAvailableUseCase)
+            CustomPageViewModel::class.java -> CustomPageViewModel(journeysRepository, sharedStorageUtils)
             CreateTaskViewModel::class.java -> CreateTaskViewModel(
                 CreateTaskInteractor(
                     userRepository, uploadRepository, taskRepository, cancelUploadUseCaseCo, createTaskUseCase,
@@ -279,6 +311,12 @@ class AppComponent(val application: VallelixApplication) {
                 TabbedGroupListFragment_MembersInjector.injectViewModelsFactory(target, viewModelFactory)
                 TabbedGroupListFragment_MembersInjector.injectStringProvider(target, stringProvider)
             }
+            is JourneyOverviewFragment -> target.viewModelsFactory = viewModelFactory
+            is JourneyListFragment -> target.viewModelsFactory = viewModelFactory
+            is JourneyStepsFragment -> target.viewModelsFactory = viewModelFactory
+            is JourneyPagerFragment -> target.viewModelsFactory = viewModelFactory
+            is JourneyPageFragment -> JourneyPageFragment_MembersInjector.injectViewModelsFactory(target, viewModelFactory)
+            is CustomPageFragment -> target.viewModelsFactory = viewModelFactory
             is CreateTaskFragment -> {
                 target.sharedStorageUtils = sharedStorageUtils
                 target.stringProvider = stringProvider
