@@ -64,6 +64,7 @@ class MoreMenuTest {
         val token = server.accessToken
         root.dbHandler.saveMenu(server.networkEid, listOf(MenuItemModel("menu-1", "Handbook", "https://handbook.invalid/")))
         val menu = launch()
+        waitFor { menu.findViewById<android.view.ViewGroup>(R.id.customMenuContainer).childCount == 2 }
 
         menu.findViewById<View>(R.id.logOutTextView).performClick()
 
