@@ -4,6 +4,7 @@
 package com.vallelix.server
 
 import com.google.gson.Gson
+import com.vallelix.module.data.model.api.request.CommentRequest
 import com.vallelix.module.data.model.api.request.DeviceRequest
 import com.vallelix.module.data.model.api.request.PollRequest
 import com.vallelix.module.data.model.api.request.SetEventRemindersRequest
@@ -98,6 +99,23 @@ class Routes(private val state: ServerState, private val gson: Gson) : Dispatche
                 "DELETE" -> noContent().also { state.unReact(network, viewer, rest[1]) }
                 else -> notAllowed()
             }
+            rest.size == 2 && rest[0] == "messages" -> when (method) {
+                "PUT" -> json(state.editComment(network, viewer, rest[1], call.body(CommentRequest::class.java).text))
+                "DELETE" -> noContent().also { state.deleteComment(network, viewer, rest[1]) }
+                else -> notAllowed()
+            }
+            method == "GET" && rest.size == 3 && rest[0] == "messages" && rest[2] == "history" ->
+                json(state.editHistory(network, rest[1]))
+            method == "GET" && rest.size == 3 && rest[0] == "messages" && rest[2] == "translation" ->
+                json(state.translation(network, rest[1]))
+            method == "POST" && rest.size == 3 && rest[0] == "messages" && rest[2] == "report" ->
+                noContent().also { state.report(network, viewer, rest[1], null) }
+            method == "POST" && rest.size == 3 && rest[0] == "messages" && rest[2] == "block" ->
+                noContent().also { state.blockMessage(network, viewer, rest[1]) }
+            method == "POST" && rest.size == 3 && rest[0] == "users" && rest[2] == "report" ->
+                noContent().also { state.report(network, viewer, null, rest[1]) }
+            method == "POST" && rest.size == 3 && rest[0] == "users" && rest[2] == "block" ->
+                noContent().also { state.blockUser(network, viewer, rest[1]) }
             method == "POST" && rest == listOf("attachments") -> upload(network, viewer, call.request)
             method == "POST" && rest.size == 3 && rest[0] == "attachments" && rest[2] == "clone" ->
                 json(state.cloneAttachment(network, viewer, rest[1]))

@@ -6,10 +6,12 @@ package com.vallelix.server
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.vallelix.module.data.model.api.request.TaskRequest
+import com.vallelix.module.data.model.api.response.EditHistoryResponse
 import com.vallelix.module.data.model.api.response.GroupResponse
 import com.vallelix.module.data.model.api.response.JourneyResponse
 import com.vallelix.module.data.model.api.response.MessageResponse
 import com.vallelix.module.data.model.api.response.TagResponse
+import com.vallelix.module.data.model.api.response.TranslationResponse
 import com.vallelix.module.data.model.api.response.UserResponse
 import com.vallelix.module.data.model.domain.GroupType
 import com.vallelix.module.data.model.domain.GroupsCollectionType
@@ -33,7 +35,8 @@ class ServerState(seed: Seed) {
         val journeys: List<Journey>?,
     )
 
-    class User(val eid: String, val accountId: String, val fullName: String, val avatarThumbnailUrl: String?, val external: Boolean?)
+    /** userState "anonymized": a removed user, whose comments stay without their identity. */
+    class User(val eid: String, val accountId: String, val fullName: String, val avatarThumbnailUrl: String?, val external: Boolean?, val userState: String?)
 
     class Group(
         val eid: String,
@@ -45,12 +48,16 @@ class ServerState(seed: Seed) {
         val members: List<String>?,
     )
 
-    /** A message of any type: news, comment (parent set), task, poll or uploaded file. */
+    /**
+     * A message of any type: news, comment (parent set), task, poll, uploaded file or video.
+     * history holds the earlier versions of an edited text (editedAt: when the current one was
+     * written); translation is the text in the viewers' language; embeds are its link previews.
+     */
     class Message(
         val eid: String,
         val messageType: String,
         var container: String,
-        val parent: String?,
+        var parent: String?,
         val author: String,
         val createdAt: String,
         var title: String?,
@@ -67,6 +74,11 @@ class ServerState(seed: Seed) {
         var ended: Boolean?,
         var reactions: MutableMap<String, String>?,
         var file: FileData?,
+        var deleted: Boolean?,
+        var history: MutableList<EditHistoryResponse>?,
+        var editedAt: String?,
+        val translation: String?,
+        val embeds: List<MessageResponse.Embed>?,
     )
 
     class Recipient(val eid: String, val type: String)
@@ -87,6 +99,8 @@ class ServerState(seed: Seed) {
 
     class Step(val eid: String, val title: String, var done: Boolean?, val page: JsonObject)
 
+    class Report(val viewer: String, val messageEid: String?, val userEid: String?)
+
     /** A request the server turns down: the HTTP status and why. */
     class Refused(val code: Int, message: String) : Exception(message)
 
@@ -104,6 +118,11 @@ class ServerState(seed: Seed) {
     val messages: MutableList<Message> = seed.messages.orEmpty().toMutableList()
     val journeys: List<Journey> = seed.journeys.orEmpty()
     val devices = mutableMapOf<String, MutableSet<String>>()
+    /** Per user: the messages and the users whose messages they blocked. */
+    private val blockedMessages = mutableMapOf<String, MutableSet<String>>()
+    private val blockedUsers = mutableMapOf<String, MutableSet<String>>()
+    /** Each report: who reported, and the message or the user reported. */
+    val reports = mutableListOf<Report>()
     private var nextId = 1
 
     val accessToken: String = seed.accessToken
@@ -144,13 +163,15 @@ class ServerState(seed: Seed) {
 
     fun user(eid: String): User = users.firstOrNull { it.eid == eid } ?: throw Refused(404, "no user $eid")
 
-    fun userResponse(eid: String) = user(eid).let { UserResponse(it.eid, it.fullName, it.avatarThumbnailUrl, it.external) }
+    fun userResponse(eid: String) = user(eid).let {
+        UserResponse(it.eid, it.fullName, it.avatarThumbnailUrl, it.external, userState = it.userState)
+    }
 
-    /** The users of the network by name, or the members of one group. */
+    /** The users of the network by name, or the members of one group; anonymised users are not listed. */
     fun users(networkEid: String, groupEid: String?): List<UserResponse> {
         checkNetwork(networkEid)
         val members = groupEid?.let { group(it).members.orEmpty() }
-        return users.filter { members == null || it.eid in members }
+        return users.filter { (members == null || it.eid in members) && it.userState != "anonymized" }
             .sortedBy { it.fullName }
             .map { userResponse(it.eid) }
     }
@@ -214,8 +235,92 @@ class ServerState(seed: Seed) {
     fun comments(networkEid: String, viewer: String, messageEid: String): List<MessageResponse> {
         checkNetwork(networkEid)
         message(messageEid)
-        return messages.filter { it.parent == messageEid }.sortedBy { ZonedDateTime.parse(it.createdAt) }
+        val blocked = blockedMessages[viewer].orEmpty()
+        val blockedAuthors = blockedUsers[viewer].orEmpty()
+        return messages.filter { it.parent == messageEid && it.eid !in blocked && it.author !in blockedAuthors }
+            .sortedBy { ZonedDateTime.parse(it.createdAt) }
             .map { render(it, viewer, setOf("author", "attachments")) }
+    }
+
+    /** A new comment under the message, e.g. one that another user writes now. */
+    @Synchronized
+    fun addComment(parentEid: String, author: String, text: String): Message {
+        val parent = message(parentEid)
+        return newMessage("comment", parent.container, user(author).eid).apply {
+            this.parent = parentEid
+            this.text = text
+            messages.add(this)
+        }
+    }
+
+    /** Only the author may edit a comment, and not once it is deleted; the earlier text is kept. */
+    @Synchronized
+    fun editComment(networkEid: String, viewer: String, messageEid: String, text: String): MessageResponse {
+        val comment = ownComment(networkEid, viewer, messageEid)
+        if (text.isBlank()) throw Refused(400, "a comment needs a text")
+        val history = comment.history ?: mutableListOf<EditHistoryResponse>().also { comment.history = it }
+        history.add(EditHistoryResponse(comment.text, ZonedDateTime.parse(comment.editedAt ?: comment.createdAt)))
+        comment.text = text
+        comment.editedAt = ZonedDateTime.now().toString()
+        return render(comment, viewer, setOf("author", "attachments"))
+    }
+
+    /** The comment stays, marked deleted and without its text. */
+    @Synchronized
+    fun deleteComment(networkEid: String, viewer: String, messageEid: String) {
+        val comment = ownComment(networkEid, viewer, messageEid)
+        comment.deleted = true
+        comment.text = null
+    }
+
+    /** The earlier versions and then the current one. */
+    @Synchronized
+    fun editHistory(networkEid: String, messageEid: String): List<EditHistoryResponse> {
+        checkNetwork(networkEid)
+        val message = message(messageEid)
+        return message.history.orEmpty() +
+            EditHistoryResponse(message.text, ZonedDateTime.parse(message.editedAt ?: message.createdAt))
+    }
+
+    @Synchronized
+    fun translation(networkEid: String, messageEid: String): TranslationResponse {
+        checkNetwork(networkEid)
+        val message = message(messageEid)
+        if (message.deleted == true || message.translation == null) throw Refused(404, "no translation of $messageEid")
+        return TranslationResponse(null, message.translation)
+    }
+
+    @Synchronized
+    fun report(networkEid: String, viewer: String, messageEid: String?, userEid: String?) {
+        checkNetwork(networkEid)
+        messageEid?.let { message(it) }
+        userEid?.let { user(it) }
+        reports.add(Report(viewer, messageEid, userEid))
+    }
+
+    /** The viewer no longer gets the message. */
+    @Synchronized
+    fun blockMessage(networkEid: String, viewer: String, messageEid: String) {
+        checkNetwork(networkEid)
+        if (message(messageEid).author == viewer) throw Refused(400, "one's own message cannot be blocked")
+        blockedMessages.getOrPut(viewer) { mutableSetOf() }.add(messageEid)
+    }
+
+    /** The viewer no longer gets anything that the user writes. */
+    @Synchronized
+    fun blockUser(networkEid: String, viewer: String, userEid: String) {
+        checkNetwork(networkEid)
+        if (user(userEid).eid == viewer) throw Refused(400, "one cannot block oneself")
+        blockedUsers.getOrPut(viewer) { mutableSetOf() }.add(userEid)
+    }
+
+    private fun ownComment(networkEid: String, viewer: String, messageEid: String): Message {
+        checkNetwork(networkEid)
+        val comment = message(messageEid)
+        if (comment.messageType != "comment") throw Refused(404, "no comment $messageEid")
+        if (comment.author != viewer) throw Refused(403, "only the author may change a comment")
+        if (comment.deleted == true) throw Refused(409, "the comment is deleted")
+        return comment
     }
 
     @Synchronized
@@ -356,7 +461,8 @@ class ServerState(seed: Seed) {
 
     private fun storedPoll(containerId: String, pollId: String): Message {
         checkContainer(containerId)
-        return messages.firstOrNull { it.eid == pollId && it.messageType == "poll" && it.container == containerId }
+        // the network holds the polls of its groups too
+        return messages.firstOrNull { it.eid == pollId && it.messageType == "poll" && (it.container == containerId || containerId == networkEid) }
             ?: throw Refused(404, "no poll $pollId in $containerId")
     }
 
@@ -371,6 +477,9 @@ class ServerState(seed: Seed) {
         if (minutesBefore.any { it < 0 }) throw Refused(400, "a reminder is before the event")
         return minutesBefore.distinct().sorted().also { eventReminders[viewer] = it }
     }
+
+    @Synchronized
+    fun eventReminders(viewer: String): List<Int> = eventReminders[viewer].orEmpty()
 
     // endregion
 
@@ -451,20 +560,23 @@ class ServerState(seed: Seed) {
     // endregion
 
     private fun newMessage(type: String, container: String, author: String) = Message(
-        eid = "$type-${nextId++}", messageType = type, container = container, parent = null, author = author,
+        eid = generateSequence { "$type-${nextId++}" }.first { eid -> messages.none { it.eid == eid } }, messageType = type, container = container, parent = null, author = author,
         createdAt = ZonedDateTime.now().toString(), title = null, text = null, dueDate = null, taskType = null,
         recipients = null, tags = null, attachments = null, completed = null, completedAt = null, completedBy = null,
-        answers = null, ended = null, reactions = null, file = null
+        answers = null, ended = null, reactions = null, file = null, deleted = null, history = null, editedAt = null,
+        translation = null, embeds = null
     )
 
     /**
      * The message as the viewer sees it: the reaction counts of all users and the viewer's own
      * reaction; embed names the related parts to include (recipients, author, completedBy,
-     * attachments, tags).
+     * attachments, tags). Attached videos come as videos. A comment tells what the viewer may do
+     * with it: its author may edit and delete it, others may report and block it.
      */
     fun render(message: Message, viewer: String, embed: Set<String>): MessageResponse {
         val reactions = message.reactions.orEmpty()
         val attachments = message.attachments.orEmpty().mapNotNull { eid -> messages.firstOrNull { it.eid == eid } }
+        val (videos, others) = attachments.partition { it.messageType == "video" }
         return MessageResponse(
             eid = message.eid,
             messageType = message.messageType,
@@ -486,6 +598,15 @@ class ServerState(seed: Seed) {
                 reactionType = reactions[viewer]?.let { type -> MessageResponse.ReactionType.values().first { it.value == type } }
             ),
             file = message.file?.let { MessageResponse.File(it.name, it.mimeType, it.size, "files/${message.eid}") },
+            permissions = when {
+                message.messageType != "comment" || message.deleted == true -> null
+                message.author == viewer -> listOf("edit", "delete")
+                else -> listOf("report", "block")
+            },
+            isEdited = !message.history.isNullOrEmpty(),
+            isDeleted = message.deleted == true,
+            containerEid = message.container,
+            embeds = message.embeds,
             embedded = MessageResponse.Embedded(
                 recipients = message.recipients?.takeIf { "recipients" in embed }?.map { recipient ->
                     if (recipient.type == "group") {
@@ -502,7 +623,8 @@ class ServerState(seed: Seed) {
                 author = userResponse(message.author).takeIf { "author" in embed },
                 completedBy = message.completedBy?.takeIf { "completedBy" in embed }?.let { userResponse(it) },
                 tags = message.tags?.takeIf { "tags" in embed }?.map { eid -> tags.first { it.eid == eid } },
-                attachments = attachments.takeIf { "attachments" in embed }?.map { render(it, viewer, emptySet()) }
+                attachments = others.takeIf { "attachments" in embed }?.map { render(it, viewer, emptySet()) },
+                videos = videos.takeIf { "attachments" in embed && it.isNotEmpty() }?.map { render(it, viewer, emptySet()) }
             )
         )
     }

@@ -10,6 +10,8 @@ import com.vallelix.api.webservice.SettingsService
 import com.vallelix.api.webservice.TaskService
 import com.vallelix.api.webservice.VallelixServiceCo
 import com.vallelix.dagger.modules.NetworkModule
+import com.vallelix.feature.compose.message.ComposeMessageActivity
+import com.vallelix.feature.options.message.MessageOptionsFragment
 import com.vallelix.storage.DBHandler
 import com.vallelix.storage.IDBHandler
 import com.vallelix.storage.repository.DBUpdateTrigger
@@ -18,6 +20,7 @@ import com.vallelix.storage.repository.GroupRepository
 import com.vallelix.storage.repository.UserRepository
 import com.vallelix.storage.repository.featuretoggle.FeatureToggleRepository
 import com.vallelix.storage.repository.featuretoggle.FeatureToggleRepositoryCo
+import com.vallelix.storage.repository.message.TranslationRepository
 import com.vallelix.storage.repository.menu.MenuRepositoryCo
 import com.vallelix.storage.repository.network.NetworkRepositoryCo
 import com.vallelix.storage.repository.poll.AnswersRepository
@@ -27,10 +30,13 @@ import com.vallelix.storage.repository.task.TaskRepository
 import com.vallelix.storage.repository.task.TaskSortAndFilterRepository
 import com.vallelix.usecase.CreateTaskUseCase_Factory
 import com.vallelix.usecase.DeleteTaskUseCase
+import com.vallelix.usecase.DownloadFileUseCase
+import com.vallelix.usecase.EditPollUseCase
 import com.vallelix.usecase.EndPollUseCase
 import com.vallelix.usecase.FetchAndStoreTaskUseCase_Factory
 import com.vallelix.usecase.GetGroupTypesUseCase
 import com.vallelix.usecase.GetGroupsUseCase
+import com.vallelix.usecase.GetMessageContainerIdsUseCase
 import com.vallelix.usecase.IconStringProvider
 import com.vallelix.usecase.ReactMessageUseCase
 import com.vallelix.usecase.SetDefaultEventReminderUseCase
@@ -44,9 +50,16 @@ import com.vallelix.util.DateUtil
 import com.vallelix.util.FontAwesome
 import com.vallelix.util.Logger
 import com.vallelix.util.SharedStorageUtils
+import com.vallelix.ui.activities.EditHistoryActivity
 import com.vallelix.ui.activities.MainActivity
+import com.vallelix.ui.fragments.CommentsListFragment
+import com.vallelix.ui.fragments.CommentsListFragment_MembersInjector
+import com.vallelix.ui.models.mappers.CommentUiMappers
+import com.vallelix.ui.models.mappers.CommonMappers
+import com.vallelix.viewmodel.comments.CommentsListViewModel
 import com.vallelix.viewmodel.FragmentBridgeViewModel
 import dagger.android.AndroidInjector
+import io.noties.markwon.Markwon
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 
@@ -66,6 +79,7 @@ class AppComponent(val application: VallelixApplication) {
     val analyticsWrapper by lazy { AnalyticsWrapper(logger) }
     val dateUtil by lazy { DateUtil() }
     val fontAwesome by lazy { FontAwesome() }
+    val markwon: Markwon by lazy { Markwon.create(application) }
 
     // server: one client and one Retrofit for every service
     val environment by lazy { NetworkModule.getEnvironment(application) }
@@ -97,6 +111,7 @@ class AppComponent(val application: VallelixApplication) {
     val composePollRepository by lazy { ComposePollRepository() }
     val defaultEventRemindersRepository by lazy { DefaultEventRemindersRepository() }
     val uploadRepository by lazy { UploadRepository() }
+    val translationRepository by lazy { TranslationRepository() }
     val saveTaskUseCase by lazy { SaveTaskUseCase(taskRepository, dbHandler, ioDispatcher) }
 
     // use cases that call the server
@@ -109,6 +124,15 @@ class AppComponent(val application: VallelixApplication) {
     val getGroupsUseCase by lazy { GetGroupsUseCase(vallelixServiceCo, groupRepository) }
     val getGroupTypesUseCase by lazy { GetGroupTypesUseCase(vallelixServiceCo, dbHandler) }
     val updateDeviceUseCase by lazy { UpdateDeviceUseCase(vallelixServiceCo, ioDispatcher) }
+    val getMessageContainerIdsUseCase by lazy { GetMessageContainerIdsUseCase() }
+    val editPollUseCase by lazy {
+        EditPollUseCase(pollService, dbHandler, getMessageContainerIdsUseCase, composePollRepository, answersRepository)
+    }
+    val downloadFileUseCase by lazy { DownloadFileUseCase(vallelixServiceCo, application, ioDispatcher) }
+
+    // comments
+    val commonMappers by lazy { CommonMappers(stringProvider, environment) }
+    val commentUiMappers by lazy { CommentUiMappers(stringProvider, commonMappers) }
 
     /** One registrar: it keeps rate-limit state and adds its lifecycle observer once. Needs the push SDK taken off. */
     val pushRegistrar by lazy { PushRegistrar_Factory.newInstance(updateDeviceUseCase, sharedStorageUtils, UAirship.shared(), logger) }
@@ -120,6 +144,10 @@ class AppComponent(val application: VallelixApplication) {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T = when (modelClass) {
             FragmentBridgeViewModel::class.java -> FragmentBridgeViewModel()
+            CommentsListViewModel::class.java -> CommentsListViewModel(
+                dbHandler, vallelixServiceCo, reactMessageUseCase, downloadFileUseCase, commentUiMappers,
+                translationRepository, dbUpdateTrigger, stringProvider, ioDispatcher
+            )
             else -> throw IllegalArgumentException("Unknown view model class ${modelClass.name}")
         } as T
     }
@@ -127,6 +155,21 @@ class AppComponent(val application: VallelixApplication) {
     val androidInjector = AndroidInjector<Any> { target ->
         when (target) {
             is MainActivity -> target.viewModelsFactory = viewModelFactory
+            is CommentsListFragment -> {
+                CommentsListFragment_MembersInjector.injectDateUtil(target, dateUtil)
+                CommentsListFragment_MembersInjector.injectViewModelFactory(target, viewModelFactory)
+                CommentsListFragment_MembersInjector.injectAnalytics(target, analyticsWrapper)
+                CommentsListFragment_MembersInjector.injectMarkwon(target, markwon)
+            }
+            is MessageOptionsFragment -> {
+                target.dbHandler = dbHandler
+                target.translationRepository = translationRepository
+            }
+            is ComposeMessageActivity -> {
+                target.vallelixServiceCo = vallelixServiceCo
+                target.dbHandler = dbHandler
+            }
+            is EditHistoryActivity -> target.vallelixServiceCo = vallelixServiceCo
             else -> Unit
         }
     }

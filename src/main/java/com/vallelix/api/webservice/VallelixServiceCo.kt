@@ -1,25 +1,32 @@
 package com.vallelix.api.webservice
 
+import com.vallelix.module.data.model.api.request.CommentRequest
 import com.vallelix.module.data.model.api.request.DeviceRequest
 import com.vallelix.module.data.model.api.response.DeviceResponse
+import com.vallelix.module.data.model.api.response.EditHistoryResponse
 import com.vallelix.module.data.model.api.response.FeaturesResponse
 import com.vallelix.module.data.model.api.response.GroupTypeResponse
 import com.vallelix.module.data.model.api.response.GroupsResponse
 import com.vallelix.module.data.model.api.response.MessageResponse
 import com.vallelix.module.data.model.api.response.NetworkResponse
 import com.vallelix.module.data.model.api.response.TagResponse
+import com.vallelix.module.data.model.api.response.TranslationResponse
 import com.vallelix.module.data.model.api.response.UserResponse
 import com.vallelix.module.data.model.api.response.UsersResponse
 import com.vallelix.module.data.model.domain.MenuItemModel
 import okhttp3.MultipartBody
+import okhttp3.ResponseBody
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.Multipart
 import retrofit2.http.POST
+import retrofit2.http.PUT
 import retrofit2.http.Part
 import retrofit2.http.Path
 import retrofit2.http.Query
+import retrofit2.http.Streaming
+import retrofit2.http.Url
 
 /**
  * The server's network content for the signed-in user: the network, its users, groups, tags, menu
@@ -88,6 +95,65 @@ interface VallelixServiceCo {
         @Path("networkEid") networkEid: String,
         @Path("messageEid") messageEid: String
     )
+
+    /** Changes the text of the user's own comment; the answer is the comment as changed. */
+    @PUT("networks/{networkEid}/messages/{messageEid}")
+    suspend fun editComment(
+        @Path("networkEid") networkEid: String,
+        @Path("messageEid") messageEid: String,
+        @Body comment: CommentRequest
+    ): MessageResponse
+
+    /** Deletes the user's own message; a deleted comment stays in its list, marked deleted. */
+    @DELETE("networks/{networkEid}/messages/{messageEid}")
+    suspend fun deleteMessage(
+        @Path("networkEid") networkEid: String,
+        @Path("messageEid") messageEid: String
+    )
+
+    /** The versions of an edited message, oldest first; the last is the current one. */
+    @GET("networks/{networkEid}/messages/{messageEid}/history")
+    suspend fun getEditHistory(
+        @Path("networkEid") networkEid: String,
+        @Path("messageEid") messageEid: String
+    ): List<EditHistoryResponse>
+
+    @GET("networks/{networkEid}/messages/{messageEid}/translation")
+    suspend fun translateMessage(
+        @Path("networkEid") networkEid: String,
+        @Path("messageEid") messageEid: String
+    ): TranslationResponse
+
+    @POST("networks/{networkEid}/messages/{messageEid}/report")
+    suspend fun reportMessage(
+        @Path("networkEid") networkEid: String,
+        @Path("messageEid") messageEid: String
+    )
+
+    /** Hides the message from the user. */
+    @POST("networks/{networkEid}/messages/{messageEid}/block")
+    suspend fun blockMessage(
+        @Path("networkEid") networkEid: String,
+        @Path("messageEid") messageEid: String
+    )
+
+    @POST("networks/{networkEid}/users/{userEid}/report")
+    suspend fun reportUser(
+        @Path("networkEid") networkEid: String,
+        @Path("userEid") userEid: String
+    )
+
+    /** Hides everything the other user writes from the user. */
+    @POST("networks/{networkEid}/users/{userEid}/block")
+    suspend fun blockUser(
+        @Path("networkEid") networkEid: String,
+        @Path("userEid") userEid: String
+    )
+
+    /** The content of a file; url is the file's address as the server gives it. */
+    @Streaming
+    @GET
+    suspend fun downloadFile(@Url url: String): ResponseBody
 
     /** Uploads a file; the answer is the attachment message that a task or comment then names. */
     @Multipart

@@ -242,7 +242,7 @@ class CommentsListFragment : Fragment(), Observer<CommentsListState>,
             // A permission request from the view model goes through the same storage permission
             // check used for file downloads.
             askForStoragePermission.get(this)?.let {
-                PermissionUtil.ensureStoragePermission(getLifecycleActivity())
+                PermissionUtil.ensureStoragePermission(requireActivity())
             }
         }
     }
@@ -327,7 +327,7 @@ class CommentsListFragment : Fragment(), Observer<CommentsListState>,
             }
 
             is AttachmentUiModel.Video -> {
-                getLifecycleActivity().let {
+                requireActivity().let {
                     startActivity(
                         VideoActivity.getStartIntentForHls(
                             it,

@@ -1,6 +1,14 @@
 package com.vallelix.storage.repository.poll
 
 /**
- * The poll being composed; no member is used yet.
+ * The question of each poll being composed or edited, by poll id.
  */
-class ComposePollRepository
+class ComposePollRepository {
+    private val questions = mutableMapOf<String, String>()
+
+    fun setQuestion(pollId: String, question: String) {
+        questions[pollId] = question
+    }
+
+    fun getQuestion(pollId: String): String? = questions[pollId]
+}

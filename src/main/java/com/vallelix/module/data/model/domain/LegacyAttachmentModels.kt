@@ -8,11 +8,13 @@ import com.vallelix.module.data.model.api.response.MessageResponse
 internal data class LegacyEmbedUrlModel(private val message: MessageResponse) : AttachmentModel {
     override val eid: String get() = message.eid
     val url: String? get() = message.embeds?.firstOrNull()?.url
+    val metadata: MessageResponse.EmbedMetadata? get() = message.embeds?.firstOrNull()?.metadata
 }
 
 internal data class LegacyImageModel(private val message: MessageResponse) : AttachmentModel {
     override val eid: String get() = message.eid
     val url: String? get() = message.file?.url
+    val name: String? get() = message.file?.name
 }
 
 internal data class LegacyFileModel(private val message: MessageResponse) : FileModel {
@@ -26,4 +28,6 @@ internal data class LegacyFileModel(private val message: MessageResponse) : File
 internal data class LegacyVideoModel(private val message: MessageResponse) : AttachmentModel {
     override val eid: String get() = message.eid
     val url: String? get() = message.file?.url
+    val hls: String? get() = message.file?.hlsUrl
+    val name: String? get() = message.file?.name
 }

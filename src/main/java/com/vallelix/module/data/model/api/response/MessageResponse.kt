@@ -48,6 +48,16 @@ data class MessageResponse(
     val file: File? = null,
     @SerializedName("_embedded")
     val embedded: Embedded? = null,
+    /** What the signed-in user may do with the message, e.g. "edit", "delete", "report", "block". */
+    @SerializedName("permissions")
+    val permissions: List<String>? = null,
+    @SerializedName("edited")
+    val isEdited: Boolean = false,
+    @SerializedName("deleted")
+    val isDeleted: Boolean = false,
+    /** The network or group the message was posted in. */
+    @SerializedName("containerEid")
+    val containerEid: String? = null,
 ) {
     data class Embedded(
         @SerializedName("recipients")
@@ -112,6 +122,15 @@ data class MessageResponse(
     data class EmbedMetadata(
         @SerializedName("title")
         val title: String?,
+        @SerializedName("description")
+        val description: String? = null,
+        @SerializedName("providerName")
+        val providerName: String? = null,
+        @SerializedName("thumbnailUrl")
+        val thumbnailUrl: String? = null,
+        /** "link", "video" or "gif". */
+        @SerializedName("type")
+        val type: String? = null,
     )
 
     data class File(
@@ -123,6 +142,9 @@ data class MessageResponse(
         val size: Long = 0,
         @SerializedName("url")
         val url: String?,
+        /** A video's stream (HLS playlist), where the server has one. */
+        @SerializedName("hlsUrl")
+        val hlsUrl: String? = null,
     )
 
     enum class TaskType {

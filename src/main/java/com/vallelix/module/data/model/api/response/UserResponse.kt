@@ -13,6 +13,9 @@ data class UserResponse(
     val external: Boolean? = null,
     @SerializedName("emailAddresses")
     val emailAddresses: List<EmailAddress>? = null,
+    /** "anonymized" for a removed user whose content stays without their identity. */
+    @SerializedName("userState")
+    val userState: String? = null,
 ) {
     data class TelephoneNumber(
         @SerializedName("iddCode")
