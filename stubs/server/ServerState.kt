@@ -35,8 +35,27 @@ class ServerState(seed: Seed) {
         val journeys: List<Journey>?,
     )
 
-    /** userState "anonymized": a removed user, whose comments stay without their identity. */
-    class User(val eid: String, val accountId: String, val fullName: String, val avatarThumbnailUrl: String?, val external: Boolean?, val userState: String?)
+    /**
+     * A user; the profile fields from firstName on are what the user edits in the profile settings.
+     * userState "anonymized": a removed user, whose comments stay without their identity.
+     */
+    class User(
+        val eid: String,
+        val accountId: String,
+        var fullName: String,
+        val avatarThumbnailUrl: String?,
+        val external: Boolean?,
+        var firstName: String?,
+        var familyName: String?,
+        var jobTitle: String?,
+        var birthday: String?,
+        var language: String?,
+        var address: UserResponse.Address?,
+        var telephoneNumbers: List<UserResponse.TelephoneNumber>?,
+        var emailAddresses: List<UserResponse.EmailAddress>?,
+        val defaultRecipient: String?,
+        val userState: String?,
+    )
 
     class Group(
         val eid: String,
@@ -123,6 +142,7 @@ class ServerState(seed: Seed) {
     private val blockedUsers = mutableMapOf<String, MutableSet<String>>()
     /** Each report: who reported, and the message or the user reported. */
     val reports = mutableListOf<Report>()
+    val emitter = Emitter()
     private var nextId = 1
 
     val accessToken: String = seed.accessToken
@@ -163,8 +183,34 @@ class ServerState(seed: Seed) {
 
     fun user(eid: String): User = users.firstOrNull { it.eid == eid } ?: throw Refused(404, "no user $eid")
 
+    @Synchronized
     fun userResponse(eid: String) = user(eid).let {
-        UserResponse(it.eid, it.fullName, it.avatarThumbnailUrl, it.external, userState = it.userState)
+        UserResponse(
+            it.eid, it.fullName, it.avatarThumbnailUrl, it.external, it.emailAddresses, it.firstName, it.familyName,
+            it.jobTitle, it.birthday, it.language, it.address, it.telephoneNumbers, it.userState
+        )
+    }
+
+    /**
+     * Replaces the profile fields of the user's own profile with those sent; the full name follows
+     * the first and family name.
+     */
+    @Synchronized
+    fun updateProfile(networkEid: String, viewer: String, eid: String, profile: UserResponse): UserResponse {
+        checkNetwork(networkEid)
+        if (eid != viewer) throw Refused(403, "not the user's own profile")
+        user(eid).apply {
+            firstName = profile.firstName
+            familyName = profile.familyName
+            fullName = listOfNotNull(firstName, familyName).joinToString(" ")
+            jobTitle = profile.jobTitle
+            birthday = profile.birthday
+            language = profile.language
+            address = profile.address
+            telephoneNumbers = profile.telephoneNumbers
+            emailAddresses = profile.emailAddresses
+        }
+        return userResponse(eid)
     }
 
     /** The users of the network by name, or the members of one group; anonymised users are not listed. */
@@ -176,11 +222,18 @@ class ServerState(seed: Seed) {
             .map { userResponse(it.eid) }
     }
 
+    /** The group that the user addresses by default. */
+    fun defaultRecipient(networkEid: String, userEid: String): GroupResponse {
+        checkNetwork(networkEid)
+        val eid = user(userEid).defaultRecipient ?: throw Refused(404, "no default recipient for $userEid")
+        return groupResponse(group(eid))
+    }
+
     fun group(eid: String): Group = groups.firstOrNull { it.eid == eid } ?: throw Refused(404, "no group $eid")
 
     /**
      * The groups of a collection, by name: business units, (global) departments, the local
-     * departments of one business unit, or the groups that the user is a member of. Hidden groups
+     * departments of one business unit, the groups that the user is a member of, or all groups. Hidden groups
      * only when asked for.
      */
     fun groups(networkEid: String, viewer: String, collection: String, parentEid: String?, includeHidden: Boolean): List<GroupResponse> {
@@ -196,6 +249,7 @@ class ServerState(seed: Seed) {
                 GroupsCollectionType.DEPARTMENTS -> group.groupType == GroupType.DEPARTMENT
                 GroupsCollectionType.LOCAL_DEPARTMENTS -> group.groupType == GroupType.LOCAL_DEPARTMENT && group.parent == parentEid
                 GroupsCollectionType.EXTERNAL_MY_GROUPS -> viewer in group.members.orEmpty()
+                GroupsCollectionType.NETWORK_GROUPS -> true
             } && (includeHidden || group.hidden != true)
         }.sortedBy { it.name }.map { groupResponse(it) }
     }
@@ -370,6 +424,25 @@ class ServerState(seed: Seed) {
 
     // region tasks
 
+    /**
+     * A tasks list of the viewer, newest first: my_tasks are assigned to the viewer or to a group
+     * of the viewer; other_tasks are the viewer's own tasks for others.
+     */
+    @Synchronized
+    fun tasks(containerId: String, viewer: String, collection: String, embed: Set<String>): List<MessageResponse> {
+        checkContainer(containerId)
+        val isMine = { task: Message ->
+            task.recipients.orEmpty().any { if (it.type == "group") viewer in group(it.eid).members.orEmpty() else it.eid == viewer }
+        }
+        return messages.filter { it.messageType == "task" && it.container == containerId }.filter { task ->
+            when (collection) {
+                "my_tasks" -> isMine(task)
+                "other_tasks" -> task.author == viewer && !isMine(task)
+                else -> throw Refused(400, "unknown collection $collection")
+            }
+        }.sortedByDescending { it.createdAt }.map { render(it, viewer, embed) }
+    }
+
     @Synchronized
     fun task(containerId: String, viewer: String, taskId: String, embed: Set<String>): MessageResponse =
         render(storedTask(containerId, taskId), viewer, embed)
@@ -523,8 +596,16 @@ class ServerState(seed: Seed) {
 
     @Synchronized
     fun journeyPage(networkEid: String, journeyEid: String, pageEid: String): JsonObject =
-        storedJourney(networkEid, journeyEid).steps.map { it.page }.firstOrNull { it.get("eid").asString == pageEid }
+        storedJourney(networkEid, journeyEid).steps.firstOrNull { it.eid == pageEid || it.page.get("eid").asString == pageEid }?.page
             ?: throw Refused(404, "no page $pageEid in $journeyEid")
+
+    /** Tells the viewer's sockets on "journeys:<accountId>" that the journey changed. */
+    fun journeyUpdated(viewer: String, journeyEid: String) {
+        emitter.send("journeys:${user(viewer).accountId}", JsonObject().apply {
+            addProperty("event", "journey_updated")
+            addProperty("journey_eid", journeyEid)
+        })
+    }
 
     private fun storedJourney(networkEid: String, journeyEid: String): Journey {
         checkNetwork(networkEid)

@@ -31,4 +31,19 @@ object PermissionUtil {
     @JvmStatic
     fun hasAnyPermissions(permissions: List<String>?, vararg wanted: String): Boolean =
         permissions.orEmpty().any { it in wanted }
+
+    @JvmStatic
+    fun hasCameraPermission(activity: Activity?): Boolean = activity != null &&
+        ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
+
+    /**
+     * True when the camera may be used; otherwise asks for the permission through observer, whose
+     * result tells when it is granted, and returns false.
+     */
+    @JvmStatic
+    fun ensureCameraPermission(activity: Activity, observer: PermissionObserver): Boolean {
+        if (hasCameraPermission(activity)) return true
+        observer.requestPermissions(Manifest.permission.CAMERA)
+        return false
+    }
 }

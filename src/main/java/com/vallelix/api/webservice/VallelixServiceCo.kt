@@ -5,6 +5,7 @@ import com.vallelix.module.data.model.api.request.DeviceRequest
 import com.vallelix.module.data.model.api.response.DeviceResponse
 import com.vallelix.module.data.model.api.response.EditHistoryResponse
 import com.vallelix.module.data.model.api.response.FeaturesResponse
+import com.vallelix.module.data.model.api.response.GroupResponse
 import com.vallelix.module.data.model.api.response.GroupTypeResponse
 import com.vallelix.module.data.model.api.response.GroupsResponse
 import com.vallelix.module.data.model.api.response.MessageResponse
@@ -19,6 +20,7 @@ import okhttp3.ResponseBody
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
+import retrofit2.http.Header
 import retrofit2.http.Multipart
 import retrofit2.http.POST
 import retrofit2.http.PUT
@@ -61,6 +63,14 @@ interface VallelixServiceCo {
         @Path("userEid") userEid: String
     ): UserResponse
 
+    /** Saves the signed-in user's own profile; the answer is the profile as saved. */
+    @PUT("networks/{networkEid}/users/{userEid}")
+    suspend fun updateUser(
+        @Path("networkEid") networkEid: String,
+        @Path("userEid") userEid: String,
+        @Body user: UserResponse
+    ): UserResponse
+
     /** collectionType: a GroupsCollectionType name; groupEid: the parent of local departments. */
     @GET("networks/{networkEid}/groups")
     suspend fun getGroups(
@@ -71,6 +81,16 @@ interface VallelixServiceCo {
         @Query("offset") offset: Int,
         @Query("limit") limit: Int
     ): GroupsResponse
+
+    @GET("networks/{networkEid}/groups/{groupEid}")
+    suspend fun getGroup(
+        @Path("networkEid") networkEid: String,
+        @Path("groupEid") groupEid: String
+    ): GroupResponse
+
+    /** The group that the signed-in user addresses by default in the network, e.g. their department. */
+    @GET("networks/{networkEid}/default-recipient")
+    suspend fun getDefaultRecipient(@Path("networkEid") networkEid: String): GroupResponse
 
     @GET("networks/{networkEid}/group-types")
     suspend fun getGroupTypes(@Path("networkEid") networkEid: String): List<GroupTypeResponse>
@@ -174,7 +194,10 @@ interface VallelixServiceCo {
     @POST("devices")
     suspend fun registerDevice(@Body device: DeviceRequest): DeviceResponse
 
-    /** Ends the session: the access token no longer works. */
+    /**
+     * Ends the session of the given token ("Bearer <token>"): it no longer works. The token is
+     * passed, since log-out clears the stored one while the call is on its way.
+     */
     @DELETE("session")
-    suspend fun invalidateToken()
+    suspend fun invalidateToken(@Header("Authorization") authorization: String)
 }
