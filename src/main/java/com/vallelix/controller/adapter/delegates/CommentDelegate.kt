@@ -90,7 +90,12 @@ class CommentDelegate(
         }
 
         fun bind(item: CommentUiModel) {
-            ViewUtils.loadNetworkImageWithCropping(binding.messageAvatarImageView, item.authorAvatar)
+            if (item.authorAvatar != null) {
+                ViewUtils.loadNetworkImageWithCropping(binding.messageAvatarImageView, item.authorAvatar)
+            } else {
+                GlideApp.with(binding.messageAvatarImageView).clear(binding.messageAvatarImageView)
+                binding.messageAvatarImageView.setImageResource(R.drawable.icons_user_avatar_placeholder)
+            }
             binding.messageHeaderTextView.text = item.authorName
             binding.messageHeaderTextView.setOnClickListener { onAuthorClick(item) }
             binding.messageAvatarImageView.setOnClickListener { onAuthorClick(item) }
