@@ -29,6 +29,9 @@ data class UserResponse(
     val address: Address? = null,
     @SerializedName("telephoneNumbers")
     val telephoneNumbers: List<TelephoneNumber>? = null,
+    /** "anonymized" for a removed user whose content stays without their identity. */
+    @SerializedName("userState")
+    val userState: String? = null,
 ) {
     data class Address(
         @SerializedName("address")
