@@ -1,5 +1,29 @@
 package com.vallelix.dagger
 
+import android.content.pm.ApplicationInfo
+import com.facebook.react.ReactInstanceManager
+import com.vallelix.VallelixApplication.Companion.ApplicationMode
+import com.vallelix.controller.recipient.RecipientsHelper
+import com.vallelix.feature.activitycontrol.LockoutRepository
+import com.vallelix.feature.journeys.menu.ListenForJourneyUpdatesUseCase
+import com.vallelix.feature.moremenu.MoreMenuFragment
+import com.vallelix.feature.moremenu.MoreMenuFragment_MembersInjector
+import com.vallelix.feature.moremenu.MoreMenuInteractor_Factory
+import com.vallelix.feature.moremenu.MoreMenuViewModel
+import com.vallelix.service.CustomMenuService
+import com.vallelix.service.MembershipsService
+import com.vallelix.service.NavigationService_Factory
+import com.vallelix.service.NotificationBus
+import com.vallelix.service.NotificationBusCo
+import com.vallelix.service.emitter.EmitterSocket
+import com.vallelix.storage.repository.auth.AuthRepository
+import com.vallelix.usecase.CheckPermissionsUseCase
+import com.vallelix.usecase.DownloadFileUseCaseCo
+import com.vallelix.usecase.FetchAndStoreMenuUseCaseCo
+import com.vallelix.usecase.GetFileUseCaseCo
+import com.vallelix.usecase.ListenForTaskUpdatesUseCase
+import com.vallelix.usecase.LogOutUseCase_Factory
+import com.vallelix.usecase.SubmitStatusUseCase
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.vallelix.VallelixApplication
@@ -9,6 +33,7 @@ import com.vallelix.api.webservice.PollService
 import com.vallelix.api.webservice.SettingsService
 import com.vallelix.api.webservice.TaskService
 import com.vallelix.api.webservice.VallelixServiceCo
+import com.vallelix.controller.recipient.RecipientsStringProvider
 import com.vallelix.dagger.modules.NetworkModule
 import com.vallelix.feature.journeys.JourneyBannerViewModel
 import com.vallelix.feature.journeys.JourneyBannerViewModel_Factory
@@ -21,14 +46,23 @@ import com.vallelix.feature.journeys.detail.pager.JourneyPagerFragment
 import com.vallelix.feature.journeys.list.JourneyListFragment
 import com.vallelix.feature.journeys.list.JourneyListInteractor_Factory
 import com.vallelix.feature.journeys.list.JourneyListViewModel
-import com.vallelix.feature.journeys.menu.ListenForJourneyUpdatesUseCase
-import com.vallelix.service.NotificationBusCo
-import com.vallelix.service.emitter.EmitterSocket
 import com.vallelix.storage.repository.journeys.JourneysRepository_Factory
 import com.vallelix.usecase.journeys.FetchAndStoreJourneysUseCase
 import com.vallelix.usecase.journeys.ObserveJourneysAvailableUseCase
 import com.vallelix.usecase.journeys.ObserveJourneysUseCase
 import com.vallelix.feature.journeys.list.JourneyOverviewFragment
+import com.vallelix.feature.people.filterslist.SelectGroupsFragment
+import com.vallelix.feature.people.filterslist.SelectGroupsFragment_MembersInjector
+import com.vallelix.feature.people.filterslist.SelectGroupsInteractor
+import com.vallelix.feature.people.filterslist.SelectGroupsInteractor_Factory
+import com.vallelix.feature.people.filterslist.SelectGroupsViewModel
+import com.vallelix.feature.people.filterslist.SelectGroupsViewModel_Factory
+import com.vallelix.feature.people.peoplelist.PeopleListFragment
+import com.vallelix.feature.people.peoplelist.PeopleListInteractor
+import com.vallelix.feature.people.peoplelist.PeopleListViewModel
+import com.vallelix.feature.user.list.UserListFragment
+import com.vallelix.feature.user.list.UserListInteractor
+import com.vallelix.feature.user.list.UserListViewModel
 import com.vallelix.storage.DBHandler
 import com.vallelix.storage.IDBHandler
 import com.vallelix.storage.repository.DBUpdateTrigger
@@ -78,6 +112,7 @@ import com.vallelix.viewmodel.tasks.TasksViewModel
 import com.vallelix.util.DateUtil
 import com.vallelix.util.FontAwesome
 import com.vallelix.util.Logger
+import com.vallelix.util.OrganizationGroups
 import com.vallelix.util.SharedStorageUtils
 import com.vallelix.ui.activities.MainActivity
 import com.vallelix.ui.activities.custompage.CustomPageFragment
@@ -127,8 +162,8 @@ class AppComponent(val application: VallelixApplication) {
     val groupRepository by lazy { GroupRepository() }
     val networkRepositoryCo by lazy { NetworkRepositoryCo() }
     val featureToggleRepository by lazy { FeatureToggleRepository() }
-    val featureToggleRepositoryCo by lazy { FeatureToggleRepositoryCo(featureToggleRepository) }
-    val menuRepositoryCo by lazy { MenuRepositoryCo() }
+    val featureToggleRepositoryCo by lazy { FeatureToggleRepositoryCo(featureToggleRepository, vallelixServiceCo) }
+    val menuRepositoryCo by lazy { MenuRepositoryCo(dbHandler, ioDispatcher) }
     val taskSortAndFilterRepository by lazy { TaskSortAndFilterRepository() }
     val answersRepository by lazy { AnswersRepository() }
     val composePollRepository by lazy { ComposePollRepository() }
@@ -150,6 +185,45 @@ class AppComponent(val application: VallelixApplication) {
     /** One registrar: it keeps rate-limit state and adds its lifecycle observer once. Needs the push SDK taken off. */
     val pushRegistrar by lazy { PushRegistrar_Factory.newInstance(updateDeviceUseCase, sharedStorageUtils, UAirship.shared(), logger) }
 
+    // realtime: one emitter socket behind both notification buses
+    val emitterSocket by lazy { EmitterSocket(okHttpClient, environment.baseUrl + "emitter", gson) }
+    val notificationBusCo by lazy { NotificationBusCo(emitterSocket) }
+    val notificationBus by lazy { NotificationBus(emitterSocket) }
+    val listenForJourneyUpdatesUseCase by lazy { ListenForJourneyUpdatesUseCase(notificationBusCo, gson, sharedStorageUtils) }
+
+    // session, navigation and the more menu
+    val applicationMode =
+        if (application.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0) ApplicationMode.DEBUG else ApplicationMode.RELEASE
+
+    /**
+     * Null: React Native's runtime (its native libraries and the libraries they load) is not
+     * available on this platform, so no React instance can be built.
+     */
+    val reactInstanceManager: ReactInstanceManager? = null
+    val recipientsHelper by lazy { RecipientsHelper() }
+    val authRepository by lazy { AuthRepository(vallelixServiceCo, sharedStorageUtils, ioDispatcher) }
+    val logOutUseCase by lazy {
+        LogOutUseCase_Factory.newInstance(
+            authRepository, emitterSocket, sharedStorageUtils, dbHandler, reactInstanceManager,
+            notificationBus, analyticsWrapper, recipientsHelper, applicationMode
+        )
+    }
+    val submitStatusUseCase by lazy { SubmitStatusUseCase() }
+    val navigationService by lazy {
+        NavigationService_Factory.newInstance(
+            emitterSocket, reactInstanceManager, sharedStorageUtils, submitStatusUseCase, logOutUseCase,
+            recipientsHelper, application, LockoutRepository(), dbHandler, CustomMenuService(), logger, applicationMode
+        )
+    }
+    val listenForTaskUpdatesUseCase by lazy { ListenForTaskUpdatesUseCase() }
+    val moreMenuInteractor
+        get() = MoreMenuInteractor_Factory.newInstance(
+            userRepository, networkRepositoryCo, dbHandler, MembershipsService(), menuRepositoryCo,
+            FetchAndStoreMenuUseCaseCo(vallelixServiceCo, dbHandler, ioDispatcher), featureToggleRepositoryCo,
+            CheckPermissionsUseCase(), DownloadFileUseCaseCo(), GetFileUseCaseCo(), sharedStorageUtils,
+            listenForTaskUpdatesUseCase, listenForJourneyUpdatesUseCase
+        )
+
     // tasks
     val updateTaskUseCase by lazy { UpdateTaskUseCase(taskService, saveTaskUseCase) }
     val getUserUseCaseCo by lazy { GetUserUseCaseCo(vallelixServiceCo) }
@@ -158,17 +232,18 @@ class AppComponent(val application: VallelixApplication) {
     val cancelUploadUseCaseCo by lazy { CancelUploadUseCaseCo(uploadRepository) }
     val cloneAttachmentUseCase by lazy { CloneAttachmentUseCase(vallelixServiceCo) }
     val attachmentUiMappers by lazy { AttachmentUiMappers() }
+    // people and the group picker
+    val recipientsStringProvider by lazy { RecipientsStringProvider(application) }
+    val organizationGroups by lazy { OrganizationGroups(recipientsStringProvider, iconStringProvider, stringProvider) }
+    val selectGroupsInteractor: SelectGroupsInteractor by lazy {
+        SelectGroupsInteractor_Factory.create({ getGroupsUseCase }, { groupRepository }, { getGroupTypesUseCase }, { userRepository }).get()
+    }
 
     // journeys
     val journeysRepository by lazy { JourneysRepository_Factory.newInstance(dbHandler, dbUpdateTrigger, journeyService, ioDispatcher) }
     val fetchAndStoreJourneysUseCase by lazy { FetchAndStoreJourneysUseCase(journeysRepository, sharedStorageUtils) }
     val observeJourneysUseCase by lazy { ObserveJourneysUseCase(journeysRepository, sharedStorageUtils) }
     val observeJourneysAvailableUseCase by lazy { ObserveJourneysAvailableUseCase(journeysRepository, sharedStorageUtils) }
-
-    // server notifications
-    val emitterSocket by lazy { EmitterSocket(okHttpClient, environment.baseUrl + "emitter", gson) }
-    val notificationBusCo by lazy { NotificationBusCo(emitterSocket) }
-    val listenForJourneyUpdatesUseCase by lazy { ListenForJourneyUpdatesUseCase(notificationBusCo, gson, sharedStorageUtils) }
 
     /**
      * Creates every view model of the app.
@@ -185,6 +260,7 @@ class AppComponent(val application: VallelixApplication) {
             )
             JourneyBannerViewModel::class.java -> JourneyBannerViewModel_Factory.newInstance(featureToggleRepositoryCo, observeJourneysAvailableUseCase)
             CustomPageViewModel::class.java -> CustomPageViewModel(journeysRepository, sharedStorageUtils)
+            MoreMenuViewModel::class.java -> MoreMenuViewModel(moreMenuInteractor)
             CreateTaskViewModel::class.java -> CreateTaskViewModel(
                 CreateTaskInteractor(
                     userRepository, uploadRepository, taskRepository, cancelUploadUseCaseCo, createTaskUseCase,
@@ -200,6 +276,11 @@ class AppComponent(val application: VallelixApplication) {
                     deleteTaskUseCase, stringProvider, sharedStorageUtils, ioDispatcher
                 )
             )
+            SelectGroupsViewModel::class.java -> SelectGroupsViewModel_Factory.create(
+                { selectGroupsInteractor }, { sharedStorageUtils }, { organizationGroups }, { recipientsStringProvider }
+            ).get()
+            PeopleListViewModel::class.java -> PeopleListViewModel(PeopleListInteractor(vallelixServiceCo, sharedStorageUtils))
+            UserListViewModel::class.java -> UserListViewModel(UserListInteractor(vallelixServiceCo))
             else -> throw IllegalArgumentException("Unknown view model class ${modelClass.name}")
         } as T
     }
@@ -213,6 +294,17 @@ class AppComponent(val application: VallelixApplication) {
             is JourneyPagerFragment -> target.viewModelsFactory = viewModelFactory
             is JourneyPageFragment -> JourneyPageFragment_MembersInjector.injectViewModelsFactory(target, viewModelFactory)
             is CustomPageFragment -> target.viewModelsFactory = viewModelFactory
+            is MoreMenuFragment -> {
+                MoreMenuFragment_MembersInjector.injectSharedStorageUtils(target, sharedStorageUtils)
+                MoreMenuFragment_MembersInjector.injectViewModelProviderFactory(target, viewModelFactory)
+                MoreMenuFragment_MembersInjector.injectDbHandler(target, dbHandler)
+                MoreMenuFragment_MembersInjector.injectNavigationService(target, navigationService)
+                MoreMenuFragment_MembersInjector.injectSubmitStatusUseCase(target, submitStatusUseCase)
+                MoreMenuFragment_MembersInjector.injectAnalyticsWrapper(target, analyticsWrapper)
+                MoreMenuFragment_MembersInjector.injectFontAwesome(target, fontAwesome)
+                MoreMenuFragment_MembersInjector.injectListenForTaskUpdatesUseCase(target, listenForTaskUpdatesUseCase)
+                MoreMenuFragment_MembersInjector.injectListenForJourneyUpdatesUseCase(target, listenForJourneyUpdatesUseCase)
+            }
             is CreateTaskFragment -> {
                 target.sharedStorageUtils = sharedStorageUtils
                 target.stringProvider = stringProvider
@@ -235,6 +327,12 @@ class AppComponent(val application: VallelixApplication) {
                 target.dbHandler = dbHandler
                 target.sharedStorageUtils = sharedStorageUtils
             }
+            is PeopleListFragment -> {
+                target.sharedStorageUtils = sharedStorageUtils
+                target.viewModelsFactory = viewModelFactory
+            }
+            is SelectGroupsFragment -> SelectGroupsFragment_MembersInjector.injectViewModelsFactory(target, viewModelFactory)
+            is UserListFragment -> target.viewModelsFactory = viewModelFactory
             else -> Unit
         }
     }
