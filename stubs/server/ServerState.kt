@@ -33,13 +33,21 @@ class ServerState(seed: Seed) {
         val journeys: List<Journey>?,
     )
 
+    /** A user; the profile fields from firstName on are what the user edits in the profile settings. */
     class User(
         val eid: String,
         val accountId: String,
-        val fullName: String,
+        var fullName: String,
         val avatarThumbnailUrl: String?,
         val external: Boolean?,
-        val email: String?,
+        var firstName: String?,
+        var familyName: String?,
+        var jobTitle: String?,
+        var birthday: String?,
+        var language: String?,
+        var address: UserResponse.Address?,
+        var telephoneNumbers: List<UserResponse.TelephoneNumber>?,
+        var emailAddresses: List<UserResponse.EmailAddress>?,
         val defaultRecipient: String?,
     )
 
@@ -153,8 +161,34 @@ class ServerState(seed: Seed) {
 
     fun user(eid: String): User = users.firstOrNull { it.eid == eid } ?: throw Refused(404, "no user $eid")
 
+    @Synchronized
     fun userResponse(eid: String) = user(eid).let {
-        UserResponse(it.eid, it.fullName, it.avatarThumbnailUrl, it.external, it.email?.let { email -> listOf(UserResponse.EmailAddress(email)) })
+        UserResponse(
+            it.eid, it.fullName, it.avatarThumbnailUrl, it.external, it.emailAddresses, it.firstName, it.familyName,
+            it.jobTitle, it.birthday, it.language, it.address, it.telephoneNumbers
+        )
+    }
+
+    /**
+     * Replaces the profile fields of the user's own profile with those sent; the full name follows
+     * the first and family name.
+     */
+    @Synchronized
+    fun updateProfile(networkEid: String, viewer: String, eid: String, profile: UserResponse): UserResponse {
+        checkNetwork(networkEid)
+        if (eid != viewer) throw Refused(403, "not the user's own profile")
+        user(eid).apply {
+            firstName = profile.firstName
+            familyName = profile.familyName
+            fullName = listOfNotNull(firstName, familyName).joinToString(" ")
+            jobTitle = profile.jobTitle
+            birthday = profile.birthday
+            language = profile.language
+            address = profile.address
+            telephoneNumbers = profile.telephoneNumbers
+            emailAddresses = profile.emailAddresses
+        }
+        return userResponse(eid)
     }
 
     /** The users of the network by name, or the members of one group. */
@@ -177,7 +211,7 @@ class ServerState(seed: Seed) {
 
     /**
      * The groups of a collection, by name: business units, (global) departments, the local
-     * departments of one business unit, or the groups that the user is a member of. Hidden groups
+     * departments of one business unit, the groups that the user is a member of, or all groups. Hidden groups
      * only when asked for.
      */
     fun groups(networkEid: String, viewer: String, collection: String, parentEid: String?, includeHidden: Boolean): List<GroupResponse> {
@@ -193,6 +227,7 @@ class ServerState(seed: Seed) {
                 GroupsCollectionType.DEPARTMENTS -> group.groupType == GroupType.DEPARTMENT
                 GroupsCollectionType.LOCAL_DEPARTMENTS -> group.groupType == GroupType.LOCAL_DEPARTMENT && group.parent == parentEid
                 GroupsCollectionType.EXTERNAL_MY_GROUPS -> viewer in group.members.orEmpty()
+                GroupsCollectionType.NETWORK_GROUPS -> true
             } && (includeHidden || group.hidden != true)
         }.sortedBy { it.name }.map { groupResponse(it) }
     }

@@ -35,6 +35,21 @@ import com.vallelix.api.webservice.TaskService
 import com.vallelix.api.webservice.VallelixServiceCo
 import com.vallelix.controller.recipient.RecipientsStringProvider
 import com.vallelix.dagger.modules.NetworkModule
+import com.vallelix.feature.settings.profile.ProfileSettingsActivity
+import com.vallelix.feature.settings.profile.ProfileSettingsFragment
+import com.vallelix.feature.settings.profile.ProfileSettingsViewModel
+import com.vallelix.feature.people.filterslist.SelectGroupsFragment
+import com.vallelix.feature.people.filterslist.SelectGroupsFragment_MembersInjector
+import com.vallelix.feature.people.filterslist.SelectGroupsInteractor
+import com.vallelix.feature.people.filterslist.SelectGroupsInteractor_Factory
+import com.vallelix.feature.people.filterslist.SelectGroupsViewModel
+import com.vallelix.feature.people.filterslist.SelectGroupsViewModel_Factory
+import com.vallelix.feature.people.peoplelist.PeopleListFragment
+import com.vallelix.feature.people.peoplelist.PeopleListInteractor
+import com.vallelix.feature.people.peoplelist.PeopleListViewModel
+import com.vallelix.feature.user.list.UserListFragment
+import com.vallelix.feature.user.list.UserListInteractor
+import com.vallelix.feature.user.list.UserListViewModel
 import com.vallelix.feature.journeys.JourneyBannerViewModel
 import com.vallelix.feature.journeys.JourneyBannerViewModel_Factory
 import com.vallelix.feature.journeys.detail.JourneyDetailInteractor_Factory
@@ -51,18 +66,6 @@ import com.vallelix.usecase.journeys.FetchAndStoreJourneysUseCase
 import com.vallelix.usecase.journeys.ObserveJourneysAvailableUseCase
 import com.vallelix.usecase.journeys.ObserveJourneysUseCase
 import com.vallelix.feature.journeys.list.JourneyOverviewFragment
-import com.vallelix.feature.people.filterslist.SelectGroupsFragment
-import com.vallelix.feature.people.filterslist.SelectGroupsFragment_MembersInjector
-import com.vallelix.feature.people.filterslist.SelectGroupsInteractor
-import com.vallelix.feature.people.filterslist.SelectGroupsInteractor_Factory
-import com.vallelix.feature.people.filterslist.SelectGroupsViewModel
-import com.vallelix.feature.people.filterslist.SelectGroupsViewModel_Factory
-import com.vallelix.feature.people.peoplelist.PeopleListFragment
-import com.vallelix.feature.people.peoplelist.PeopleListInteractor
-import com.vallelix.feature.people.peoplelist.PeopleListViewModel
-import com.vallelix.feature.user.list.UserListFragment
-import com.vallelix.feature.user.list.UserListInteractor
-import com.vallelix.feature.user.list.UserListViewModel
 import com.vallelix.storage.DBHandler
 import com.vallelix.storage.IDBHandler
 import com.vallelix.storage.repository.DBUpdateTrigger
@@ -115,6 +118,8 @@ import com.vallelix.util.Logger
 import com.vallelix.util.OrganizationGroups
 import com.vallelix.util.SharedStorageUtils
 import com.vallelix.ui.activities.MainActivity
+import com.vallelix.ui.fragments.TabbedGroupListFragment
+import com.vallelix.ui.fragments.TabbedGroupListFragment_MembersInjector
 import com.vallelix.ui.activities.custompage.CustomPageFragment
 import com.vallelix.ui.activities.custompage.CustomPageViewModel
 import com.vallelix.viewmodel.FragmentBridgeViewModel
@@ -157,7 +162,7 @@ class AppComponent(val application: VallelixApplication) {
     val dbUpdateTrigger by lazy { DBUpdateTrigger() }
     val dbHandler: IDBHandler by lazy { DBHandler(application, dbUpdateTrigger) }
     val taskRepository by lazy { TaskRepository(dbHandler, dbUpdateTrigger, ioDispatcher) }
-    val userRepository by lazy { UserRepository(dbHandler, dbUpdateTrigger, ioDispatcher) }
+    val userRepository by lazy { UserRepository(dbHandler, dbUpdateTrigger, vallelixServiceCo, ioDispatcher) }
     val tagsRepository by lazy { TagsRepository(dbHandler, dbUpdateTrigger, ioDispatcher) }
     val groupRepository by lazy { GroupRepository() }
     val networkRepositoryCo by lazy { NetworkRepositoryCo() }
@@ -252,6 +257,7 @@ class AppComponent(val application: VallelixApplication) {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T = when (modelClass) {
             FragmentBridgeViewModel::class.java -> FragmentBridgeViewModel()
+            MoreMenuViewModel::class.java -> MoreMenuViewModel(moreMenuInteractor)
             JourneyListViewModel::class.java -> JourneyListViewModel(
                 JourneyListInteractor_Factory.newInstance(fetchAndStoreJourneysUseCase, observeJourneysUseCase)
             )
@@ -260,7 +266,6 @@ class AppComponent(val application: VallelixApplication) {
             )
             JourneyBannerViewModel::class.java -> JourneyBannerViewModel_Factory.newInstance(featureToggleRepositoryCo, observeJourneysAvailableUseCase)
             CustomPageViewModel::class.java -> CustomPageViewModel(journeysRepository, sharedStorageUtils)
-            MoreMenuViewModel::class.java -> MoreMenuViewModel(moreMenuInteractor)
             CreateTaskViewModel::class.java -> CreateTaskViewModel(
                 CreateTaskInteractor(
                     userRepository, uploadRepository, taskRepository, cancelUploadUseCaseCo, createTaskUseCase,
@@ -276,6 +281,7 @@ class AppComponent(val application: VallelixApplication) {
                     deleteTaskUseCase, stringProvider, sharedStorageUtils, ioDispatcher
                 )
             )
+            ProfileSettingsViewModel::class.java -> ProfileSettingsViewModel(userRepository, sharedStorageUtils)
             SelectGroupsViewModel::class.java -> SelectGroupsViewModel_Factory.create(
                 { selectGroupsInteractor }, { sharedStorageUtils }, { organizationGroups }, { recipientsStringProvider }
             ).get()
@@ -288,12 +294,6 @@ class AppComponent(val application: VallelixApplication) {
     val androidInjector = AndroidInjector<Any> { target ->
         when (target) {
             is MainActivity -> target.viewModelsFactory = viewModelFactory
-            is JourneyOverviewFragment -> target.viewModelsFactory = viewModelFactory
-            is JourneyListFragment -> target.viewModelsFactory = viewModelFactory
-            is JourneyStepsFragment -> target.viewModelsFactory = viewModelFactory
-            is JourneyPagerFragment -> target.viewModelsFactory = viewModelFactory
-            is JourneyPageFragment -> JourneyPageFragment_MembersInjector.injectViewModelsFactory(target, viewModelFactory)
-            is CustomPageFragment -> target.viewModelsFactory = viewModelFactory
             is MoreMenuFragment -> {
                 MoreMenuFragment_MembersInjector.injectSharedStorageUtils(target, sharedStorageUtils)
                 MoreMenuFragment_MembersInjector.injectViewModelProviderFactory(target, viewModelFactory)
@@ -305,6 +305,18 @@ class AppComponent(val application: VallelixApplication) {
                 MoreMenuFragment_MembersInjector.injectListenForTaskUpdatesUseCase(target, listenForTaskUpdatesUseCase)
                 MoreMenuFragment_MembersInjector.injectListenForJourneyUpdatesUseCase(target, listenForJourneyUpdatesUseCase)
             }
+            is TabbedGroupListFragment -> {
+                TabbedGroupListFragment_MembersInjector.injectDbHandler(target, dbHandler)
+                TabbedGroupListFragment_MembersInjector.injectSharedStorageUtils(target, sharedStorageUtils)
+                TabbedGroupListFragment_MembersInjector.injectViewModelsFactory(target, viewModelFactory)
+                TabbedGroupListFragment_MembersInjector.injectStringProvider(target, stringProvider)
+            }
+            is JourneyOverviewFragment -> target.viewModelsFactory = viewModelFactory
+            is JourneyListFragment -> target.viewModelsFactory = viewModelFactory
+            is JourneyStepsFragment -> target.viewModelsFactory = viewModelFactory
+            is JourneyPagerFragment -> target.viewModelsFactory = viewModelFactory
+            is JourneyPageFragment -> JourneyPageFragment_MembersInjector.injectViewModelsFactory(target, viewModelFactory)
+            is CustomPageFragment -> target.viewModelsFactory = viewModelFactory
             is CreateTaskFragment -> {
                 target.sharedStorageUtils = sharedStorageUtils
                 target.stringProvider = stringProvider
@@ -327,6 +339,8 @@ class AppComponent(val application: VallelixApplication) {
                 target.dbHandler = dbHandler
                 target.sharedStorageUtils = sharedStorageUtils
             }
+            is ProfileSettingsActivity -> target.viewModelFactory = viewModelFactory
+            is ProfileSettingsFragment -> target.viewModelFactory = viewModelFactory
             is PeopleListFragment -> {
                 target.sharedStorageUtils = sharedStorageUtils
                 target.viewModelsFactory = viewModelFactory
