@@ -73,10 +73,6 @@ public class FilterView extends LinearLayout {
         }
     }
 
-    public int getSelectedPosition() {
-        return selectedPosition;
-    }
-
     public void setOnFilterSelectedListener(@Nullable OnFilterSelectedListener listener) {
         this.listener = listener;
     }

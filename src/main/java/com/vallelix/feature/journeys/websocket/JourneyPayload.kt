@@ -12,9 +12,7 @@ data class JourneyPayload(
     val journeyEid: String?,
 ) {
     enum class Event {
-        @SerializedName("journey_enrolled")
-        ENROLLED,
-
+        /** A journey's progress changed. */
         @SerializedName("journey_updated")
         UPDATED,
     }
