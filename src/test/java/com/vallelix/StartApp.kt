@@ -7,9 +7,9 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.vallelix.feature.journeys.detail.JourneyDetailActivity
+import androidx.appcompat.widget.Toolbar
 import com.vallelix.server.BackendServer
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,6 +55,15 @@ class StartApp {
             @Suppress("DEPRECATION")
             activity.onBackPressed()
         }
+        // A journey's steps: the journeys list from the launcher's menu, then its first journey.
+        shadowOf(activity).clickMenuItem(R.id.journeysScreen)
+        settle { activity.findViewById<RecyclerView>(R.id.listJourneys)?.findViewHolderForAdapterPosition(0) != null }
+        activity.findViewById<RecyclerView>(R.id.listJourneys).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val journey = Robolectric.buildActivity(JourneyDetailActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        settle { journey.findViewById<RecyclerView>(R.id.listJourneySteps)?.findViewHolderForAdapterPosition(0) != null }
+        show("journey", journey)
+        @Suppress("DEPRECATION")
+        activity.onBackPressed()
         // From the launcher's home, the more menu: journeys, and log out, which shows the launcher
         // again without a session.
         activity.findViewById<View>(R.id.journeysTextView).performClick()
@@ -63,15 +72,6 @@ class StartApp {
         activity.onBackPressed()
         activity.findViewById<View>(R.id.logOutTextView).performClick()
         show("logged-out", Robolectric.buildActivity(type, shadowOf(app).nextStartedActivity).setup().get())
-
-        // journeys: the list from the launcher's menu, then the first journey's steps
-        shadowOf(activity).clickMenuItem(R.id.journeysScreen)
-        settle { activity.findViewById<RecyclerView>(R.id.listJourneys)?.findViewHolderForAdapterPosition(0) != null }
-        show("journeys", activity)
-        activity.findViewById<RecyclerView>(R.id.listJourneys).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val journey = Robolectric.buildActivity(JourneyDetailActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
-        settle { journey.findViewById<RecyclerView>(R.id.listJourneySteps)?.findViewHolderForAdapterPosition(0) != null }
-        show("journey", journey)
     }
 
     /** Runs the main looper, frames included, until the condition holds or 10 s have passed. */
