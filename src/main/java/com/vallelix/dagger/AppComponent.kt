@@ -2,7 +2,15 @@ package com.vallelix.dagger
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import android.content.pm.ApplicationInfo
+import com.facebook.react.ReactInstanceManager
+import com.facebook.react.common.LifecycleState
+import com.facebook.react.jscexecutor.JSCExecutorFactory
+import com.facebook.react.modules.systeminfo.AndroidInfoHelpers
+import com.facebook.react.shell.MainReactPackage
 import com.vallelix.VallelixApplication
+import com.vallelix.VallelixApplication.Companion.ApplicationMode
+import com.vallelix.controller.reactnative.VallelixReactPackage
 import com.vallelix.controller.push.PushRegistrar_Factory
 import com.vallelix.api.webservice.JourneyService
 import com.vallelix.api.webservice.PollService
@@ -61,6 +69,8 @@ import com.vallelix.util.FontAwesome
 import com.vallelix.util.Logger
 import com.vallelix.util.SharedStorageUtils
 import com.vallelix.ui.activities.MainActivity
+import com.vallelix.ui.fragments.ReactNativeFragment
+import com.vallelix.ui.fragments.ReactNativeFragment_MembersInjector
 import com.vallelix.ui.fragments.TabbedGroupListFragment
 import com.vallelix.ui.fragments.TabbedGroupListFragment_MembersInjector
 import com.vallelix.viewmodel.FragmentBridgeViewModel
@@ -84,6 +94,29 @@ class AppComponent(val application: VallelixApplication) {
     val analyticsWrapper by lazy { AnalyticsWrapper(logger) }
     val dateUtil by lazy { DateUtil() }
     val fontAwesome by lazy { FontAwesome() }
+
+    /** DEBUG for a debuggable build. */
+    val applicationMode by lazy {
+        if (application.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0) ApplicationMode.DEBUG else ApplicationMode.RELEASE
+    }
+
+    /**
+     * The one React Native instance of the app (the inbox), with developer support in debug builds.
+     * The JavaScript engine is JSC, named here so that its native library loads when the React
+     * context is first created, not when the instance is built.
+     */
+    val reactInstanceManager: ReactInstanceManager by lazy {
+        ReactInstanceManager.builder()
+            .setApplication(application)
+            .setJavaScriptExecutorFactory(JSCExecutorFactory(application.packageName, AndroidInfoHelpers.getFriendlyDeviceName()))
+            .setBundleAssetName("index.android.bundle")
+            .setJSMainModulePath("index")
+            .addPackage(MainReactPackage())
+            .addPackage(VallelixReactPackage())
+            .setUseDeveloperSupport(applicationMode == ApplicationMode.DEBUG)
+            .setInitialLifecycleState(LifecycleState.BEFORE_CREATE)
+            .build()
+    }
 
     // server: one client and one Retrofit for every service
     val environment by lazy { NetworkModule.getEnvironment(application) }
@@ -169,6 +202,11 @@ class AppComponent(val application: VallelixApplication) {
     val androidInjector = AndroidInjector<Any> { target ->
         when (target) {
             is MainActivity -> target.viewModelsFactory = viewModelFactory
+            is ReactNativeFragment -> {
+                ReactNativeFragment_MembersInjector.injectReactInstanceManager(target, reactInstanceManager)
+                ReactNativeFragment_MembersInjector.injectApplicationMode(target, applicationMode)
+                ReactNativeFragment_MembersInjector.injectViewModelsFactory(target, viewModelFactory)
+            }
             is TabbedGroupListFragment -> {
                 TabbedGroupListFragment_MembersInjector.injectDbHandler(target, dbHandler)
                 TabbedGroupListFragment_MembersInjector.injectSharedStorageUtils(target, sharedStorageUtils)

@@ -27,7 +27,7 @@ import nl.vallelix.pennconnect.R
  * through the FragmentBridgeViewModel, which also takes the button taps, key ups and back presses
  * to the fragments.
  */
-class MainActivity : AppCompatActivity(), BridgeViewModel<FragmentBridgeViewModel> {
+class MainActivity : AppCompatActivity(), BridgeViewModel<FragmentBridgeViewModel>, ReactNativeActivity {
 
     @Inject
     lateinit var viewModelsFactory: ViewModelProvider.Factory
@@ -93,8 +93,15 @@ class MainActivity : AppCompatActivity(), BridgeViewModel<FragmentBridgeViewMode
     @Suppress("DEPRECATION", "OVERRIDE_DEPRECATION")
     override fun onBackPressed() {
         val destinationId = navController.currentDestination?.id
-        if (destinationId == null || !fragmentBridgeViewModel.onBackPressed(destinationId)) {
-            super.onBackPressed()
-        }
+        if (destinationId != null && fragmentBridgeViewModel.onBackPressed(destinationId)) return
+        val screen = (supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment
+        if ((screen as? FragmentContainerActionListener)?.onBackPressed() != true) super.onBackPressed()
+    }
+
+    /** The back press that a React Native screen leaves to the activity. */
+    @Suppress("DEPRECATION")
+    override fun invokeDefaultOnBackPressed() {
+        super.onBackPressed()
     }
 }

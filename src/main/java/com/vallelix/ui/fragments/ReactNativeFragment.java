@@ -85,8 +85,8 @@ public class ReactNativeFragment extends Fragment implements FragmentContainerAc
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == OVERLAY_PERMISSION_REQ_CODE) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(getLifecycleActivity())) {
-                Toast.makeText(getLifecycleActivity(), "React Native debugging blocked", Toast.LENGTH_LONG).show();
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(getActivity())) {
+                Toast.makeText(getActivity(), "React Native debugging blocked", Toast.LENGTH_LONG).show();
             }
         } else if (requestCode == 8) {
             if (resultCode == Activity.RESULT_OK) {
@@ -158,7 +158,7 @@ public class ReactNativeFragment extends Fragment implements FragmentContainerAc
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        reactRootView = new ReactRootView(getLifecycleActivity());
+        reactRootView = new ReactRootView(getActivity());
 
         reactRootView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
@@ -217,7 +217,7 @@ public class ReactNativeFragment extends Fragment implements FragmentContainerAc
         // Host destroy and pause are only forwarded while the React context has an activity
         // registered.
         if (hasRegisteredReactActivity()) {
-            reactInstanceManager.onHostDestroy(getLifecycleActivity());
+            reactInstanceManager.onHostDestroy(getActivity());
         }
     }
 
@@ -268,7 +268,7 @@ public class ReactNativeFragment extends Fragment implements FragmentContainerAc
         super.onPause();
 
         if (hasRegisteredReactActivity()) {
-            reactInstanceManager.onHostPause(getLifecycleActivity());
+            reactInstanceManager.onHostPause(getActivity());
         }
     }
 
@@ -278,7 +278,7 @@ public class ReactNativeFragment extends Fragment implements FragmentContainerAc
         super.onResume();
 
         if (reactInstanceManager != null) {
-            FragmentActivity activity = getLifecycleActivity();
+            FragmentActivity activity = getActivity();
 
             // The cast relies on the onAttach check; it throws if the activity is not a
             // ReactNativeActivity.
@@ -316,7 +316,7 @@ public class ReactNativeFragment extends Fragment implements FragmentContainerAc
 
     public void openStartConversationActivity() {
         // Stops early when the fragment has no activity, since requireActivity below would throw.
-        if (getLifecycleActivity() == null) return;
+        if (getActivity() == null) return;
         JavaOnlyMap nativeProps = new JavaOnlyMap();
         nativeProps.putBoolean("selectMultiple", true);
         nativeProps.putString("title", getString(R.string.CONVERSATION_SELECT_PARTICIPANTS));

@@ -1,0 +1,114 @@
+package com.vallelix.ui
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.AbsListView
+import android.widget.ListView
+import androidx.lifecycle.ViewModelProvider
+import com.vallelix.VallelixApplication
+import com.vallelix.server.BackendServer
+import com.vallelix.server.ServerState
+import com.vallelix.ui.activities.ActivityConfiguration
+import com.vallelix.ui.activities.MainActivity
+import com.vallelix.ui.activities.SelectUsersActivity
+import com.vallelix.ui.view.FabAction
+import com.vallelix.ui.view.FabState
+import com.vallelix.viewmodel.FragmentBridgeViewModel
+import kotlinx.coroutines.runBlocking
+import nl.vallelix.pennconnect.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/**
+ * The launcher's inbox (ReactNativeFragment). React Native's native libraries cannot load here, so
+ * its JavaScript side does not run: the fragment's own side runs up to handing the picked users to
+ * React.
+ */
+@RunWith(RobolectricTestRunner::class)
+class InboxTest {
+    private lateinit var server: ServerState
+
+    @Before
+    fun signIn(): Unit = runBlocking {
+        val app = RuntimeEnvironment.getApplication()
+        // Android gives every app a native library folder, where React's SoLoader looks; Robolectric does not
+        app.applicationInfo.nativeLibraryDir = File(app.dataDir, "lib").apply { mkdirs() }.path
+        server = BackendServer.start(app)
+        BackendServer.storeSession(app)
+        val root = VallelixApplication.appComponent
+        root.dbHandler.replaceUser(root.vallelixServiceCo.getUser(server.networkEid, server.activeUserEid), true)
+    }
+
+    @After
+    fun stopServer() = BackendServer.stop()
+
+    @Test
+    fun inboxConfiguresTheActivity() {
+        val activity = openInbox()
+
+        val expected = ActivityConfiguration("Messages", 4f, FabState.SINGLE(FabAction.CONVERSATION), false)
+        val bridge = ViewModelProvider(activity)[FragmentBridgeViewModel::class.java]
+        assertEquals(expected, bridge.getActivityConfiguration(R.id.inboxScreen))
+        assertEquals("Messages", activity.supportActionBar!!.title)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.fab).visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.tabBar).visibility)
+    }
+
+    @Test
+    fun fabPicksTheParticipantsOfANewConversation() {
+        val activity = openInbox()
+
+        activity.findViewById<View>(R.id.fab).performClick()
+        idle()
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(SelectUsersActivity::class.java.name, pick.intent.component!!.className)
+
+        val select = Robolectric.buildActivity(SelectUsersActivity::class.java, pick.intent).setup().get()
+        assertEquals("Select participants", select.supportActionBar!!.title)
+        val list = select.findViewById<ListView>(R.id.listView)
+        assertEquals(AbsListView.CHOICE_MODE_MULTIPLE, list.choiceMode)
+        awaitLoaded(list)
+        list.setItemChecked(0, true)
+        list.setItemChecked(1, true)
+        shadowOf(select).clickMenuItem(R.id.actionDone)
+        val result = shadowOf(select).resultIntent
+        assertEquals(Activity.RESULT_OK, shadowOf(select).resultCode)
+        assertEquals(listOf("user-bram", "user-chen"), result.getStringArrayListExtra(SelectUsersActivity.SELECTED_USERS_EIDS))
+
+        // The fragment puts the ids into React's native arrays for the startConversation event:
+        // their library cannot load on this machine.
+        val error = assertThrows(LinkageError::class.java) {
+            shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, result)
+        }
+        assertTrue(error.stackTrace.any { it.methodName == "emitStartConversationEvent" })
+    }
+
+    private fun openInbox(): MainActivity {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(activity).clickMenuItem(R.id.inboxScreen)
+        idle()
+        return activity
+    }
+
+    private fun awaitLoaded(list: ListView) {
+        val end = System.currentTimeMillis() + 5_000
+        while (list.adapter == null) {
+            check(System.currentTimeMillis() < end) { "users not loaded" }
+            Thread.sleep(20)
+            idle()
+        }
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+}
