@@ -33,7 +33,23 @@ class ServerState(seed: Seed) {
         val journeys: List<Journey>?,
     )
 
-    class User(val eid: String, val accountId: String, val fullName: String, val avatarThumbnailUrl: String?, val external: Boolean?)
+    /** A user; the profile fields from firstName on are what the user edits in the profile settings. */
+    class User(
+        val eid: String,
+        val accountId: String,
+        var fullName: String,
+        val avatarThumbnailUrl: String?,
+        val external: Boolean?,
+        var firstName: String?,
+        var familyName: String?,
+        var jobTitle: String?,
+        var birthday: String?,
+        var language: String?,
+        var address: UserResponse.Address?,
+        var telephoneNumbers: List<UserResponse.TelephoneNumber>?,
+        var emailAddresses: List<UserResponse.EmailAddress>?,
+        val defaultRecipient: String?,
+    )
 
     class Group(
         val eid: String,
@@ -104,6 +120,7 @@ class ServerState(seed: Seed) {
     val messages: MutableList<Message> = seed.messages.orEmpty().toMutableList()
     val journeys: List<Journey> = seed.journeys.orEmpty()
     val devices = mutableMapOf<String, MutableSet<String>>()
+    val emitter = Emitter()
     private var nextId = 1
 
     val accessToken: String = seed.accessToken
@@ -144,7 +161,35 @@ class ServerState(seed: Seed) {
 
     fun user(eid: String): User = users.firstOrNull { it.eid == eid } ?: throw Refused(404, "no user $eid")
 
-    fun userResponse(eid: String) = user(eid).let { UserResponse(it.eid, it.fullName, it.avatarThumbnailUrl, it.external) }
+    @Synchronized
+    fun userResponse(eid: String) = user(eid).let {
+        UserResponse(
+            it.eid, it.fullName, it.avatarThumbnailUrl, it.external, it.emailAddresses, it.firstName, it.familyName,
+            it.jobTitle, it.birthday, it.language, it.address, it.telephoneNumbers
+        )
+    }
+
+    /**
+     * Replaces the profile fields of the user's own profile with those sent; the full name follows
+     * the first and family name.
+     */
+    @Synchronized
+    fun updateProfile(networkEid: String, viewer: String, eid: String, profile: UserResponse): UserResponse {
+        checkNetwork(networkEid)
+        if (eid != viewer) throw Refused(403, "not the user's own profile")
+        user(eid).apply {
+            firstName = profile.firstName
+            familyName = profile.familyName
+            fullName = listOfNotNull(firstName, familyName).joinToString(" ")
+            jobTitle = profile.jobTitle
+            birthday = profile.birthday
+            language = profile.language
+            address = profile.address
+            telephoneNumbers = profile.telephoneNumbers
+            emailAddresses = profile.emailAddresses
+        }
+        return userResponse(eid)
+    }
 
     /** The users of the network by name, or the members of one group. */
     fun users(networkEid: String, groupEid: String?): List<UserResponse> {
@@ -153,6 +198,13 @@ class ServerState(seed: Seed) {
         return users.filter { members == null || it.eid in members }
             .sortedBy { it.fullName }
             .map { userResponse(it.eid) }
+    }
+
+    /** The group that the user addresses by default. */
+    fun defaultRecipient(networkEid: String, userEid: String): GroupResponse {
+        checkNetwork(networkEid)
+        val eid = user(userEid).defaultRecipient ?: throw Refused(404, "no default recipient for $userEid")
+        return groupResponse(group(eid))
     }
 
     fun group(eid: String): Group = groups.firstOrNull { it.eid == eid } ?: throw Refused(404, "no group $eid")
@@ -434,8 +486,16 @@ class ServerState(seed: Seed) {
 
     @Synchronized
     fun journeyPage(networkEid: String, journeyEid: String, pageEid: String): JsonObject =
-        storedJourney(networkEid, journeyEid).steps.map { it.page }.firstOrNull { it.get("eid").asString == pageEid }
+        storedJourney(networkEid, journeyEid).steps.firstOrNull { it.eid == pageEid || it.page.get("eid").asString == pageEid }?.page
             ?: throw Refused(404, "no page $pageEid in $journeyEid")
+
+    /** Tells the viewer's sockets on "journeys:<accountId>" that the journey changed. */
+    fun journeyUpdated(viewer: String, journeyEid: String) {
+        emitter.send("journeys:${user(viewer).accountId}", JsonObject().apply {
+            addProperty("event", "journey_updated")
+            addProperty("journey_eid", journeyEid)
+        })
+    }
 
     private fun storedJourney(networkEid: String, journeyEid: String): Journey {
         checkNetwork(networkEid)

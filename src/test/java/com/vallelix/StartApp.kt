@@ -7,9 +7,11 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
+import com.vallelix.feature.journeys.detail.JourneyDetailActivity
 import com.vallelix.server.BackendServer
 import kotlinx.coroutines.runBlocking
-import nl.vallelix.pennconnect.R
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,13 +20,15 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import java.time.Duration
+import nl.vallelix.pennconnect.R
 
 /**
  * The README's start command (not part of the test run): starts the replacement server
  * (stubs/server) and stores the session of its signed-in user, then starts the app as Android
  * does, the Application first and then the launcher activity that the manifest names, prints the
- * text on its screen and saves a screenshot under target/screenshots/; then it opens the groups,
- * organization and inbox screens from the launcher's menu in the same way.
+ * text on its screen and saves a screenshot under target/screenshots/; then it opens each
+ * destination that the launcher's menu lists in turn, printing and saving each the same way.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,27 +41,60 @@ class StartApp {
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(launch.component!!.className) as Class<Activity>
+        // Android starts the manifest's content providers with the process (androidx.startup's
+        // starts ProcessLifecycleOwner); Robolectric only on first use (robolectric#8461).
+        app.contentResolver.acquireContentProviderClient("${app.packageName}.androidx-startup")!!.close()
         val activity = Robolectric.buildActivity(type, launch).setup().get()
         show("launcher", activity)
-
-        // what a sign-in stores besides the session: the network and its group types
+        // what a sign-in stores besides the session: the network (the groups screens read its
+        // permissions) and its group types
         val root = VallelixApplication.appComponent
         val network = BackendServer.state.networkEid
         runBlocking {
             root.dbHandler.addNetwork(root.vallelixServiceCo.getNetwork(network))
             root.getGroupTypesUseCase.getGroupTypes(network)
         }
-        // Android gives every app a native library folder, where React's SoLoader looks; Robolectric does not
-        app.applicationInfo.nativeLibraryDir = File(app.dataDir, "lib").apply { mkdirs() }.path
-        for ((name, screen) in listOf("groups" to R.id.groupsScreen, "organization" to R.id.organizationScreen, "inbox" to R.id.inboxScreen)) {
-            shadowOf(activity).clickMenuItem(screen)
-            repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) } // the server answers on another thread
-            show(name, activity)
+        // Then each destination that the launcher's menu opens, and back.
+        val menu = activity.findViewById<Toolbar>(R.id.toolbar).menu
+        for (i in 0 until menu.size()) {
+            val item = menu.getItem(i)
+            if (!item.isVisible) continue
+            activity.onOptionsItemSelected(item)
+            show(activity.resources.getResourceEntryName(item.itemId), activity)
+            @Suppress("DEPRECATION")
+            activity.onBackPressed()
+        }
+        // From the launcher's home, the more menu: journeys, and log out, which shows the launcher
+        // again without a session.
+        activity.findViewById<View>(R.id.journeysTextView).performClick()
+        show("more-menu-journeys", activity)
+        @Suppress("DEPRECATION")
+        activity.onBackPressed()
+        activity.findViewById<View>(R.id.logOutTextView).performClick()
+        show("logged-out", Robolectric.buildActivity(type, shadowOf(app).nextStartedActivity).setup().get())
+
+        // journeys: the list from the launcher's menu, then the first journey's steps
+        shadowOf(activity).clickMenuItem(R.id.journeysScreen)
+        settle { activity.findViewById<RecyclerView>(R.id.listJourneys)?.findViewHolderForAdapterPosition(0) != null }
+        show("journeys", activity)
+        activity.findViewById<RecyclerView>(R.id.listJourneys).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val journey = Robolectric.buildActivity(JourneyDetailActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        settle { journey.findViewById<RecyclerView>(R.id.listJourneySteps)?.findViewHolderForAdapterPosition(0) != null }
+        show("journey", journey)
+    }
+
+    /** Runs the main looper, frames included, until the condition holds or 10 s have passed. */
+    private fun settle(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            Thread.sleep(16)
         }
     }
 
     private fun show(name: String, activity: Activity) {
-        shadowOf(Looper.getMainLooper()).idle()
+        // let the screen's server calls and their results come in
+        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
         val root = activity.window.decorView
         println("== $name (${activity.javaClass.simpleName}) ==")
         texts(root).forEach { println("  $it") }

@@ -28,7 +28,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 
 /**
  * The launcher's inbox (ReactNativeFragment). React Native's native libraries cannot load here, so
@@ -42,8 +41,6 @@ class InboxTest {
     @Before
     fun signIn(): Unit = runBlocking {
         val app = RuntimeEnvironment.getApplication()
-        // Android gives every app a native library folder, where React's SoLoader looks; Robolectric does not
-        app.applicationInfo.nativeLibraryDir = File(app.dataDir, "lib").apply { mkdirs() }.path
         server = BackendServer.start(app)
         BackendServer.storeSession(app)
         val root = VallelixApplication.appComponent

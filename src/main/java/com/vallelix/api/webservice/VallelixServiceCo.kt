@@ -3,6 +3,7 @@ package com.vallelix.api.webservice
 import com.vallelix.module.data.model.api.request.DeviceRequest
 import com.vallelix.module.data.model.api.response.DeviceResponse
 import com.vallelix.module.data.model.api.response.FeaturesResponse
+import com.vallelix.module.data.model.api.response.GroupResponse
 import com.vallelix.module.data.model.api.response.GroupTypeResponse
 import com.vallelix.module.data.model.api.response.GroupsResponse
 import com.vallelix.module.data.model.api.response.MessageResponse
@@ -15,8 +16,10 @@ import okhttp3.MultipartBody
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
+import retrofit2.http.Header
 import retrofit2.http.Multipart
 import retrofit2.http.POST
+import retrofit2.http.PUT
 import retrofit2.http.Part
 import retrofit2.http.Path
 import retrofit2.http.Query
@@ -54,6 +57,14 @@ interface VallelixServiceCo {
         @Path("userEid") userEid: String
     ): UserResponse
 
+    /** Saves the signed-in user's own profile; the answer is the profile as saved. */
+    @PUT("networks/{networkEid}/users/{userEid}")
+    suspend fun updateUser(
+        @Path("networkEid") networkEid: String,
+        @Path("userEid") userEid: String,
+        @Body user: UserResponse
+    ): UserResponse
+
     /** collectionType: a GroupsCollectionType name; groupEid: the parent of local departments. */
     @GET("networks/{networkEid}/groups")
     suspend fun getGroups(
@@ -64,6 +75,16 @@ interface VallelixServiceCo {
         @Query("offset") offset: Int,
         @Query("limit") limit: Int
     ): GroupsResponse
+
+    @GET("networks/{networkEid}/groups/{groupEid}")
+    suspend fun getGroup(
+        @Path("networkEid") networkEid: String,
+        @Path("groupEid") groupEid: String
+    ): GroupResponse
+
+    /** The group that the signed-in user addresses by default in the network, e.g. their department. */
+    @GET("networks/{networkEid}/default-recipient")
+    suspend fun getDefaultRecipient(@Path("networkEid") networkEid: String): GroupResponse
 
     @GET("networks/{networkEid}/group-types")
     suspend fun getGroupTypes(@Path("networkEid") networkEid: String): List<GroupTypeResponse>
@@ -108,7 +129,10 @@ interface VallelixServiceCo {
     @POST("devices")
     suspend fun registerDevice(@Body device: DeviceRequest): DeviceResponse
 
-    /** Ends the session: the access token no longer works. */
+    /**
+     * Ends the session of the given token ("Bearer <token>"): it no longer works. The token is
+     * passed, since log-out clears the stored one while the call is on its way.
+     */
     @DELETE("session")
-    suspend fun invalidateToken()
+    suspend fun invalidateToken(@Header("Authorization") authorization: String)
 }

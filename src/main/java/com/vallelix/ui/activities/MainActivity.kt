@@ -56,12 +56,20 @@ class MainActivity : AppCompatActivity(), BridgeViewModel<FragmentBridgeViewMode
         }
         navController.addOnDestinationChangedListener { _, destination, _ ->
             fragmentBridgeViewModel.getActivityConfiguration(destination.id)?.let(::apply)
+            invalidateOptionsMenu()
         }
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.menu_main, menu)
         return true
+    }
+
+    /** The search action shows on the groups screens, which handle it. */
+    override fun onPrepareOptionsMenu(menu: Menu): Boolean {
+        menu.findItem(R.id.action_search)?.isVisible =
+            navController.currentDestination?.id.let { it == R.id.groupsScreen || it == R.id.organizationScreen }
+        return super.onPrepareOptionsMenu(menu)
     }
 
     /** Menu items named after a destination open it; a new task is opened as TaskOperation.Create. */
