@@ -7,6 +7,7 @@ package com.vallelix.server
 import android.content.Context
 import com.vallelix.VallelixApplication
 import com.vallelix.dagger.modules.NetworkModule
+import com.vallelix.module.data.model.api.response.NetworkResponse
 import com.vallelix.util.SharedStorageUtils
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.mockwebserver.MockWebServer
@@ -51,6 +52,8 @@ object BackendServer {
             setNetworkEid(state.networkEid)
             setAccountId(state.activeUser.accountId)
         }
-        VallelixApplication.appComponent.dbHandler.replaceUser(state.userResponse(state.activeUserEid), true)
+        val dbHandler = VallelixApplication.appComponent.dbHandler
+        dbHandler.addNetwork(NetworkModule.provideGson().fromJson(state.network(state.networkEid), NetworkResponse::class.java))
+        dbHandler.replaceUser(state.userResponse(state.activeUserEid), true)
     }
 }

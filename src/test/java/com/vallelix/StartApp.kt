@@ -11,6 +11,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.vallelix.feature.journeys.detail.JourneyDetailActivity
 import androidx.appcompat.widget.Toolbar
 import com.vallelix.server.BackendServer
+import com.vallelix.ui.activities.CommentsActivity
+import com.urbanairship.UAirship
+import com.urbanairship.push.PushMessage
+import androidx.core.os.bundleOf
+import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,7 +32,8 @@ import nl.vallelix.pennconnect.R
  * (stubs/server) and stores the session of its signed-in user, then starts the app as Android
  * does, the Application first and then the launcher activity that the manifest names, prints the
  * text on its screen and saves a screenshot under target/screenshots/; then it opens each
- * destination that the launcher's menu lists in turn, printing and saving each the same way.
+ * destination that the launcher's menu lists in turn, printing and saving each the same way; then
+ * a journey's steps, the comments that a push opens, the more menu and log out.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,6 +51,8 @@ class StartApp {
         app.contentResolver.acquireContentProviderClient("${app.packageName}.androidx-startup")!!.close()
         val activity = Robolectric.buildActivity(type, launch).setup().get()
         show("launcher", activity)
+        // what a sign-in stores besides the session: the network's group types
+        runBlocking { VallelixApplication.appComponent.getGroupTypesUseCase.getGroupTypes(BackendServer.state.networkEid) }
         // Then each destination that the launcher's menu opens, and back.
         val menu = activity.findViewById<Toolbar>(R.id.toolbar).menu
         for (i in 0 until menu.size()) {
@@ -64,12 +72,21 @@ class StartApp {
         show("journey", journey)
         @Suppress("DEPRECATION")
         activity.onBackPressed()
+        // A push about a comment, opened: the comments of its message.
+        val pushManager = UAirship.shared().pushManager
+        val push = PushMessage(bundleOf("alert" to "New comment", "type" to "comment", "networkEID" to BackendServer.state.networkEid, "messageEID" to "news-welcome"))
+        pushManager.openNotification(pushManager.deliverPush(push)!!)
+        val comments = Robolectric.buildActivity(CommentsActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        settle { comments.findViewById<RecyclerView>(R.id.commentsRecycler)?.findViewHolderForAdapterPosition(0) != null }
+        show("comments", comments)
         // From the launcher's home, the more menu: journeys, and log out, which shows the launcher
         // again without a session.
+        settle { activity.findViewById<View>(R.id.journeysTextView) != null }
         activity.findViewById<View>(R.id.journeysTextView).performClick()
         show("more-menu-journeys", activity)
         @Suppress("DEPRECATION")
         activity.onBackPressed()
+        settle { activity.findViewById<View>(R.id.logOutTextView) != null }
         activity.findViewById<View>(R.id.logOutTextView).performClick()
         show("logged-out", Robolectric.buildActivity(type, shadowOf(app).nextStartedActivity).setup().get())
     }

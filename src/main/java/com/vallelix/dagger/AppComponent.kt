@@ -26,7 +26,12 @@ import com.vallelix.usecase.LogOutUseCase_Factory
 import com.vallelix.usecase.SubmitStatusUseCase
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import com.facebook.react.common.LifecycleState
+import com.facebook.react.jscexecutor.JSCExecutorFactory
+import com.facebook.react.modules.systeminfo.AndroidInfoHelpers
+import com.facebook.react.shell.MainReactPackage
 import com.vallelix.VallelixApplication
+import com.vallelix.controller.reactnative.VallelixReactPackage
 import com.vallelix.controller.push.PushRegistrar_Factory
 import com.vallelix.api.webservice.JourneyService
 import com.vallelix.api.webservice.PollService
@@ -130,6 +135,8 @@ import com.vallelix.ui.fragments.CommentsListFragment_MembersInjector
 import com.vallelix.ui.models.mappers.CommentUiMappers
 import com.vallelix.ui.models.mappers.CommonMappers
 import com.vallelix.viewmodel.comments.CommentsListViewModel
+import com.vallelix.ui.fragments.ReactNativeFragment
+import com.vallelix.ui.fragments.ReactNativeFragment_MembersInjector
 import com.vallelix.ui.fragments.TabbedGroupListFragment
 import com.vallelix.ui.fragments.TabbedGroupListFragment_MembersInjector
 import com.vallelix.ui.activities.custompage.CustomPageFragment
@@ -225,10 +232,22 @@ class AppComponent(val application: VallelixApplication) {
         if (application.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0) ApplicationMode.DEBUG else ApplicationMode.RELEASE
 
     /**
-     * Null: React Native's runtime (its native libraries and the libraries they load) is not
-     * available on this platform, so no React instance can be built.
+     * The one React Native instance of the app (the inbox), with developer support in debug builds.
+     * The JavaScript engine is JSC, named here so that its native library loads when the React
+     * context is first created, not when the instance is built.
      */
-    val reactInstanceManager: ReactInstanceManager? = null
+    val reactInstanceManager: ReactInstanceManager by lazy {
+        ReactInstanceManager.builder()
+            .setApplication(application)
+            .setJavaScriptExecutorFactory(JSCExecutorFactory(application.packageName, AndroidInfoHelpers.getFriendlyDeviceName()))
+            .setBundleAssetName("index.android.bundle")
+            .setJSMainModulePath("index")
+            .addPackage(MainReactPackage())
+            .addPackage(VallelixReactPackage())
+            .setUseDeveloperSupport(applicationMode == ApplicationMode.DEBUG)
+            .setInitialLifecycleState(LifecycleState.BEFORE_CREATE)
+            .build()
+    }
     val recipientsHelper by lazy { RecipientsHelper() }
     val authRepository by lazy { AuthRepository(vallelixServiceCo, sharedStorageUtils, ioDispatcher) }
     val logOutUseCase by lazy {
@@ -337,6 +356,11 @@ class AppComponent(val application: VallelixApplication) {
                 target.dbHandler = dbHandler
             }
             is EditHistoryActivity -> target.vallelixServiceCo = vallelixServiceCo
+            is ReactNativeFragment -> {
+                ReactNativeFragment_MembersInjector.injectReactInstanceManager(target, reactInstanceManager)
+                ReactNativeFragment_MembersInjector.injectApplicationMode(target, applicationMode)
+                ReactNativeFragment_MembersInjector.injectViewModelsFactory(target, viewModelFactory)
+            }
             is MoreMenuFragment -> {
                 MoreMenuFragment_MembersInjector.injectSharedStorageUtils(target, sharedStorageUtils)
                 MoreMenuFragment_MembersInjector.injectViewModelProviderFactory(target, viewModelFactory)

@@ -12,6 +12,7 @@ import com.vallelix.feature.journeys.detail.JourneyDetailActivity
 import com.vallelix.module.data.other.Constants
 import com.vallelix.service.emitter.EmitterSocket
 import com.vallelix.storage.IDBHandler
+import com.vallelix.ui.activities.CommentsActivity
 import com.vallelix.ui.activities.MainActivity
 import com.vallelix.usecase.LogOutUseCase
 import com.vallelix.usecase.SubmitStatusUseCase
@@ -43,7 +44,8 @@ class NavigationService(
     }
 
     /**
-     * A conversation opens the launcher's inbox, a journey its detail, anything else the launcher.
+     * A conversation opens the launcher's inbox, a journey its detail, a comment the comments of its
+     * message, anything else the launcher.
      */
     fun openPushNotification(context: Context, pushMessage: PushMessage) {
         val push = pushMessage.pushBundle
@@ -58,6 +60,10 @@ class NavigationService(
                 .startActivities()
             Constants.OBJECT_TYPE_JOURNEY -> context.startActivity(
                 JourneyDetailActivity.getIntent(context, push.getString(PUSH_JOURNEY_EID)!!)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            )
+            Constants.MESSAGE_TYPE_COMMENT -> context.startActivity(
+                CommentsActivity.getIntent(context, push.getString(PUSH_NETWORK_EID)!!, push.getString(PUSH_MESSAGE_EID)!!)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             )
             else -> openLauncher(context)
@@ -81,5 +87,7 @@ class NavigationService(
         private val TAG = NavigationService::class.java.simpleName
         private const val PUSH_TYPE = "type"
         private const val PUSH_JOURNEY_EID = "journeyEID"
+        private const val PUSH_NETWORK_EID = "networkEID"
+        private const val PUSH_MESSAGE_EID = "messageEID"
     }
 }

@@ -23,7 +23,7 @@ class LogOutUseCase(
     private val emitterSocket: EmitterSocket,
     private val sharedStorageUtils: SharedStorageUtils,
     private val dbHandler: IDBHandler,
-    private val reactManager: ReactInstanceManager?,
+    private val reactManager: ReactInstanceManager,
     private val notificationBus: NotificationBus,
     private val analyticsWrapper: AnalyticsWrapper,
     private val recipientsHelper: RecipientsHelper,

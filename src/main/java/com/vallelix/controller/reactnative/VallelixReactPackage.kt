@@ -8,8 +8,8 @@ import com.facebook.react.uimanager.ViewManager
 import com.vallelix.VallelixApplication
 
 /**
- * The app's native side for its React screens. The React instance is null where React Native's
- * native libraries cannot load; there is then nothing to destroy or recreate.
+ * The app's native side for its React screens, and the handling of the app's one React instance
+ * on log out and locale change.
  */
 class VallelixReactPackage : ReactPackage {
 
@@ -20,7 +20,8 @@ class VallelixReactPackage : ReactPackage {
     companion object {
         /**
          * Ends the React context and what its JavaScript side holds (in either mode); the next React
-         * screen starts a new one.
+         * screen starts a new one. Destroying also turns developer support off, which a debug build
+         * turns on again.
          */
         @JvmStatic
         fun destroyReactInstance(
@@ -28,12 +29,17 @@ class VallelixReactPackage : ReactPackage {
             applicationMode: VallelixApplication.Companion.ApplicationMode
         ) {
             reactInstanceManager?.destroy()
+            if (applicationMode == VallelixApplication.Companion.ApplicationMode.DEBUG) {
+                reactInstanceManager?.devSupportManager?.setDevSupportEnabled(true)
+            }
         }
 
-        /** Starts the React context again, e.g. for a new locale. */
+        /** Starts the React context again, e.g. for a new locale; nothing to do while none was started. */
         @JvmStatic
         fun recreateReactContext(reactInstanceManager: ReactInstanceManager?) {
-            reactInstanceManager?.recreateReactContextInBackground()
+            if (reactInstanceManager?.hasStartedCreatingInitialContext() == true) {
+                reactInstanceManager.recreateReactContextInBackground()
+            }
         }
     }
 }

@@ -27,7 +27,7 @@ import nl.vallelix.pennconnect.R
  * through the FragmentBridgeViewModel, which also takes the button taps, key ups and back presses
  * to the fragments.
  */
-class MainActivity : AppCompatActivity(), BridgeViewModel<FragmentBridgeViewModel> {
+class MainActivity : AppCompatActivity(), BridgeViewModel<FragmentBridgeViewModel>, ReactNativeActivity {
 
     @Inject
     lateinit var viewModelsFactory: ViewModelProvider.Factory
@@ -56,12 +56,20 @@ class MainActivity : AppCompatActivity(), BridgeViewModel<FragmentBridgeViewMode
         }
         navController.addOnDestinationChangedListener { _, destination, _ ->
             fragmentBridgeViewModel.getActivityConfiguration(destination.id)?.let(::apply)
+            invalidateOptionsMenu()
         }
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.menu_main, menu)
         return true
+    }
+
+    /** The search action shows on the groups screens, which handle it. */
+    override fun onPrepareOptionsMenu(menu: Menu): Boolean {
+        menu.findItem(R.id.action_search)?.isVisible =
+            navController.currentDestination?.id.let { it == R.id.groupsScreen || it == R.id.organizationScreen }
+        return super.onPrepareOptionsMenu(menu)
     }
 
     /** Menu items named after a destination open it; a new task is opened as TaskOperation.Create. */
@@ -93,8 +101,18 @@ class MainActivity : AppCompatActivity(), BridgeViewModel<FragmentBridgeViewMode
     @Suppress("DEPRECATION", "OVERRIDE_DEPRECATION")
     override fun onBackPressed() {
         val destinationId = navController.currentDestination?.id
-        if (destinationId == null || !fragmentBridgeViewModel.onBackPressed(destinationId)) {
-            super.onBackPressed()
-        }
+        if (destinationId != null && fragmentBridgeViewModel.onBackPressed(destinationId)) return
+        val screen = (supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment
+        if ((screen as? FragmentContainerActionListener)?.onBackPressed() != true) invokeDefaultOnBackPressed()
+    }
+
+    /**
+     * The back press that the screen (a React Native one too) leaves to the activity: the previous
+     * destination, or leaving the app from the first.
+     */
+    @Suppress("DEPRECATION")
+    override fun invokeDefaultOnBackPressed() {
+        if (!navController.popBackStack()) super.onBackPressed()
     }
 }

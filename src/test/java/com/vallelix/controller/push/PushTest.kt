@@ -8,6 +8,7 @@ import com.urbanairship.UAirship
 import com.urbanairship.push.PushMessage
 import com.vallelix.feature.journeys.detail.JourneyDetailActivity
 import com.vallelix.server.BackendServer
+import com.vallelix.ui.activities.CommentsActivity
 import com.vallelix.server.ServerState
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -61,13 +62,19 @@ class PushTest {
     }
 
     @Test
-    fun openingAJourneyPushStartsItsDetail() {
+    fun openingAPushStartsTheScreenItIsAbout() {
         val posted = pushManager.deliverPush(push("alert" to "Welcome", "type" to "journey", "journeyEID" to "journey-onboarding"))!!
         pushManager.openNotification(posted)
 
         val started = shadowOf(app).nextStartedActivity
         assertEquals(JourneyDetailActivity::class.java.name, started.component!!.className)
         assertEquals("journey-onboarding", started.extras!!.getString("journeyEid"))
+
+        val comment = pushManager.deliverPush(push("alert" to "Re:", "type" to "comment", "networkEID" to "net-1", "messageEID" to "msg-1"))!!
+        pushManager.openNotification(comment)
+        val comments = shadowOf(app).nextStartedActivity
+        assertEquals(CommentsActivity::class.java.name, comments.component!!.className)
+        assertEquals("msg-1", comments.getStringExtra(CommentsActivity.EXTRA_MESSAGE_EID))
     }
 
     @Test
