@@ -42,6 +42,8 @@ class Routes(private val state: ServerState, private val gson: Gson) : Dispatche
         fun query(name: String) = url.queryParameter(name)
         fun offset() = query("offset")?.toInt() ?: 0
         fun limit() = query("limit")?.toInt() ?: DEFAULT_LIMIT
+        /** The names in the comma-separated embed query. */
+        fun embed() = query("embed")?.split(",")?.map { it.trim() }?.toSet().orEmpty()
         fun <T> body(type: Class<T>): T = gson.fromJson(request.body.readUtf8(), type)
             ?: throw ServerState.Refused(400, "no body")
         fun noRoute(): Nothing = throw ServerState.Refused(404, "no route $method ${url.encodedPath}")
@@ -100,9 +102,9 @@ class Routes(private val state: ServerState, private val gson: Gson) : Dispatche
                 )
                 json(GroupsResponse(GroupsResponse.Embedded(groups.page(call.offset(), call.limit())), groups.size))
             }
-            method == "GET" && rest.size == 3 && rest[0] == "messages" && rest[2] == "comments" ->
+            method == "GET" && rest.isAction("messages", "comments") ->
                 json(state.comments(network, viewer, rest[1]).page(call.offset(), call.limit()))
-            rest.size == 3 && rest[0] == "messages" && rest[2] == "reactions" -> when (method) {
+            rest.isAction("messages", "reactions") -> when (method) {
                 "POST" -> noContent().also {
                     state.react(network, viewer, rest[1], call.query("type") ?: throw ServerState.Refused(400, "type missing"))
                 }
@@ -114,20 +116,20 @@ class Routes(private val state: ServerState, private val gson: Gson) : Dispatche
                 "DELETE" -> noContent().also { state.deleteComment(network, viewer, rest[1]) }
                 else -> notAllowed()
             }
-            method == "GET" && rest.size == 3 && rest[0] == "messages" && rest[2] == "history" ->
+            method == "GET" && rest.isAction("messages", "history") ->
                 json(state.editHistory(network, rest[1]))
-            method == "GET" && rest.size == 3 && rest[0] == "messages" && rest[2] == "translation" ->
+            method == "GET" && rest.isAction("messages", "translation") ->
                 json(state.translation(network, rest[1]))
-            method == "POST" && rest.size == 3 && rest[0] == "messages" && rest[2] == "report" ->
+            method == "POST" && rest.isAction("messages", "report") ->
                 noContent().also { state.report(network, viewer, rest[1], null) }
-            method == "POST" && rest.size == 3 && rest[0] == "messages" && rest[2] == "block" ->
+            method == "POST" && rest.isAction("messages", "block") ->
                 noContent().also { state.blockMessage(network, viewer, rest[1]) }
-            method == "POST" && rest.size == 3 && rest[0] == "users" && rest[2] == "report" ->
+            method == "POST" && rest.isAction("users", "report") ->
                 noContent().also { state.report(network, viewer, null, rest[1]) }
-            method == "POST" && rest.size == 3 && rest[0] == "users" && rest[2] == "block" ->
+            method == "POST" && rest.isAction("users", "block") ->
                 noContent().also { state.blockUser(network, viewer, rest[1]) }
             method == "POST" && rest == listOf("attachments") -> upload(network, viewer, call.request)
-            method == "POST" && rest.size == 3 && rest[0] == "attachments" && rest[2] == "clone" ->
+            method == "POST" && rest.isAction("attachments", "clone") ->
                 json(state.cloneAttachment(network, viewer, rest[1]))
             method == "PUT" && rest == listOf("settings", "event-reminders") -> {
                 val reminders = call.body(SetEventRemindersRequest::class.java).reminders
@@ -157,13 +159,13 @@ class Routes(private val state: ServerState, private val gson: Gson) : Dispatche
         val viewer = call.viewer
         return when {
             rest == listOf("tasks") && method == "GET" -> {
-                val tasks = state.tasks(container, viewer, call.query("collection").orEmpty(), call.query("embed")?.split(",")?.map { it.trim() }?.toSet().orEmpty())
+                val tasks = state.tasks(container, viewer, call.query("collection").orEmpty(), call.embed())
                 json(TasksResponse(TasksResponse.Embedded(tasks.page(call.offset(), call.limit())), tasks.size))
             }
             rest == listOf("tasks") && method == "POST" ->
                 json(state.createTask(container, viewer, call.body(TaskRequest::class.java)), code = 201)
             rest.size == 2 && rest[0] == "tasks" -> when (method) {
-                "GET" -> json(state.task(container, viewer, rest[1], call.query("embed")?.split(",")?.map { it.trim() }?.toSet().orEmpty()))
+                "GET" -> json(state.task(container, viewer, rest[1], call.embed()))
                 "PATCH" -> json(state.updateTask(container, viewer, rest[1], call.body(TaskRequest::class.java)))
                 "DELETE" -> noContent().also { state.deleteTask(container, viewer, rest[1]) }
                 else -> notAllowed()
@@ -176,7 +178,7 @@ class Routes(private val state: ServerState, private val gson: Gson) : Dispatche
                 }
                 else -> notAllowed()
             }
-            method == "POST" && rest.size == 3 && rest[0] == "polls" && rest[2] == "end" ->
+            method == "POST" && rest.isAction("polls", "end") ->
                 noContent().also { state.endPoll(container, viewer, rest[1]) }
             else -> call.noRoute()
         }
@@ -194,6 +196,9 @@ class Routes(private val state: ServerState, private val gson: Gson) : Dispatche
             return json(state.upload(network, viewer, name, mimeType, part.body.readByteArray()), code = 201)
         }
     }
+
+    /** Whether the path is kind/{eid}/action. */
+    private fun List<String>.isAction(kind: String, action: String) = size == 3 && this[0] == kind && this[2] == action
 
     private fun <T> List<T>.page(offset: Int, limit: Int): List<T> = drop(offset).take(limit)
 

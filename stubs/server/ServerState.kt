@@ -130,7 +130,7 @@ class ServerState(seed: Seed) {
     private val groupTypes = seed.groupTypes.orEmpty()
     private val tokens = mutableMapOf(seed.accessToken to seed.activeUser)
     val users: List<User> = seed.users.orEmpty()
-    val groups: List<Group> = seed.groups.orEmpty()
+    val groups: MutableList<Group> = seed.groups.orEmpty().toMutableList()
     private val tags = seed.tags.orEmpty()
     private val menu = seed.menu.orEmpty()
     private val eventReminders = mutableMapOf(seed.activeUser to seed.eventReminders.orEmpty())
@@ -293,7 +293,7 @@ class ServerState(seed: Seed) {
         val blockedAuthors = blockedUsers[viewer].orEmpty()
         return messages.filter { it.parent == messageEid && it.eid !in blocked && it.author !in blockedAuthors }
             .sortedBy { ZonedDateTime.parse(it.createdAt) }
-            .map { render(it, viewer, setOf("author", "attachments")) }
+            .map { render(it, viewer, COMMENT_EMBEDS) }
     }
 
     /** A new comment under the message, e.g. one that another user writes now. */
@@ -316,7 +316,7 @@ class ServerState(seed: Seed) {
         history.add(EditHistoryResponse(comment.text, ZonedDateTime.parse(comment.editedAt ?: comment.createdAt)))
         comment.text = text
         comment.editedAt = ZonedDateTime.now().toString()
-        return render(comment, viewer, setOf("author", "attachments"))
+        return render(comment, viewer, COMMENT_EMBEDS)
     }
 
     /** The comment stays, marked deleted and without its text. */
@@ -380,10 +380,14 @@ class ServerState(seed: Seed) {
     @Synchronized
     fun react(networkEid: String, viewer: String, messageEid: String, type: String) {
         checkNetwork(networkEid)
-        if (MessageResponse.ReactionType.values().none { it.value == type }) throw Refused(400, "unknown reaction $type")
+        reactionType(type) // refuses an unknown type
         val message = message(messageEid)
         message.reactions = (message.reactions ?: mutableMapOf()).apply { put(viewer, type) }
     }
+
+    /** The reaction type that the value names; an unknown one is refused. */
+    private fun reactionType(value: String) =
+        MessageResponse.ReactionType.values().firstOrNull { it.value == value } ?: throw Refused(400, "unknown reaction $value")
 
     @Synchronized
     fun unReact(networkEid: String, viewer: String, messageEid: String) {
@@ -399,22 +403,21 @@ class ServerState(seed: Seed) {
     @Synchronized
     fun upload(networkEid: String, viewer: String, name: String, mimeType: String, bytes: ByteArray): MessageResponse {
         checkNetwork(networkEid)
-        val file = newMessage("file", networkEid, viewer).apply {
-            file = FileData(name, mimeType, bytes.size.toLong(), bytes)
-        }
-        messages.add(file)
-        return render(file, viewer, emptySet())
+        return addFile(networkEid, viewer, FileData(name, mimeType, bytes.size.toLong(), bytes))
     }
 
     @Synchronized
     fun cloneAttachment(networkEid: String, viewer: String, attachmentEid: String): MessageResponse {
         checkNetwork(networkEid)
         val original = message(attachmentEid).file ?: throw Refused(404, "no attachment $attachmentEid")
-        val copy = newMessage("file", networkEid, viewer).apply {
-            file = FileData(original.name, original.mimeType, original.size, original.bytes)
-        }
-        messages.add(copy)
-        return render(copy, viewer, emptySet())
+        return addFile(networkEid, viewer, FileData(original.name, original.mimeType, original.size, original.bytes))
+    }
+
+    /** Adds a file message of the viewer's to the network and answers with it. */
+    private fun addFile(networkEid: String, viewer: String, data: FileData): MessageResponse {
+        val message = newMessage("file", networkEid, viewer).apply { file = data }
+        messages.add(message)
+        return render(message, viewer, emptySet())
     }
 
     @Synchronized
@@ -440,7 +443,7 @@ class ServerState(seed: Seed) {
                 "other_tasks" -> task.author == viewer && !isMine(task)
                 else -> throw Refused(400, "unknown collection $collection")
             }
-        }.sortedByDescending { it.createdAt }.map { render(it, viewer, embed) }
+        }.sortedByDescending { ZonedDateTime.parse(it.createdAt) }.map { render(it, viewer, embed) }
     }
 
     @Synchronized
@@ -672,11 +675,11 @@ class ServerState(seed: Seed) {
             numAttachments = attachments.size,
             numReactions = reactions.size,
             reactionStats = reactions.values.groupingBy { it }.eachCount().map { (type, total) ->
-                MessageResponse.ReactionStat(total, MessageResponse.ReactionType.values().first { it.value == type })
+                MessageResponse.ReactionStat(total, reactionType(type))
             }.sortedBy { it.type }.toMutableList(),
             endUserMetadata = MessageResponse.EndUserMetadata(
                 hasReacted = viewer in reactions,
-                reactionType = reactions[viewer]?.let { type -> MessageResponse.ReactionType.values().first { it.value == type } }
+                reactionType = reactions[viewer]?.let { reactionType(it) }
             ),
             file = message.file?.let { MessageResponse.File(it.name, it.mimeType, it.size, "files/${message.eid}") },
             permissions = when {
@@ -712,6 +715,8 @@ class ServerState(seed: Seed) {
 
     companion object {
         val ALL_EMBEDS = setOf("recipients", "author", "completedBy", "attachments", "tags")
+        /** What a comment comes with. */
+        val COMMENT_EMBEDS = setOf("author", "attachments")
 
         fun fromSeed(gson: Gson): ServerState {
             val text = ServerState::class.java.classLoader!!.getResource("seed.json")!!.readText()
