@@ -15,6 +15,7 @@ import com.vallelix.feature.tasks.tags.SelectTagsActivity
 import com.vallelix.ui.activities.SelectRecipientActivity
 import com.vallelix.ui.activities.SelectUsersActivity
 import com.vallelix.ui.fragments.tasks.CreateTaskFragment
+import com.vallelix.waitUntil
 import java.io.File
 import nl.vallelix.pennconnect.R
 import org.junit.Assert.assertEquals

@@ -6,9 +6,9 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.vallelix.controller.adapter.DelegatableAdapter
-import com.vallelix.ui.fragments.tasks.TaskItemOptionsFragment
 import com.vallelix.ui.fragments.tasks.TasksFragment
 import com.vallelix.ui.models.TaskUiModel
+import com.vallelix.waitUntil
 import nl.vallelix.pennconnect.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,12 +28,7 @@ class EditDuplicateTaskTest : TasksTestBase() {
         waitUntil("the report") {
             (list.adapter as DelegatableAdapter).items.any { it is TaskUiModel.TaskItemUiModel && it.task.eid == "task-report" }
         }
-        val position = (list.adapter as DelegatableAdapter).items.indexOfFirst { it is TaskUiModel.TaskItemUiModel && it.task.eid == "task-report" }
-        waitUntil("the row") { list.findViewHolderForAdapterPosition(position) != null }
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        val fragments = screen<TasksFragment>().childFragmentManager
-        waitUntil("the options") { fragments.findFragmentByTag(TaskItemOptionsFragment.TAG)?.view != null }
-        fragments.findFragmentByTag(TaskItemOptionsFragment.TAG)!!.requireView().findViewById<View>(option).performClick()
+        taskOptions { it.eid == "task-report" }.requireView().findViewById<View>(option).performClick()
         waitUntil("the task in the form") { view<EditText>(R.id.inputTaskName).text.toString() == "Prepare the quarterly report" }
     }
 

@@ -10,6 +10,7 @@ import com.vallelix.ui.fragments.tasks.DeleteTaskConfirmationDialogFragment
 import com.vallelix.ui.fragments.tasks.TaskItemOptionsFragment
 import com.vallelix.ui.fragments.tasks.TasksFragment
 import com.vallelix.ui.models.TaskUiModel
+import com.vallelix.waitUntil
 import nl.vallelix.pennconnect.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -34,16 +35,7 @@ class TasksListTest : TasksTestBase() {
     }
 
     /** Taps the task and returns its options sheet. */
-    private fun options(title: String): TaskItemOptionsFragment {
-        val position = (list.adapter as com.vallelix.controller.adapter.DelegatableAdapter).items
-            .indexOfFirst { it is TaskUiModel.TaskItemUiModel && it.task.title == title }
-        list.scrollToPosition(position)
-        waitUntil("the row") { list.findViewHolderForAdapterPosition(position) != null }
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        val fragments = screen<TasksFragment>().childFragmentManager
-        waitUntil("the options") { fragments.findFragmentByTag(TaskItemOptionsFragment.TAG)?.view != null }
-        return fragments.findFragmentByTag(TaskItemOptionsFragment.TAG) as TaskItemOptionsFragment
-    }
+    private fun options(title: String) = taskOptions { it.title == title }
 
     private fun TaskItemOptionsFragment.shown() = listOf(R.id.editTaskTextView, R.id.duplicateTaskTextView, R.id.deleteTaskTextView)
         .map { requireView().findViewById<View>(it).visibility == View.VISIBLE }

@@ -7,17 +7,24 @@ import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import com.vallelix.VallelixApplication
+import com.vallelix.controller.adapter.DelegatableAdapter
 import com.vallelix.dagger.AppComponent
+import com.vallelix.module.data.model.domain.TaskModel
 import com.vallelix.server.BackendServer
 import com.vallelix.server.ServerState
+import com.vallelix.signIn
 import com.vallelix.ui.activities.MainActivity
+import com.vallelix.ui.fragments.tasks.TaskItemOptionsFragment
+import com.vallelix.ui.fragments.tasks.TasksFragment
+import com.vallelix.ui.models.TaskUiModel
+import com.vallelix.waitUntil
 import nl.vallelix.pennconnect.R
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** Signs in as the seeded user against the replacement server and starts the launcher. */
@@ -29,26 +36,13 @@ abstract class TasksTestBase {
 
     @Before
     fun startApp() {
-        val app = RuntimeEnvironment.getApplication()
-        server = BackendServer.start(app)
-        BackendServer.storeSession(app)
+        server = signIn()
         root = VallelixApplication.appComponent
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 
     @After
     fun stopServer() = BackendServer.stop()
-
-    /** Idles the main thread until condition holds (the server and the store answer on other threads). */
-    fun waitUntil(what: String = "condition", condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < deadline)
-            Thread.sleep(20)
-        }
-    }
 
     /** Taps an item of the app bar's menu. */
     fun tapMenu(id: Int) {
@@ -66,6 +60,18 @@ abstract class TasksTestBase {
             .childFragmentManager.primaryNavigationFragment as T
 
     fun <T : View> view(id: Int): T = activity.findViewById(id)
+
+    /** Taps the row of the first listed task that matches and returns its options sheet, once shown. */
+    fun taskOptions(matches: (TaskModel) -> Boolean): TaskItemOptionsFragment {
+        val list = view<RecyclerView>(R.id.tasksRecyclerView)
+        val position = (list.adapter as DelegatableAdapter).items.indexOfFirst { it is TaskUiModel.TaskItemUiModel && matches(it.task) }
+        list.scrollToPosition(position)
+        waitUntil("the row") { list.findViewHolderForAdapterPosition(position) != null }
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        val fragments = screen<TasksFragment>().childFragmentManager
+        waitUntil("the options") { fragments.findFragmentByTag(TaskItemOptionsFragment.TAG)?.view != null }
+        return fragments.findFragmentByTag(TaskItemOptionsFragment.TAG) as TaskItemOptionsFragment
+    }
 
     /** Runs the picker that the screen started, lets pick act on it and hands its result back. */
     fun <A : Activity> pick(type: Class<A>, pick: (A) -> Unit) {

@@ -22,6 +22,7 @@ import com.vallelix.feature.reactions.ReactionsActivity
 import com.vallelix.feature.user.profile.UserActivity
 import com.vallelix.server.BackendServer
 import com.vallelix.server.ServerState
+import com.vallelix.signIn
 import com.vallelix.ui.activities.CommentsActivity
 import com.vallelix.ui.activities.EditHistoryActivity
 import com.vallelix.ui.activities.VideoActivity
@@ -29,6 +30,7 @@ import com.vallelix.ui.fragments.CommentsListFragment
 import com.vallelix.ui.models.CommentUiModel
 import com.vallelix.viewmodel.comments.CommentsListState
 import com.vallelix.viewmodel.comments.CommentsListViewModel
+import com.vallelix.waitUntil
 import nl.vallelix.pennconnect.R
 import nl.vallelix.vallelix.databinding.RowItemCommentBinding
 import org.junit.After
@@ -56,9 +58,8 @@ class CommentsListTest {
     private var state: CommentsListState? = null
 
     @Before
-    fun signIn() {
-        server = BackendServer.start(app)
-        BackendServer.storeSession(app)
+    fun startServer() {
+        server = signIn()
     }
 
     @After
@@ -275,14 +276,4 @@ class CommentsListTest {
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitUntil(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (true) {
-            idle()
-            if (condition()) return
-            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
-            Thread.sleep(10)
-        }
-    }
 }

@@ -12,6 +12,7 @@ import com.vallelix.VallelixApplication
 import com.vallelix.feature.search.SearchActivity
 import com.vallelix.server.BackendServer
 import com.vallelix.server.ServerState
+import com.vallelix.signIn
 import com.vallelix.ui.activities.MainActivity
 import com.vallelix.ui.fragments.GroupsListFragment
 import com.vallelix.ui.fragments.TabbedGroupListFragment
@@ -24,7 +25,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The launcher's groups and organization screens and the group search, on the replacement server. */
@@ -34,12 +34,9 @@ class GroupScreensTest {
     private val root get() = VallelixApplication.appComponent
 
     @Before
-    fun signIn(): Unit = runBlocking {
-        val app = RuntimeEnvironment.getApplication()
-        server = BackendServer.start(app)
-        BackendServer.storeSession(app)
-        // what a sign-in stores besides the session: the network and its group types
-        root.dbHandler.addNetwork(root.vallelixServiceCo.getNetwork(server.networkEid))
+    fun startServer(): Unit = runBlocking {
+        server = signIn()
+        // what a sign-in stores besides the session: the network's group types
         root.getGroupTypesUseCase.getGroupTypes(server.networkEid)
     }
 

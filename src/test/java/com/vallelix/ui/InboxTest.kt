@@ -7,16 +7,14 @@ import android.widget.AbsListView
 import android.widget.ListView
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
-import com.vallelix.VallelixApplication
 import com.vallelix.server.BackendServer
-import com.vallelix.server.ServerState
+import com.vallelix.signIn
 import com.vallelix.ui.activities.ActivityConfiguration
 import com.vallelix.ui.activities.MainActivity
 import com.vallelix.ui.activities.SelectUsersActivity
 import com.vallelix.ui.view.FabAction
 import com.vallelix.ui.view.FabState
 import com.vallelix.viewmodel.FragmentBridgeViewModel
-import kotlinx.coroutines.runBlocking
 import nl.vallelix.pennconnect.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,7 +25,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -37,15 +34,9 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class InboxTest {
-    private lateinit var server: ServerState
-
     @Before
-    fun signIn(): Unit = runBlocking {
-        val app = RuntimeEnvironment.getApplication()
-        server = BackendServer.start(app)
-        BackendServer.storeSession(app)
-        val root = VallelixApplication.appComponent
-        root.dbHandler.replaceUser(root.vallelixServiceCo.getUser(server.networkEid, server.activeUserEid), true)
+    fun startServer() {
+        signIn()
     }
 
     @After

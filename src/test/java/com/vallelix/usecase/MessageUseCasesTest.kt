@@ -17,6 +17,7 @@ import com.vallelix.module.data.model.domain.ReminderModel
 import com.vallelix.module.data.model.ui.LanguageUiModel
 import com.vallelix.server.BackendServer
 import com.vallelix.server.ServerState
+import com.vallelix.signIn
 import com.vallelix.storage.repository.message.MessageDetailEmbedProvider
 import com.vallelix.storage.repository.message.MessageRepository
 import com.vallelix.ui.CommonDiffUtilCallback
@@ -33,7 +34,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The message use cases and parts that no screen here calls, as their callers would. */
@@ -44,10 +44,8 @@ class MessageUseCasesTest {
     private val network get() = server.networkEid
 
     @Before
-    fun signIn() {
-        val app = RuntimeEnvironment.getApplication()
-        server = BackendServer.start(app)
-        BackendServer.storeSession(app)
+    fun startServer() {
+        server = signIn()
         root = VallelixApplication.appComponent
     }
 

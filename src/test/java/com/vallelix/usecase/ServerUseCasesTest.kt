@@ -7,6 +7,7 @@ import com.vallelix.module.data.model.api.response.MessageResponse
 import com.vallelix.module.data.model.domain.ReactableModel
 import com.vallelix.server.BackendServer
 import com.vallelix.server.ServerState
+import com.vallelix.signIn
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -18,7 +19,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import retrofit2.HttpException
 
 /** The first commit's use cases, as the root joins them, against the replacement server. */
@@ -29,10 +29,8 @@ class ServerUseCasesTest {
     private val network get() = server.networkEid
 
     @Before
-    fun signIn(): Unit = runBlocking {
-        val app = RuntimeEnvironment.getApplication()
-        server = BackendServer.start(app)
-        BackendServer.storeSession(app)
+    fun startServer() {
+        server = signIn()
         root = VallelixApplication.appComponent
     }
 

@@ -2,7 +2,6 @@ package com.vallelix.controller.push
 
 import android.app.NotificationManager
 import android.content.Context
-import android.os.Looper
 import androidx.core.os.bundleOf
 import com.urbanairship.UAirship
 import com.urbanairship.push.PushMessage
@@ -10,6 +9,7 @@ import com.vallelix.feature.journeys.detail.JourneyDetailActivity
 import com.vallelix.server.BackendServer
 import com.vallelix.ui.activities.CommentsActivity
 import com.vallelix.server.ServerState
+import com.vallelix.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -88,14 +88,5 @@ class PushTest {
         BackendServer.storeSession(app)
         channel.register()
         waitFor { server.devices[server.activeUserEid] == setOf(channel.id) }
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("condition not met")
     }
 }

@@ -1,26 +1,23 @@
 package com.vallelix.feature.journeys
 
-import android.os.Looper
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import com.vallelix.VallelixApplication
+import com.vallelix.idleFramesUntil
 import com.vallelix.server.BackendServer
 import com.vallelix.server.ServerState
+import com.vallelix.signIn
 import com.vallelix.ui.state.banners.BannerUiState
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** The journeys banner's state, from the network's toggles and its journeys on the server. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,10 +26,8 @@ class JourneyBannerTest {
     private lateinit var server: ServerState
 
     @Before
-    fun signIn() {
-        val app = RuntimeEnvironment.getApplication()
-        server = BackendServer.start(app)
-        BackendServer.storeSession(app)
+    fun startServer() {
+        server = signIn()
     }
 
     @After
@@ -43,16 +38,16 @@ class JourneyBannerTest {
         val features = runBlocking { root.vallelixServiceCo.getFeatures(server.networkEid) }
         root.featureToggleRepository.saveToggles(features)
         val states = observeBanner()
-        waitUntil { states.lastOrNull() == BannerUiState.JourneyUiState(true) }
+        idleFramesUntil { states.lastOrNull() == BannerUiState.JourneyUiState(true) }
 
         root.featureToggleRepository.saveToggles(features.copy(journeysEnrollment = false))
-        waitUntil { states.last() == BannerUiState.JourneyUiState(false) }
+        idleFramesUntil { states.last() == BannerUiState.JourneyUiState(false) }
 
         // every journey completed: nothing to complete once the banner loads anew
         server.journeys.flatMap { it.steps }.forEach { it.done = true }
         root.featureToggleRepository.saveToggles(features)
         val fresh = observeBanner()
-        waitUntil { fresh.lastOrNull() == BannerUiState.JourneyUiState(false) }
+        idleFramesUntil { fresh.lastOrNull() == BannerUiState.JourneyUiState(false) }
     }
 
     /** A new banner view model, loaded and observed while resumed. */
@@ -66,14 +61,5 @@ class JourneyBannerTest {
         viewModel.observeUiState(owner) { states += it }
         viewModel.load()
         return states
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            if (System.currentTimeMillis() > end) fail("timed out")
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-            Thread.sleep(16)
-        }
     }
 }

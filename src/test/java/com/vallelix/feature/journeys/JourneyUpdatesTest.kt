@@ -4,6 +4,7 @@ import com.vallelix.VallelixApplication
 import com.vallelix.feature.journeys.websocket.JourneyPayload
 import com.vallelix.server.BackendServer
 import com.vallelix.server.ServerState
+import com.vallelix.signIn
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -17,7 +18,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** The server's journey events for the account, over the emitter socket. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,10 +26,8 @@ class JourneyUpdatesTest {
     private lateinit var server: ServerState
 
     @Before
-    fun signIn() {
-        val app = RuntimeEnvironment.getApplication()
-        server = BackendServer.start(app)
-        BackendServer.storeSession(app)
+    fun startServer() {
+        server = signIn()
     }
 
     @After

@@ -1,7 +1,6 @@
 package com.vallelix.feature.journeys
 
 import android.graphics.drawable.ColorDrawable
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -16,10 +15,11 @@ import com.google.gson.JsonObject
 import com.vallelix.VallelixApplication
 import com.vallelix.feature.journeys.detail.JourneyDetailActivity
 import com.vallelix.feature.journeys.detail.pager.JourneyPagerFragment
+import com.vallelix.idleFramesUntil
 import com.vallelix.server.BackendServer
 import com.vallelix.server.ServerState
+import com.vallelix.signIn
 import com.vallelix.ui.activities.MainActivity
-import java.time.Duration
 import nl.vallelix.pennconnect.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,7 +27,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,9 +42,8 @@ class JourneysTest {
     private lateinit var server: ServerState
 
     @Before
-    fun signIn() {
-        server = BackendServer.start(app)
-        BackendServer.storeSession(app)
+    fun startServer() {
+        server = signIn()
     }
 
     @After
@@ -57,16 +55,16 @@ class JourneysTest {
         journey("journey-safety").steps.forEach { it.done = true }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(activity).clickMenuItem(R.id.journeysScreen)
-        waitUntil { activity.findViewById<RecyclerView>(R.id.listJourneys) != null }
+        idleFramesUntil { activity.findViewById<RecyclerView>(R.id.listJourneys) != null }
         val list = activity.findViewById<RecyclerView>(R.id.listJourneys)
 
         // to complete: oldest enrolment first
-        waitUntil { cardTitles(list) == listOf("Welcome to the team") }
+        idleFramesUntil { cardTitles(list) == listOf("Welcome to the team") }
         assertEquals("Journeys", activity.findViewById<MaterialToolbar>(R.id.toolbar).title)
 
         // completed: newest enrolment first
         activity.findViewById<ViewGroup>(R.id.filterView).getChildAt(1).performClick()
-        waitUntil { cardTitles(list) == listOf("Safety basics", "Our values") }
+        idleFramesUntil { cardTitles(list) == listOf("Safety basics", "Our values") }
 
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         val started = shadowOf(activity).nextStartedActivity
@@ -77,7 +75,7 @@ class JourneysTest {
     @Test
     fun detailShowsTheStepsWithDoneMarkedMarksANewJourneyViewedAndCloses() {
         val safety = openJourney("journey-safety")
-        waitUntil { stepTitles(safety) == listOf("Know the emergency exits", "Find the first aid kits") }
+        idleFramesUntil { stepTitles(safety) == listOf("Know the emergency exits", "Find the first aid kits") }
         assertEquals("Safety basics", safety.findViewById<CollapsingToolbarLayout>(R.id.collapsingToolbar).title)
         assertEquals(0xFFC62828.toInt(), (safety.findViewById<View>(R.id.listJourneySteps).parent.parent as View).background.let { (it as ColorDrawable).color })
         val steps = safety.findViewById<RecyclerView>(R.id.listJourneySteps)
@@ -90,8 +88,8 @@ class JourneysTest {
         assertEquals(3, steps.adapter!!.itemCount)
 
         val welcome = openJourney("journey-welcome")
-        waitUntil { stepTitles(welcome).size == 3 }
-        waitUntil { journey("journey-welcome").viewed == true && storedJourney("journey-welcome")?.isNew == false }
+        idleFramesUntil { stepTitles(welcome).size == 3 }
+        idleFramesUntil { journey("journey-welcome").viewed == true && storedJourney("journey-welcome")?.isNew == false }
 
         welcome.findViewById<MaterialToolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.actionClose, 0)
         assertTrue(welcome.isFinishing)
@@ -101,7 +99,7 @@ class JourneysTest {
     fun detailErrorsShowTheErrorViewWhichRetriesUnlessTheJourneyIsOutOfReach() {
         val gone = openJourney("journey-gone")
         val goneError = gone.findViewById<View>(R.id.containerError)
-        waitUntil { goneError.isShown }
+        idleFramesUntil { goneError.isShown }
         assertEquals(app.getString(R.string.JOURNEYS_ACCESS_ERROR), gone.findViewById<TextView>(R.id.textError).text)
         assertFalse(gone.findViewById<View>(R.id.textRefresh).isShown)
         assertFalse(goneError.isClickable)
@@ -109,56 +107,56 @@ class JourneysTest {
         BackendServer.stop()
         val down = openJourney("journey-safety")
         val error = down.findViewById<View>(R.id.containerError)
-        waitUntil { error.isShown }
+        idleFramesUntil { error.isShown }
         assertEquals(app.getString(R.string.JOURNEYS_ERROR), down.findViewById<TextView>(R.id.textError).text)
         assertTrue(down.findViewById<View>(R.id.textRefresh).isShown)
 
         BackendServer.start(app)
         error.performClick()
-        waitUntil { stepTitles(down).size == 2 }
+        idleFramesUntil { stepTitles(down).size == 2 }
         assertFalse(error.isShown)
     }
 
     @Test
     fun pagerOpensAtTheTappedStepAndMarkAsDoneMarksItOnTheServerAndInTheStepsList() {
         val activity = openJourney("journey-welcome")
-        waitUntil { stepTitles(activity).size == 3 }
+        idleFramesUntil { stepTitles(activity).size == 3 }
         tapStep(activity, 1)
 
         val pager = activity.findViewById<ViewPager2>(R.id.viewPagerJourneyPage)
-        waitUntil { pager.currentItem == 1 && visibleTexts(pager).contains("Your laptop") }
+        idleFramesUntil { pager.currentItem == 1 && visibleTexts(pager).contains("Your laptop") }
         assertEquals("2 of 3", visibleTexts(activity.findViewById(R.id.pageIndicator)).single())
         val markDone = activity.findViewById<View>(R.id.buttonMarkDone)
         assertTrue(markDone.isShown)
 
         activity.findViewById<View>(R.id.buttonNext).performClick()
-        waitUntil { visibleTexts(pager).contains("The handbook") }
+        idleFramesUntil { visibleTexts(pager).contains("The handbook") }
         activity.findViewById<View>(R.id.buttonPrevious).performClick()
-        waitUntil { pager.currentItem == 1 && visibleTexts(pager).contains("Your laptop") }
+        idleFramesUntil { pager.currentItem == 1 && visibleTexts(pager).contains("Your laptop") }
 
         markDone.performClick()
         // the pager only observes the store: the step shows as read once the store has it
-        waitUntil { activity.findViewById<View>(R.id.labelRead).isShown }
+        idleFramesUntil { activity.findViewById<View>(R.id.labelRead).isShown }
         assertFalse(markDone.isShown)
         assertEquals(listOf(false, true, false), journey("journey-welcome").steps.map { it.done == true })
         assertEquals(R.id.journeyPagerScreen, navController(activity).currentDestination!!.id)
 
         navController(activity).popBackStack()
-        waitUntil { stepsDone(activity) == listOf(false, true, false) }
+        idleFramesUntil { stepsDone(activity) == listOf(false, true, false) }
     }
 
     @Test
     fun markingTheLastStepDoneCompletesTheJourneyAndClosesThePager() {
         val activity = openJourney("journey-safety")
-        waitUntil { stepTitles(activity).size == 2 }
+        idleFramesUntil { stepTitles(activity).size == 2 }
         tapStep(activity, 1)
         val markDone = activity.findViewById<View>(R.id.buttonMarkDone)
-        waitUntil { markDone.isShown }
+        idleFramesUntil { markDone.isShown }
 
         markDone.performClick()
-        waitUntil { navController(activity).currentDestination!!.id == R.id.journeyStepsScreen }
+        idleFramesUntil { navController(activity).currentDestination!!.id == R.id.journeyStepsScreen }
         assertNotNull(journey("journey-safety").completedAt)
-        waitUntil { stepsDone(activity) == listOf(true, true) }
+        idleFramesUntil { stepsDone(activity) == listOf(true, true) }
     }
 
     @Test
@@ -166,22 +164,22 @@ class JourneysTest {
         // the laptop page comes back unreadable
         journey("journey-welcome").steps[1].page.add("title", JsonObject())
         val activity = openJourney("journey-welcome")
-        waitUntil { stepTitles(activity).size == 3 }
+        idleFramesUntil { stepTitles(activity).size == 3 }
         tapStep(activity, 0)
 
         val pager = activity.findViewById<ViewPager2>(R.id.viewPagerJourneyPage)
         val warning = activity.findViewById<View>(R.id.labelMarkAsDoneWarning)
         val markDone = activity.findViewById<View>(R.id.buttonMarkDone)
-        waitUntil { visibleTexts(pager).contains("Your buddy") }
+        idleFramesUntil { visibleTexts(pager).contains("Your buddy") }
         assertFalse(warning.isShown)
 
         activity.findViewById<View>(R.id.buttonNext).performClick()
-        waitUntil { warning.isShown }
+        idleFramesUntil { warning.isShown }
         assertFalse(markDone.isShown)
         assertTrue(visibleTexts(pager).contains(app.getString(R.string.JOURNEYS_PAGE_UNAVAILABLE_ERROR)))
 
         activity.findViewById<View>(R.id.buttonPrevious).performClick()
-        waitUntil { pager.currentItem == 0 && markDone.isShown }
+        idleFramesUntil { pager.currentItem == 0 && markDone.isShown }
         assertFalse(warning.isShown)
     }
 
@@ -190,7 +188,7 @@ class JourneysTest {
 
     private fun tapStep(activity: AppCompatActivity, position: Int) {
         activity.findViewById<RecyclerView>(R.id.listJourneySteps).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        waitUntil { navController(activity).currentDestination!!.id == R.id.journeyPagerScreen && currentFragment(activity) is JourneyPagerFragment }
+        idleFramesUntil { navController(activity).currentDestination!!.id == R.id.journeyPagerScreen && currentFragment(activity) is JourneyPagerFragment }
     }
 
     private fun navController(activity: AppCompatActivity) =
@@ -222,20 +220,5 @@ class JourneysTest {
         view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
         view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
         else -> emptyList()
-    }
-
-    /** Runs the main looper, frames included, until the condition holds. */
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + TIMEOUT_MS
-        while (!condition()) {
-            if (System.currentTimeMillis() > end) fail("timed out")
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MS))
-            Thread.sleep(FRAME_MS)
-        }
-    }
-
-    private companion object {
-        const val TIMEOUT_MS = 10_000L
-        const val FRAME_MS = 16L
     }
 }

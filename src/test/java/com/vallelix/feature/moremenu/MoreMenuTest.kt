@@ -1,6 +1,5 @@
 package com.vallelix.feature.moremenu
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.urbanairship.UAirship
@@ -8,8 +7,9 @@ import com.vallelix.VallelixApplication
 import com.vallelix.module.data.model.domain.MenuItemModel
 import com.vallelix.server.BackendServer
 import com.vallelix.server.ServerState
+import com.vallelix.signIn
 import com.vallelix.ui.activities.MainActivity
-import kotlinx.coroutines.runBlocking
+import com.vallelix.waitFor
 import nl.vallelix.pennconnect.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,10 +32,8 @@ class MoreMenuTest {
     private lateinit var server: ServerState
 
     @Before
-    fun signIn(): Unit = runBlocking {
-        server = BackendServer.start(app)
-        BackendServer.storeSession(app)
-        root.dbHandler.replaceUser(root.vallelixServiceCo.getUser(server.networkEid, server.activeUserEid), true)
+    fun startServer() {
+        server = signIn()
     }
 
     @After
@@ -77,14 +75,5 @@ class MoreMenuTest {
         assertFalse(UAirship.shared().pushManager.isPushEnabled)
         assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         waitFor { server.userOfToken(token) == null }
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("condition not met")
     }
 }

@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.vallelix.feature.people.filterslist.SelectGroupsActivity
 import com.vallelix.server.BackendServer
+import com.vallelix.signIn
 import com.vallelix.ui.activities.MainActivity
 import nl.vallelix.pennconnect.R
 import org.junit.After
@@ -30,7 +31,9 @@ class PeopleScreenTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @Before
-    fun startServer() = signIn()
+    fun startServer() {
+        signIn()
+    }
 
     @After
     fun stopServer() = BackendServer.stop()

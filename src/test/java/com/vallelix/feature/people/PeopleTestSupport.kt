@@ -4,17 +4,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.vallelix.server.BackendServer
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
-
-/** Starts the replacement server and stores the session of its signed-in user, as a sign-in would. */
-internal fun signIn() {
-    val app = RuntimeEnvironment.getApplication()
-    BackendServer.start(app)
-    BackendServer.storeSession(app)
-}
 
 /** Runs the main looper (and its clock) until the condition holds; the server answers meanwhile. */
 internal fun idleUntil(what: String, shown: () -> Any? = { null }, condition: () -> Boolean) {

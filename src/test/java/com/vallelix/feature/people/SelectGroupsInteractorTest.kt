@@ -6,6 +6,7 @@ import com.vallelix.feature.people.filterslist.SelectGroupsResults
 import com.vallelix.module.data.model.domain.GroupType
 import com.vallelix.server.BackendServer
 import com.vallelix.server.ServerState
+import com.vallelix.signIn
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
@@ -26,7 +27,9 @@ class SelectGroupsInteractorTest {
     private val network get() = BackendServer.state.networkEid
 
     @Before
-    fun startServer() = signIn()
+    fun startServer() {
+        signIn()
+    }
 
     @After
     fun stopServer() = BackendServer.stop()
@@ -74,8 +77,7 @@ class SelectGroupsInteractorTest {
     @Test
     fun pagingStopsWhenThereAreNoMoreGroups() {
         // 20 more business units than the seed's two make a second page
-        @Suppress("UNCHECKED_CAST")
-        val groups = BackendServer.state.groups as MutableList<ServerState.Group>
+        val groups = BackendServer.state.groups
         repeat(20) { groups += ServerState.Group("bu-$it", "Region $it", GroupType.BUSINESS_UNIT, null, null, null, null) }
 
         assertEquals(

@@ -13,6 +13,7 @@ import com.vallelix.feature.settings.profile.view.TelephoneInputView
 import com.vallelix.module.data.model.api.response.UserResponse
 import com.vallelix.server.BackendServer
 import com.vallelix.server.ServerState
+import com.vallelix.signIn
 import com.vallelix.ui.view.Debouncer
 import com.vallelix.ui.view.SectionView
 import nl.vallelix.pennconnect.R
@@ -36,9 +37,7 @@ class ProfileSettingsTest {
 
     @Before
     fun openProfileSettings() {
-        val app = RuntimeEnvironment.getApplication()
-        server = BackendServer.start(app)
-        BackendServer.storeSession(app)
+        server = signIn()
         activity = open()
         waitFor { text(activity, R.id.firstNameTextInputEditText) == "Anna" && rows<TelephoneInputView>(R.id.phoneSectionView).size == 2 }
     }
