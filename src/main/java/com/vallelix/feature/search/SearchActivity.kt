@@ -10,16 +10,14 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.MaterialToolbar
-import com.vallelix.VallelixApplication
 import com.vallelix.module.data.model.api.response.GroupResponse
 import com.vallelix.module.data.model.domain.GroupsCollectionType
 import com.vallelix.ui.fragments.GroupsListFragment
-import com.vallelix.util.Logger
+import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import nl.vallelix.pennconnect.R
-import retrofit2.HttpException
-import java.io.IOException
 
 /**
  * Searches the network's groups by name: shows the groups whose name contains the typed text. The
@@ -29,6 +27,7 @@ class SearchActivity : AppCompatActivity() {
 
     private val adapter = GroupsListFragment.GroupsAdapter()
     private var networkGroups: List<GroupResponse>? = null
+    private var groupsFetch: Deferred<List<GroupResponse>?>? = null
     private var searchJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -49,25 +48,22 @@ class SearchActivity : AppCompatActivity() {
             return
         }
         searchJob = lifecycleScope.launch {
-            val groups = networkGroups ?: try {
-                GroupsListFragment.fetchAll(
-                    VallelixApplication.appComponent.vallelixServiceCo,
-                    intent.getStringExtra(EXTRA_NETWORK_EID)!!,
-                    GroupsCollectionType.NETWORK_GROUPS
-                ).also { networkGroups = it }
-            } catch (e: IOException) {
-                Logger.reportWarning(TAG, "Groups not loaded", e)
-                emptyList()
-            } catch (e: HttpException) {
-                Logger.reportWarning(TAG, "Groups not loaded", e)
-                emptyList()
-            }
+            val groups = networkGroups ?: fetchGroups().await().orEmpty()
             adapter.groups = groups.filter { it.name.orEmpty().contains(query, ignoreCase = true) }
         }
     }
 
+    /**
+     * The running fetch of the groups, or a new one (after a failure, the next search fetches
+     * again). It runs apart from the searches, so that typing on does not cancel it.
+     */
+    private fun fetchGroups(): Deferred<List<GroupResponse>?> = groupsFetch?.takeIf { it.isActive }
+        ?: lifecycleScope.async {
+            GroupsListFragment.fetchAllOrNull(intent.getStringExtra(EXTRA_NETWORK_EID)!!, GroupsCollectionType.NETWORK_GROUPS)
+                ?.also { networkGroups = it }
+        }.also { groupsFetch = it }
+
     companion object {
-        private val TAG = SearchActivity::class.java.simpleName
         private const val EXTRA_NETWORK_EID = "NETWORK_EID"
 
         @JvmStatic

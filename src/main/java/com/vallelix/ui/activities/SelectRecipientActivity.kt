@@ -11,8 +11,10 @@ import com.vallelix.api.webservice.VallelixServiceCo
 import com.vallelix.error.ErrorHandler
 import com.vallelix.module.data.model.api.response.GroupResponse
 import com.vallelix.module.data.model.domain.GroupsCollectionType
+import com.vallelix.ui.fragments.GroupsListFragment
 import dagger.android.AndroidInjection
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import nl.vallelix.pennconnect.R
 
@@ -47,16 +49,12 @@ class SelectRecipientActivity : AppCompatActivity() {
         }
         lifecycleScope.launch {
             try {
-                val loaded = mutableListOf<GroupResponse>()
-                do {
-                    val page = vallelixServiceCo.getGroups(
-                        intent.getStringExtra(EXTRA_NETWORK_EID)!!, GroupsCollectionType.EXTERNAL_MY_GROUPS.name,
-                        null, false, loaded.size, PAGE_SIZE
-                    )
-                    loaded += page.embedded.groups
-                } while (page.embedded.groups.isNotEmpty() && loaded.size < page.total)
-                groups = loaded
+                groups = GroupsListFragment.fetchAll(
+                    vallelixServiceCo, intent.getStringExtra(EXTRA_NETWORK_EID)!!, GroupsCollectionType.EXTERNAL_MY_GROUPS
+                )
                 listView.adapter = ArrayAdapter(this@SelectRecipientActivity, android.R.layout.simple_list_item_1, groups.map { it.name.orEmpty() })
+            } catch (e: CancellationException) {
+                throw e
             } catch (t: Throwable) {
                 ErrorHandler.handleError(this@SelectRecipientActivity, t)
             }
@@ -68,7 +66,6 @@ class SelectRecipientActivity : AppCompatActivity() {
         private const val EXTRA_TITLE = "EXTRA_TITLE"
         private const val EXTRA_TYPE = "EXTRA_TYPE"
         private const val EXTRA_RECIPIENT_TYPES = "EXTRA_RECIPIENT_TYPES"
-        private const val PAGE_SIZE = 50
 
         /** type: the kind of message (e.g. "task"); recipientTypes: the kinds of recipient asked for. */
         fun getStartIntent(

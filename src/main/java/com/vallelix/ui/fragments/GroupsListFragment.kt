@@ -51,17 +51,9 @@ class GroupsListFragment : Fragment() {
     private fun load() {
         binding.refreshLayout.isRefreshing = true
         viewLifecycleOwner.lifecycleScope.launch {
-            val groups = try {
-                val types = groupTypes
-                fetchAll(VallelixApplication.appComponent.vallelixServiceCo, networkEid, collection)
-                    .filter { types == null || it.groupType?.name in types }
-            } catch (e: IOException) {
-                Logger.reportWarning(TAG, "Groups not loaded", e)
-                emptyList()
-            } catch (e: HttpException) {
-                Logger.reportWarning(TAG, "Groups not loaded", e)
-                emptyList()
-            }
+            val types = groupTypes
+            val groups = fetchAllOrNull(networkEid, collection).orEmpty()
+                .filter { types == null || it.groupType?.name in types }
             adapter.groups = groups
             binding.emptyLayout.isVisible = groups.isEmpty()
             binding.refreshLayout.isRefreshing = false
@@ -137,5 +129,15 @@ class GroupsListFragment : Fragment() {
             } while (page.embedded.groups.isNotEmpty() && groups.size < page.total)
             return groups
         }
+
+        /** [fetchAll], or null, with a warning logged, when there is no connection or the server answers an error. */
+        suspend fun fetchAllOrNull(networkEid: String, collection: GroupsCollectionType): List<GroupResponse>? =
+            try {
+                fetchAll(VallelixApplication.appComponent.vallelixServiceCo, networkEid, collection)
+            } catch (e: Exception) {
+                if (e !is IOException && e !is HttpException) throw e
+                Logger.reportWarning(TAG, "Groups not loaded", e)
+                null
+            }
     }
 }
