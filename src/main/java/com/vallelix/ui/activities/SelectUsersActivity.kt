@@ -17,6 +17,7 @@ import com.vallelix.module.data.model.api.response.UserResponse
 import com.vallelix.storage.IDBHandler
 import dagger.android.AndroidInjection
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import nl.vallelix.pennconnect.R
 
@@ -59,6 +60,8 @@ class SelectUsersActivity : AppCompatActivity() {
             users = loaded.filter { showCurrentUser || it.eid != currentUserEid }
             val layout = if (isMultiSelect) android.R.layout.simple_list_item_multiple_choice else android.R.layout.simple_list_item_1
             listView.adapter = ArrayAdapter(this@SelectUsersActivity, layout, users.map { it.fullName.orEmpty() })
+        } catch (e: CancellationException) {
+            throw e
         } catch (t: Throwable) {
             ErrorHandler.handleError(this@SelectUsersActivity, t)
         }

@@ -18,6 +18,7 @@ import com.vallelix.storage.IDBHandler
 import com.vallelix.util.SharedStorageUtils
 import dagger.android.AndroidInjection
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import nl.vallelix.pennconnect.R
 import nl.vallelix.vallelix.databinding.RowTagBinding
@@ -54,6 +55,8 @@ class SelectTagsActivity : AppCompatActivity() {
                 tags = vallelixServiceCo.getTags(networkEid)
                 dbHandler.saveTags(networkEid, tags)
                 adapter.notifyDataSetChanged()
+            } catch (e: CancellationException) {
+                throw e
             } catch (t: Throwable) {
                 ErrorHandler.handleError(this@SelectTagsActivity, t)
             }
@@ -67,8 +70,9 @@ class SelectTagsActivity : AppCompatActivity() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId != R.id.actionDone) return super.onOptionsItemSelected(item)
-        // In the order of the network's tags.
-        val selected = tags.map { it.eid }.filter { it in selectedTagEids }
+        // In the order of the network's tags; when none were loaded, the tags it was given.
+        val selected = if (tags.isEmpty()) intent.getStringArrayListExtra(SELECTED_TAG_EID_LIST).orEmpty()
+        else tags.map { it.eid }.filter { it in selectedTagEids }
         setResult(RESULT_OK, Intent().putStringArrayListExtra(SELECTED_TAG_EID_LIST, ArrayList(selected)))
         finish()
         return true

@@ -31,6 +31,7 @@ import com.vallelix.viewmodel.tasks.TasksState
 import com.vallelix.viewmodel.tasks.TasksViewModel
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import nl.vallelix.pennconnect.R
 
@@ -113,6 +114,8 @@ class TasksFragment : Fragment(), Observer<TasksState> {
     private fun openTaskOptions(task: TaskModel) = viewLifecycleOwner.lifecycleScope.launch {
         val permissions = try {
             loadManageTaskPermissions.execute()
+        } catch (e: CancellationException) {
+            throw e
         } catch (t: Throwable) {
             ErrorHandler.handleError(requireActivity(), t)
             return@launch
