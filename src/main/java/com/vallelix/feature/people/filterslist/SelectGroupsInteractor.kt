@@ -16,7 +16,6 @@ import com.vallelix.viewmodel.rx.CoInteractor
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.filterIsInstance
@@ -141,15 +140,12 @@ class SelectGroupsInteractor(
                 groupModel
             )
         )
-    }.flatMapLatest { (collectionType, groupEid, groupTypes, groupModel) ->
-        groupRepository.observeGroupsCo(collectionType, groupEid)
-            .map { Triple(it, groupTypes, groupModel) }
-    }.map { (groupModels, groupTypes, parentGroupModel) ->
-        SelectGroupsResults.GroupsLoaded(groupModels, groupTypes, parentGroupModel, loadSubGroup.groupEid)
-    }.catch<SelectGroupsResults> {
+    }.flatMapLatest {
+        flow { emitGroupsData(this@SelectGroupsInteractor, it) }
+    }.let { SelectGroupsInteractorSubscribeMapFlow(it, loadSubGroup) }.catch<SelectGroupsResults> {
         // Unlike the other loaders, this one emits no Loading or Loaded, because the repository
         // observation keeps running and its stream has no natural end.
-        emit(SelectGroupsResults.Error(it))
+        emitGroupsDataError(it)
     }
 
     internal suspend fun fetchGroup(groupEid: String): GroupModel {
