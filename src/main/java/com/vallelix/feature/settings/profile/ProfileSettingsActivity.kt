@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.MaterialToolbar
+import com.vallelix.VallelixApplication
 import com.vallelix.controller.adapter.DelegatableAdapter
 import com.vallelix.controller.adapter.delegates.LanguageDelegateAdapter
 import com.vallelix.error.ErrorHandler
@@ -17,7 +18,6 @@ import com.vallelix.feature.settings.profile.ProfileSettingsUiState.HostCall
 import com.vallelix.feature.settings.profile.ProfileSettingsUiState.Picker
 import com.vallelix.ui.CommonDiffUtilCallback
 import com.vallelix.util.NetworkColorUtils
-import com.vallelix.util.SharedStorageUtils
 import dagger.android.AndroidInjection
 import java.time.LocalDate
 import javax.inject.Inject
@@ -56,7 +56,7 @@ class ProfileSettingsActivity : AppCompatActivity() {
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
                 .add(R.id.profileInfoContainer, ProfileInfoFragment.getInstance())
-                .add(R.id.profileContactContainer, ProfileContactInfoFragment.getInstance(SharedStorageUtils(this).networkEid))
+                .add(R.id.profileContactContainer, ProfileContactInfoFragment.getInstance(VallelixApplication.appComponent.sharedStorageUtils.networkEid))
                 .commit()
         }
     }

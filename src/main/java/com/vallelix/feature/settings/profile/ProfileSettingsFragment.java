@@ -1,7 +1,6 @@
 package com.vallelix.feature.settings.profile;
 
 import android.content.Context;
-import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -20,6 +19,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.vallelix.ui.state.UiState;
 import com.vallelix.util.NetworkColors;
+import com.vallelix.util.UiUtils;
 
 import javax.inject.Inject;
 
@@ -87,9 +87,7 @@ public abstract class ProfileSettingsFragment extends Fragment implements View.O
 
     /** The box and hint in the network's colour. */
     protected void setInputColor(TextInputLayout inputLayout) {
-        int color = NetworkColors.getInstance().getToolbarBgColor();
-        inputLayout.setBoxStrokeColor(color);
-        inputLayout.setHintTextColor(ColorStateList.valueOf(color));
+        UiUtils.updateTextInputLayoutColors(inputLayout, NetworkColors.getInstance().getToolbarBgColor());
     }
 
     private void showInputError(TextInputLayout inputLayout, boolean isInputValid) {
