@@ -84,7 +84,8 @@ class MoreMenuFragment : Fragment() {
 
     override fun onStart() {
         super.onStart()
-        // Journey updates arrive while the app is in use, for the journey screens that observe them.
+        // The journey updates' channel is subscribed only while this menu is shown: opening a
+        // journey screen from it stops the menu and so unsubscribes.
         listenForJourneyUpdatesUseCase.connect()
     }
 

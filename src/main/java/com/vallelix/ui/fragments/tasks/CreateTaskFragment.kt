@@ -203,8 +203,8 @@ class CreateTaskFragment : Fragment(), Observer<CreateTaskState> {
 
         setHasOptionsMenu(true)
 
-        // The view model must exist before the network check below, because a missing network eid
-        // still falls through to the operation branch.
+        // The view model is made before the network check below, so it exists even when a missing
+        // network eid pops the screen.
         initViewModel()
 
         val networkId = sharedStorageUtils.networkEid
@@ -212,9 +212,8 @@ class CreateTaskFragment : Fragment(), Observer<CreateTaskState> {
         if (networkId == null) {
             findNavController().popBackStack() // can't go without network eid
             return
-        } else {
-            networkEid = networkId
         }
+        networkEid = networkId
 
         // Create loads the current user and permissions. Edit and Duplicate instead load the
         // existing task, whose details also carry the permissions used for Duplicate.
