@@ -33,7 +33,8 @@ class MainActivity : AppCompatActivity(), BridgeViewModel<FragmentBridgeViewMode
     lateinit var viewModelsFactory: ViewModelProvider.Factory
 
     private lateinit var fragmentBridgeViewModel: FragmentBridgeViewModel
-    private lateinit var navController: NavController
+    private lateinit var navHostFragment: NavHostFragment
+    private val navController: NavController get() = navHostFragment.navController
     private lateinit var toolbar: MaterialToolbar
     private lateinit var fab: FloatingActionButton
     private lateinit var tabBar: View
@@ -47,7 +48,7 @@ class MainActivity : AppCompatActivity(), BridgeViewModel<FragmentBridgeViewMode
         tabBar = findViewById(R.id.tabBar)
         setSupportActionBar(toolbar)
 
-        navController = (supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).navController
+        navHostFragment = supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
         navController.setGraph(R.navigation.main)
         fragmentBridgeViewModel = ViewModelProvider(this, viewModelsFactory)[FragmentBridgeViewModel::class.java]
 
@@ -102,8 +103,7 @@ class MainActivity : AppCompatActivity(), BridgeViewModel<FragmentBridgeViewMode
     override fun onBackPressed() {
         val destinationId = navController.currentDestination?.id
         if (destinationId != null && fragmentBridgeViewModel.onBackPressed(destinationId)) return
-        val screen = (supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment)
-            .childFragmentManager.primaryNavigationFragment
+        val screen = navHostFragment.childFragmentManager.primaryNavigationFragment
         if ((screen as? FragmentContainerActionListener)?.onBackPressed() != true) invokeDefaultOnBackPressed()
     }
 

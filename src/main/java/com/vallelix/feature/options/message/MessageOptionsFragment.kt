@@ -31,7 +31,6 @@ class MessageOptionsFragment : BottomSheetDialogFragment() {
     lateinit var translationRepository: TranslationRepository
 
     private var messageEid: String by argument()
-    private var messageType: String by argument()
     private var networkEid: String by argument()
     private var listener: ActionsListener? = null
 
@@ -105,10 +104,12 @@ class MessageOptionsFragment : BottomSheetDialogFragment() {
     companion object {
         const val TAG = "MessageOptionsFragment"
 
-        /** messageType is the API's type of the message, e.g. "comment". */
+        /**
+         * messageType, the API's type of the message (e.g. "comment"), is not needed: the options
+         * follow from the stored message.
+         */
         fun newInstance(messageEid: String, messageType: String, networkEid: String) = MessageOptionsFragment().apply {
             this.messageEid = messageEid
-            this.messageType = messageType
             this.networkEid = networkEid
         }
     }

@@ -10,13 +10,6 @@ data class JourneyPagerFragmentArgs(
     val position: Int = 0,
     val journeyEid: String
 ) : NavArgs {
-    fun toBundle(): Bundle {
-        val result = Bundle()
-        result.putInt("position", this.position)
-        result.putString("journeyEid", this.journeyEid)
-        return result
-    }
-
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): JourneyPagerFragmentArgs {
