@@ -324,8 +324,8 @@ class AppComponent(val application: VallelixApplication) {
             )
             TasksViewModel::class.java -> TasksViewModel(
                 TasksInteractor(
-                    taskService, vallelixServiceCo, taskRepository, userRepository, featureToggleRepository,
-                    deleteTaskUseCase, stringProvider, sharedStorageUtils, ioDispatcher
+                    taskService, taskRepository, userRepository, featureToggleRepositoryCo, deleteTaskUseCase,
+                    stringProvider, sharedStorageUtils, ioDispatcher
                 )
             )
             ProfileSettingsViewModel::class.java -> ProfileSettingsViewModel(userRepository, sharedStorageUtils)

@@ -1,12 +1,10 @@
 package com.vallelix.viewmodel.tasks
 
 import com.vallelix.api.webservice.TaskService
-import com.vallelix.api.webservice.VallelixServiceCo
 import com.vallelix.dagger.IoDispatcher
 import com.vallelix.extensions.filterSome
-import com.vallelix.extensions.toTypedFlow
 import com.vallelix.storage.repository.UserRepository
-import com.vallelix.storage.repository.featuretoggle.FeatureToggleRepository
+import com.vallelix.storage.repository.featuretoggle.FeatureToggleRepositoryCo
 import com.vallelix.storage.repository.task.TaskRepository
 import com.vallelix.storage.repository.task.TaskRepository.TasksCollectionType
 import com.vallelix.storage.repository.task.TaskSortAndFilterRepository.TaskSortAndFilterCriteria
@@ -15,6 +13,7 @@ import com.vallelix.usecase.StringProvider
 import com.vallelix.util.SharedStorageUtils
 import com.vallelix.viewmodel.rx.CoInteractor
 import java.net.URL
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.flow.Flow
@@ -36,10 +35,9 @@ import kotlinx.coroutines.flow.onStart
 @OptIn(FlowPreview::class)
 class TasksInteractor(
     private val taskService: TaskService,
-    private val vallelixServiceCo: VallelixServiceCo,
     private val taskRepository: TaskRepository,
     private val userRepository: UserRepository,
-    private val featureToggleRepository: FeatureToggleRepository,
+    private val featureToggleRepositoryCo: FeatureToggleRepositoryCo,
     private val deleteTaskUseCase: DeleteTaskUseCase,
     private val stringProvider: StringProvider,
     sharedStorageUtils: SharedStorageUtils,
@@ -49,7 +47,7 @@ class TasksInteractor(
     private val networkEid: String by lazy { sharedStorageUtils.networkEid!! }
 
     /** How many tasks of each list are loaded, which is where the next page starts. */
-    private val loadedCounts = mutableMapOf<TasksCollectionType, Int>()
+    private val loadedCounts = ConcurrentHashMap<TasksCollectionType, Int>()
 
     override fun actionProcessor(action: Flow<TasksAction>): Flow<TasksResult> = merge(
         action.filterIsInstance<TasksAction.SubscribeToTasks>().flatMapLatest { subscribeToTasks() },
@@ -65,11 +63,11 @@ class TasksInteractor(
         action.filterIsInstance<TasksAction.DeleteTask>().flatMapMerge { deleteTask(it) }
     )
 
-    private fun subscribeToTasks(): Flow<TasksResult> = merge<TasksResult>(
+    private fun subscribeToTasks(): Flow<TasksResult> = merge(
         combine(
             taskRepository.observeAll(networkEid, TaskSortAndFilterCriteria()),
             userRepository.observeActiveUserCo().filterSome(),
-            featureToggleRepository.observeToggles().map { it.taskManagementFeedback }.onStart { emit(false) },
+            featureToggleRepositoryCo.observeCombinedToggles().map { it.taskManagementFeedback }.onStart { emit(false) },
             taskRepository.observeTasksTotalCount()
         ) { tasks, user, isFeedbackActive, totalCount ->
             TasksResult.LoadingSucceeded(
@@ -80,52 +78,38 @@ class TasksInteractor(
                 feedbackUrl = URL(stringProvider.tasksFeedbackUrl),
                 tasksTotalCount = totalCount
             )
-        },
-        // The feature toggles tell whether feedback on tasks is asked for.
-        flow<Unit> { featureToggleRepository.saveToggles(vallelixServiceCo.getFeatures(networkEid)) }.toTypedFlow()
-    ).catch { emit(TasksResult.Error(it)) }
+        }.catch<TasksResult> { emit(TasksResult.Error(it)) },
+        // The feature toggles tell whether feedback on tasks is asked for. A failed fetch is
+        // reported on its own, so the lists go on following the store.
+        flow<TasksResult> { featureToggleRepositoryCo.fetchToggles(networkEid) }.catch { emit(TasksResult.Error(it)) }
+    )
 
     private fun loadTasks(
         collectionType: TasksCollectionType,
         isRefreshing: Boolean,
         isFirstPage: Boolean
-    ): Flow<TasksResult> = flow {
-        val offset = if (isFirstPage) 0 else loadedCounts[collectionType] ?: 0
-        val page = taskService.getTasks(networkEid, collectionType.value, offset, PAGE_SIZE, EMBED)
-        val tasks = page.embedded.tasks
-        if (isFirstPage) {
-            taskRepository.saveMultiple(networkEid, tasks, collectionType)
-        } else {
-            taskRepository.addMultiple(networkEid, tasks, collectionType)
-        }
-        loadedCounts[collectionType] = offset + tasks.size
-        taskRepository.saveTasksTotalCount(page.total, collectionType)
-        val hasMore = tasks.isNotEmpty() && offset + tasks.size < page.total
-        when (collectionType) {
-            TasksCollectionType.MY_TASKS -> {
-                emit(TasksResult.MyTasks.LoadingFinished(isFirstPage))
-                emit(TasksResult.MyTasks.HasMoreChanged(hasMore))
+    ): Flow<TasksResult> {
+        val results = if (collectionType == TasksCollectionType.MY_TASKS) MY_TASKS_RESULTS else OTHER_TASKS_RESULTS
+        return flow {
+            val offset = if (isFirstPage) 0 else loadedCounts[collectionType] ?: 0
+            val page = taskService.getTasks(networkEid, collectionType.value, offset, PAGE_SIZE, EMBED)
+            val tasks = page.embedded.tasks
+            if (isFirstPage) {
+                taskRepository.saveMultiple(networkEid, tasks, collectionType)
+            } else {
+                taskRepository.addMultiple(networkEid, tasks, collectionType)
             }
-            else -> {
-                emit(TasksResult.OtherTasks.LoadingFinished(isFirstPage))
-                emit(TasksResult.OtherTasks.HasMoreChanged(hasMore))
-            }
-        }
-    }.onStart {
-        emit(
-            when (collectionType) {
-                TasksCollectionType.MY_TASKS -> TasksResult.MyTasks.LoadingStarted(isRefreshing)
-                else -> TasksResult.OtherTasks.LoadingStarted(isRefreshing)
-            }
-        )
-    }.catch {
-        emit(
-            when (collectionType) {
-                TasksCollectionType.MY_TASKS -> TasksResult.MyTasks.Error(it)
-                else -> TasksResult.OtherTasks.Error(it)
-            }
-        )
-    }.flowOn(ioDispatcher)
+            loadedCounts[collectionType] = offset + tasks.size
+            taskRepository.saveTasksTotalCount(page.total, collectionType)
+            val hasMore = tasks.isNotEmpty() && offset + tasks.size < page.total
+            emit(results.loadingFinished(isFirstPage))
+            emit(results.hasMoreChanged(hasMore))
+        }.onStart {
+            emit(results.loadingStarted(isRefreshing))
+        }.catch {
+            emit(results.error(it))
+        }.flowOn(ioDispatcher)
+    }
 
     /** The task leaves the lists at once; when the server refuses, it comes back and the error is emitted. */
     private fun deleteTask(action: TasksAction.DeleteTask): Flow<TasksResult> = flow<TasksResult> {
@@ -133,8 +117,25 @@ class TasksInteractor(
         emit(TasksResult.TaskDeleted(action.taskEid, action.taskTitle))
     }.catch { emit(TasksResult.Error(it)) }.flowOn(ioDispatcher)
 
+    /** The results of one of the two lists. */
+    private class ListResults(
+        val loadingStarted: (isRefreshing: Boolean) -> TasksResult,
+        val loadingFinished: (isFirstPage: Boolean) -> TasksResult,
+        val hasMoreChanged: (hasMore: Boolean) -> TasksResult,
+        val error: (Throwable) -> TasksResult
+    )
+
     companion object {
         private const val PAGE_SIZE = 20
         private const val EMBED = "recipients,author,completedBy,attachments,tags"
+
+        private val MY_TASKS_RESULTS = ListResults(
+            TasksResult.MyTasks::LoadingStarted, TasksResult.MyTasks::LoadingFinished,
+            TasksResult.MyTasks::HasMoreChanged, TasksResult.MyTasks::Error
+        )
+        private val OTHER_TASKS_RESULTS = ListResults(
+            TasksResult.OtherTasks::LoadingStarted, TasksResult.OtherTasks::LoadingFinished,
+            TasksResult.OtherTasks::HasMoreChanged, TasksResult.OtherTasks::Error
+        )
     }
 }
