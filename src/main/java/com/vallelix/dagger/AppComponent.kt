@@ -284,7 +284,7 @@ class AppComponent(val application: VallelixApplication) {
     val recipientsStringProvider by lazy { RecipientsStringProvider(application) }
     val organizationGroups by lazy { OrganizationGroups(recipientsStringProvider, iconStringProvider, stringProvider) }
     val selectGroupsInteractor: SelectGroupsInteractor by lazy {
-        SelectGroupsInteractor_Factory.create({ getGroupsUseCase }, { groupRepository }, { getGroupTypesUseCase }, { userRepository }).get()
+        SelectGroupsInteractor_Factory.newInstance(getGroupsUseCase, groupRepository, getGroupTypesUseCase, userRepository)
     }
 
     // journeys
@@ -329,9 +329,9 @@ class AppComponent(val application: VallelixApplication) {
                 )
             )
             ProfileSettingsViewModel::class.java -> ProfileSettingsViewModel(userRepository, sharedStorageUtils)
-            SelectGroupsViewModel::class.java -> SelectGroupsViewModel_Factory.create(
-                { selectGroupsInteractor }, { sharedStorageUtils }, { organizationGroups }, { recipientsStringProvider }
-            ).get()
+            SelectGroupsViewModel::class.java -> SelectGroupsViewModel_Factory.newInstance(
+                selectGroupsInteractor, sharedStorageUtils, organizationGroups, recipientsStringProvider
+            )
             PeopleListViewModel::class.java -> PeopleListViewModel(PeopleListInteractor(vallelixServiceCo, sharedStorageUtils))
             UserListViewModel::class.java -> UserListViewModel(UserListInteractor(vallelixServiceCo))
             else -> throw IllegalArgumentException("Unknown view model class ${modelClass.name}")
