@@ -31,7 +31,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.first
@@ -42,7 +41,6 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
-import kotlinx.coroutines.flow.mapLatest
 
 class CreateTaskInteractor(
     internal val userRepository: UserRepository,
@@ -363,9 +361,9 @@ class CreateTaskInteractor(
             fetchAndStoreTaskUseCase.execute(action.networkEid, action.taskEid)
             emit(CreateTaskResult.LoadingFinished)
         }.onStart {
-            emit(CreateTaskResult.LoadingStarted)
+            FetchTaskDetailLoadingStarted()(this)
         }.catch {
-            emit(CreateTaskResult.Error(it))
+            FetchTaskDetailError()(this, it)
         }
     }
 
@@ -440,7 +438,7 @@ class CreateTaskInteractor(
                 )
             )
         }.catch { e ->
-            emit(CreateTaskResult.Error(e))
+            LoadCreateTaskPermissionsError()(this, e)
         }
     }
 
@@ -482,8 +480,7 @@ class CreateTaskInteractor(
     }
 
     private fun subscribeToCreateTaskDetails(): Flow<CreateTaskResult> {
-        // Every draft change reaches the mapper. A newer draft cancels a mapping that is still
-        // running.
-        return createTaskParams.asStateFlow().mapLatest { it.toCreateTaskDetails() }
+        // Every draft change reaches the mapper.
+        return createTaskParams.asStateFlow().map { it.toCreateTaskDetails() }
     }
 }
