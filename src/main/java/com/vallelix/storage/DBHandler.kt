@@ -6,9 +6,6 @@ import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import com.google.gson.TypeAdapter
-import com.google.gson.stream.JsonReader
-import com.google.gson.stream.JsonWriter
 import com.vallelix.module.data.model.api.response.ApplicationResponse
 import com.vallelix.module.data.model.api.response.GroupResponse
 import com.vallelix.module.data.model.api.response.GroupTypeResponse
@@ -21,10 +18,12 @@ import com.vallelix.module.data.model.domain.JourneyStatus
 import com.vallelix.module.data.model.domain.JourneysModel
 import com.vallelix.module.data.model.domain.MenuItemModel
 import com.vallelix.module.data.model.domain.PlatformAnnouncementModel
+import com.vallelix.module.data.other.Constants
 import com.vallelix.storage.repository.DBUpdateTrigger
 import com.vallelix.storage.repository.DBUpdateTriggerIndex
 import com.vallelix.storage.repository.journeys.JourneysRepository
 import com.vallelix.storage.repository.task.TaskSortAndFilterRepository.TaskSortAndFilterCriteria
+import com.vallelix.util.ZonedDateTimeAdapter
 import java.time.LocalDateTime
 import java.time.ZoneId
 import java.time.ZonedDateTime
@@ -45,8 +44,9 @@ class DBHandler(
 
     private enum class Kind { MESSAGE, USER, ACTIVE_USER, NETWORK, GROUP, GROUP_TYPE, TAG, TASK_SORT_OPTIONS, APP, MENU, ANNOUNCEMENT, JOURNEY }
 
+    /** A ZonedDateTime is stored as its ISO text, zone included, so it reads back equal. */
     private val gson: Gson = GsonBuilder()
-        .registerTypeAdapter(ZonedDateTime::class.java, ZonedDateTimeAdapter().nullSafe())
+        .registerTypeAdapter(ZonedDateTime::class.java, ZonedDateTimeAdapter(DateTimeFormatter.ISO_ZONED_DATE_TIME).nullSafe())
         .create()
 
     override fun onCreate(db: SQLiteDatabase) {
@@ -111,7 +111,7 @@ class DBHandler(
 
     /** Rewrites every stored copy of a message (in all its containers). Returns how many were found. */
     private fun updateMessage(messageId: String, change: (MessageResponse) -> MessageResponse): Int {
-        val values = query(Kind.MESSAGE, MessageResponse::class.java, "id = ?", messageId).firstOrNull()
+        val values = queryOne(Kind.MESSAGE, MessageResponse::class.java, "id = ?", messageId)
             ?.let { ContentValues().apply { put("json", gson.toJson(change(it))) } } ?: return 0
         return writableDatabase.update(TABLE, values, "kind = ? AND id = ?", arrayOf(Kind.MESSAGE.name, messageId))
     }
@@ -145,11 +145,11 @@ class DBHandler(
     }
 
     override fun clearAllNews() {
-        delete(Kind.MESSAGE, "type = ?", TYPE_NEWS)
+        delete(Kind.MESSAGE, "type = ?", Constants.MESSAGE_TYPE_NEWS)
     }
 
     override fun clearAllEvents() {
-        delete(Kind.MESSAGE, "type = ?", TYPE_EVENT)
+        delete(Kind.MESSAGE, "type = ?", Constants.MESSAGE_TYPE_EVENT)
     }
 
     override fun getActiveProfileUser(): UserResponse? = queryOne(Kind.ACTIVE_USER, UserResponse::class.java)
@@ -204,12 +204,7 @@ class DBHandler(
             .also { trigger(DBUpdateTriggerIndex.Tasks) }
 
     /** Updates every stored copy of the message, or stores it on its own if it is not stored yet. */
-    override fun addMessage(message: MessageResponse) {
-        inTransaction {
-            if (updateMessage(message.eid) { message } == 0) putMessage(message, "")
-        }
-        trigger(DBUpdateTriggerIndex.Tasks)
-    }
+    override fun addMessage(message: MessageResponse) = addMessages(listOf(message))
 
     override fun addMessages(eventMessageResponses: List<MessageResponse>) {
         inTransaction { eventMessageResponses.forEach { if (updateMessage(it.eid) { _ -> it } == 0) putMessage(it, "") } }
@@ -227,14 +222,14 @@ class DBHandler(
     }
 
     private fun events(networkId: String, rsvpStatus: MessageResponse.RsvpStatus?) =
-        messages("type = ? AND network = ?", TYPE_EVENT, networkId).distinctBy { it.eid }
+        messages("type = ? AND network = ?", Constants.MESSAGE_TYPE_EVENT, networkId).distinctBy { it.eid }
             .filter { rsvpStatus == null || it.endUserMetadata?.rsvpStatus == rsvpStatus }
 
-    override fun getEvent(eventId: String): MessageResponse? = messages("type = ? AND id = ?", TYPE_EVENT, eventId).firstOrNull()
+    override fun getEvent(eventId: String): MessageResponse? = messages("type = ? AND id = ?", Constants.MESSAGE_TYPE_EVENT, eventId).firstOrNull()
 
-    override fun getOldestEventDate(): ZonedDateTime? = messages("type = ?", TYPE_EVENT).mapNotNull { it.startDate }.minOrNull()
+    override fun getOldestEventDate(): ZonedDateTime? = messages("type = ?", Constants.MESSAGE_TYPE_EVENT).mapNotNull { it.startDate }.minOrNull()
 
-    override fun getNewestEventDate(): ZonedDateTime? = messages("type = ?", TYPE_EVENT).mapNotNull { it.startDate }.maxOrNull()
+    override fun getNewestEventDate(): ZonedDateTime? = messages("type = ?", Constants.MESSAGE_TYPE_EVENT).mapNotNull { it.startDate }.maxOrNull()
 
     override fun addNetwork(response: NetworkResponse): Long = put(Kind.NETWORK, response.eid, response)
 
@@ -396,7 +391,7 @@ class DBHandler(
         messages("1 = 1").filter { it.createdAt != null }.minByOrNull { it.createdAt!! }
 
     override fun getNewsByStatus(status: HasStatusModel.Status): List<MessageResponse> =
-        messages("type = ?", TYPE_NEWS).distinctBy { it.eid }.filter { it.status.equals(status.name, ignoreCase = true) }
+        messages("type = ?", Constants.MESSAGE_TYPE_NEWS).distinctBy { it.eid }.filter { it.status.equals(status.name, ignoreCase = true) }
 
     override fun getTags(selectedGroupId: String): List<TagResponse> =
         query(Kind.TAG, TagResponse::class.java, "container = ?", selectedGroupId)
@@ -474,15 +469,6 @@ class DBHandler(
 
     private fun tasksContainer(collection: String) = TASKS + collection
 
-    /** Stores a ZonedDateTime as its ISO text, zone included, so it reads back equal. */
-    private class ZonedDateTimeAdapter : TypeAdapter<ZonedDateTime>() {
-        override fun write(out: JsonWriter, value: ZonedDateTime) {
-            out.value(DateTimeFormatter.ISO_ZONED_DATE_TIME.format(value))
-        }
-
-        override fun read(input: JsonReader): ZonedDateTime = ZonedDateTime.parse(input.nextString(), DateTimeFormatter.ISO_ZONED_DATE_TIME)
-    }
-
     companion object {
         private const val DATABASE_NAME = "vallelix.db"
         private const val DATABASE_VERSION = 1
@@ -491,7 +477,5 @@ class DBHandler(
         private const val COMMENTS = "comments:"
         private const val PINNED = "pinned:"
         private const val ACTIVE = "active"
-        private const val TYPE_NEWS = "news"
-        private const val TYPE_EVENT = "event"
     }
 }

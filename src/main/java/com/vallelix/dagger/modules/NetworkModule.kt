@@ -3,11 +3,9 @@ package com.vallelix.dagger.modules
 import android.content.Context
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import com.google.gson.TypeAdapter
-import com.google.gson.stream.JsonReader
-import com.google.gson.stream.JsonWriter
 import com.vallelix.Environment
 import com.vallelix.util.SharedStorageUtils
+import com.vallelix.util.ZonedDateTimeAdapter
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -33,7 +31,7 @@ object NetworkModule {
     /** The server's JSON: dates as ISO date-times with zone offset. */
     @JvmStatic
     fun provideGson(): Gson = GsonBuilder()
-        .registerTypeAdapter(ZonedDateTime::class.java, ZonedDateTimeAdapter().nullSafe())
+        .registerTypeAdapter(ZonedDateTime::class.java, ZonedDateTimeAdapter(DateTimeFormatter.ISO_OFFSET_DATE_TIME).nullSafe())
         .create()
 
     /** Each request carries the stored access token, while one is stored. */
@@ -54,12 +52,4 @@ object NetworkModule {
         .client(okHttpClient)
         .addConverterFactory(GsonConverterFactory.create(gson))
         .build()
-
-    private class ZonedDateTimeAdapter : TypeAdapter<ZonedDateTime>() {
-        override fun write(out: JsonWriter, value: ZonedDateTime) {
-            out.value(DateTimeFormatter.ISO_OFFSET_DATE_TIME.format(value))
-        }
-
-        override fun read(reader: JsonReader): ZonedDateTime = ZonedDateTime.parse(reader.nextString(), DateTimeFormatter.ISO_OFFSET_DATE_TIME)
-    }
 }
