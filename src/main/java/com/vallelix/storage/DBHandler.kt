@@ -64,12 +64,15 @@ class DBHandler(
 
     // region generic document access
 
-    /** Inserts or updates one document; a new one goes to the end of its container. Returns its row id. */
+    /**
+     * Inserts or updates one document; a new one goes to the end of its container, and an update
+     * keeps the stored network when none is given. Returns its row id.
+     */
     private fun put(kind: Kind, id: String, document: Any, container: String = "", network: String = "", type: String = ""): Long {
         val db = writableDatabase
         val keyArgs = arrayOf(kind.name, id, container)
         val values = ContentValues().apply {
-            put("network", network)
+            if (network.isNotEmpty()) put("network", network)
             put("type", type)
             put("json", gson.toJson(document))
         }
