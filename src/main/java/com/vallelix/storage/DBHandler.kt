@@ -149,10 +149,12 @@ class DBHandler(
 
     override fun clearAllNews() {
         delete(Kind.MESSAGE, "type = ?", Constants.MESSAGE_TYPE_NEWS)
+        trigger(DBUpdateTriggerIndex.Tasks)
     }
 
     override fun clearAllEvents() {
         delete(Kind.MESSAGE, "type = ?", Constants.MESSAGE_TYPE_EVENT)
+        trigger(DBUpdateTriggerIndex.Tasks)
     }
 
     override fun getActiveProfileUser(): UserResponse? = queryOne(Kind.ACTIVE_USER, UserResponse::class.java)
@@ -278,6 +280,7 @@ class DBHandler(
             delete(Kind.MESSAGE, "container = ?", PINNED + containerId)
             messages.forEach { putMessage(it, PINNED + containerId) }
         }
+        trigger(DBUpdateTriggerIndex.Tasks)
         return true
     }
 
@@ -363,6 +366,7 @@ class DBHandler(
         updateMessage(messageId) {
             it.copy(endUserMetadata = (it.endUserMetadata ?: MessageResponse.EndUserMetadata()).copy(rsvpStatus = rsvpStatus))
         }
+        trigger(DBUpdateTriggerIndex.Tasks)
     }
 
     override fun saveComments(comments: List<MessageResponse>, messageId: String) {
@@ -370,6 +374,7 @@ class DBHandler(
             delete(Kind.MESSAGE, "container = ?", COMMENTS + messageId)
             comments.forEach { putMessage(it, COMMENTS + messageId) }
         }
+        trigger(DBUpdateTriggerIndex.Tasks)
     }
 
     /** forceLoad has no meaning for a local read; sortByPinnedDate puts the latest pinned first. */
