@@ -8,14 +8,13 @@ import androidx.annotation.Nullable;
 
 /**
  * What the app keeps between runs, in the app's private shared preferences: the current network,
- * the last visited network, the account and the access token.
+ * the account and the access token.
  */
 public class SharedStorageUtils {
 
     private static final String PREFERENCES_NAME = "shared_storage";
 
     private static final String NETWORK_EID = "network_eid";
-    private static final String LAST_VISITED_NETWORK_EID = "last_visited_network_eid";
     private static final String ACCOUNT_ID = "account_id";
     private static final String ACCESS_TOKEN = "access_token";
 
@@ -39,12 +38,9 @@ public class SharedStorageUtils {
         preferences.edit().remove(NETWORK_EID).apply();
     }
 
-    /**
-     * The network the user visited last, which survives log-out; until one is recorded, the
-     * network the user is in.
-     */
+    /** No visited network is recorded apart from the current one, so this is the network the user is in. */
     public String getLastVisitedNetworkEid() {
-        return preferences.getString(LAST_VISITED_NETWORK_EID, getNetworkEid());
+        return getNetworkEid();
     }
 
     @Nullable
@@ -67,17 +63,14 @@ public class SharedStorageUtils {
     }
 
     public boolean isAccessTokenStored() {
-        return preferences.getString(ACCESS_TOKEN, null) != null;
+        return getAccessToken() != null;
     }
 
-    /**
-     * Clears everything except the network eids, which choose the network to open after the
-     * next log-in; log-out clears the current one on its own with {@link #clearNetworkEid()}.
-     */
+    /** Clears everything except the network eid; log-out clears that on its own with {@link #clearNetworkEid()}. */
     public void clearAllExceptNecessary() {
         SharedPreferences.Editor editor = preferences.edit();
         for (String key : preferences.getAll().keySet()) {
-            if (!key.equals(NETWORK_EID) && !key.equals(LAST_VISITED_NETWORK_EID)) {
+            if (!key.equals(NETWORK_EID)) {
                 editor.remove(key);
             }
         }
