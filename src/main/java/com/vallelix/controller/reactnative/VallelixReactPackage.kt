@@ -25,12 +25,12 @@ class VallelixReactPackage : ReactPackage {
          */
         @JvmStatic
         fun destroyReactInstance(
-            reactInstanceManager: ReactInstanceManager?,
+            reactInstanceManager: ReactInstanceManager,
             applicationMode: VallelixApplication.Companion.ApplicationMode
         ) {
-            reactInstanceManager?.destroy()
+            reactInstanceManager.destroy()
             if (applicationMode == VallelixApplication.Companion.ApplicationMode.DEBUG) {
-                reactInstanceManager?.devSupportManager?.setDevSupportEnabled(true)
+                reactInstanceManager.devSupportManager.setDevSupportEnabled(true)
             }
         }
 
