@@ -1,5 +1,6 @@
 package com.vallelix.controller.recipient
 
+import com.vallelix.module.data.model.domain.RecipientModel
 import com.vallelix.module.data.other.Constants
 
 /**
@@ -13,12 +14,10 @@ class RecipientViewHolder {
      */
     enum class Type(val groupTypeId: String?, val recipientType: String) {
         NETWORK(null, Constants.GROUP_TYPE_NETWORK),
-        BUSINESS_UNIT(Constants.GROUP_TYPE_BUSINESS_UNIT, RECIPIENT_TYPE_GROUP),
-        BUSINESS_UNITS_PARENT(Constants.GROUP_TYPE_BUSINESS_UNIT, RECIPIENT_TYPE_GROUP),
-        BUSINESS_UNIT_WITH_CHILDREN(Constants.GROUP_TYPE_BUSINESS_UNIT, RECIPIENT_TYPE_GROUP),
-        DEPARTMENT(Constants.GROUP_TYPE_DEPARTMENT, RECIPIENT_TYPE_GROUP),
-        DEPARTMENTS_PARENT(Constants.GROUP_TYPE_DEPARTMENT, RECIPIENT_TYPE_GROUP)
+        BUSINESS_UNIT(Constants.GROUP_TYPE_BUSINESS_UNIT, RecipientModel.Type.GROUP.type),
+        BUSINESS_UNITS_PARENT(Constants.GROUP_TYPE_BUSINESS_UNIT, RecipientModel.Type.GROUP.type),
+        BUSINESS_UNIT_WITH_CHILDREN(Constants.GROUP_TYPE_BUSINESS_UNIT, RecipientModel.Type.GROUP.type),
+        DEPARTMENT(Constants.GROUP_TYPE_DEPARTMENT, RecipientModel.Type.GROUP.type),
+        DEPARTMENTS_PARENT(Constants.GROUP_TYPE_DEPARTMENT, RecipientModel.Type.GROUP.type)
     }
 }
-
-private const val RECIPIENT_TYPE_GROUP = "group"
