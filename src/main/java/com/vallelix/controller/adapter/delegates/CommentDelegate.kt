@@ -38,7 +38,7 @@ import nl.vallelix.vallelix.databinding.RowItemCommentBinding
  */
 class CommentDelegate(
     private val context: Context,
-    private val dateUtil: DateUtil,
+    dateUtil: DateUtil,
     private val onOptionsClick: (CommentUiModel) -> Unit,
     private val onAuthorClick: (CommentUiModel) -> Unit,
     private val onReaction: (Reactable, ReactableModel.ReactionType, Boolean) -> Unit,
@@ -71,6 +71,8 @@ class CommentDelegate(
             binding.translationLayout.root,
             binding.translationLayout.translationLabelTextView
         )
+
+        private val embedUrlRenderer = EmbedUrlRenderer(binding.root, binding.messageEmbedLayout, onAttachmentClick, shouldRemoveViewsOnRender = false)
 
         // A comment row has no comment or extra counters: their views are not shown.
         private val interactionRenderer = InteractionRenderer(
@@ -142,8 +144,7 @@ class CommentDelegate(
             layout.setVisible(attachments.isNotEmpty())
             attachments.forEach { attachment ->
                 when (attachment) {
-                    is AttachmentUiModel.Url ->
-                        EmbedUrlRenderer(binding.root, layout, onAttachmentClick, shouldRemoveViewsOnRender = false).render(attachment)
+                    is AttachmentUiModel.Url -> embedUrlRenderer.render(attachment)
                     is AttachmentUiModel.Image ->
                         layout.addView(imageView(attachment.url, attachment.name) { onAttachmentClick(attachment) })
                     is AttachmentUiModel.Slider -> {
