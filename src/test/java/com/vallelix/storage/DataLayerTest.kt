@@ -59,6 +59,14 @@ class DataLayerTest {
     }
 
     @Test
+    fun messageStoredAgainUnderItsContainerKeepsItsNetwork() {
+        val event = MessageResponse(eid = "e1", messageType = "event", title = "Outing", createdAt = ZonedDateTime.now(), startDate = ZonedDateTime.now().plusDays(1))
+        db.saveMessages(listOf(event), "n1")
+        db.addMessage(event.copy(title = "Team outing"), "n1")
+        assertEquals(listOf("Team outing"), db.getFutureEvents("n1", null).map { it.title })
+    }
+
+    @Test
     fun observeJourneyReEmitsAfterSaveJourney() {
         val journeys = JourneysRepository(db, trigger, FakeJourneyService(journey("j1")), Dispatchers.IO)
         observing(journeys.observeJourney("n1", "j1")) { next ->

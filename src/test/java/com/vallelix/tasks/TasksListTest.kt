@@ -82,6 +82,17 @@ class TasksListTest : TasksTestBase() {
     }
 
     @Test
+    fun listFollowsTheStoreWhenTheTogglesCannotBeRead() {
+        // a toggle that is no boolean: reading the network's toggles fails
+        server.features(network).add("polls", com.google.gson.JsonObject())
+        openList()
+        waitUntil("the error told") { ShadowToast.getLatestToast() != null }
+
+        root.taskRepository.deleteSingle("task-outing")
+        waitUntil("the task gone") { "Plan the team outing" !in titles() }
+    }
+
+    @Test
     fun listShowsTheTaskThatWasJustCreated() {
         openList()
         tapMenu(R.id.createTaskScreen)
