@@ -31,6 +31,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.first
@@ -41,6 +42,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.mapLatest
 
 class CreateTaskInteractor(
     internal val userRepository: UserRepository,
@@ -480,7 +482,8 @@ class CreateTaskInteractor(
     }
 
     private fun subscribeToCreateTaskDetails(): Flow<CreateTaskResult> {
-        // Every draft change reaches the mapper.
-        return createTaskParams.asStateFlow().map { it.toCreateTaskDetails() }
+        // Every draft change reaches the mapper. A newer draft cancels a mapping that is still
+        // running.
+        return createTaskParams.asStateFlow().mapLatest { it.toCreateTaskDetails() }
     }
 }

@@ -89,7 +89,7 @@ class TasksInteractor(
         isRefreshing: Boolean,
         isFirstPage: Boolean
     ): Flow<TasksResult> {
-        val results = if (collectionType == TasksCollectionType.MY_TASKS) MY_TASKS_RESULTS else OTHER_TASKS_RESULTS
+        val mine = collectionType == TasksCollectionType.MY_TASKS
         return flow {
             val offset = if (isFirstPage) 0 else loadedCounts[collectionType] ?: 0
             val page = taskService.getTasks(networkEid, collectionType.value, offset, PAGE_SIZE, EMBED)
@@ -102,12 +102,12 @@ class TasksInteractor(
             loadedCounts[collectionType] = offset + tasks.size
             taskRepository.saveTasksTotalCount(page.total, collectionType)
             val hasMore = tasks.isNotEmpty() && offset + tasks.size < page.total
-            emit(results.loadingFinished(isFirstPage))
-            emit(results.hasMoreChanged(hasMore))
+            emit(if (mine) TasksResult.MyTasks.LoadingFinished(isFirstPage) else TasksResult.OtherTasks.LoadingFinished(isFirstPage))
+            emit(if (mine) TasksResult.MyTasks.HasMoreChanged(hasMore) else TasksResult.OtherTasks.HasMoreChanged(hasMore))
         }.onStart {
-            emit(results.loadingStarted(isRefreshing))
+            emit(if (mine) TasksResult.MyTasks.LoadingStarted(isRefreshing) else TasksResult.OtherTasks.LoadingStarted(isRefreshing))
         }.catch {
-            emit(results.error(it))
+            emit(if (mine) TasksResult.MyTasks.Error(it) else TasksResult.OtherTasks.Error(it))
         }.flowOn(ioDispatcher)
     }
 
@@ -117,25 +117,8 @@ class TasksInteractor(
         emit(TasksResult.TaskDeleted(action.taskEid, action.taskTitle))
     }.catch { emit(TasksResult.Error(it)) }.flowOn(ioDispatcher)
 
-    /** The results of one of the two lists. */
-    private class ListResults(
-        val loadingStarted: (isRefreshing: Boolean) -> TasksResult,
-        val loadingFinished: (isFirstPage: Boolean) -> TasksResult,
-        val hasMoreChanged: (hasMore: Boolean) -> TasksResult,
-        val error: (Throwable) -> TasksResult
-    )
-
     companion object {
         private const val PAGE_SIZE = 20
         private const val EMBED = "recipients,author,completedBy,attachments,tags"
-
-        private val MY_TASKS_RESULTS = ListResults(
-            TasksResult.MyTasks::LoadingStarted, TasksResult.MyTasks::LoadingFinished,
-            TasksResult.MyTasks::HasMoreChanged, TasksResult.MyTasks::Error
-        )
-        private val OTHER_TASKS_RESULTS = ListResults(
-            TasksResult.OtherTasks::LoadingStarted, TasksResult.OtherTasks::LoadingFinished,
-            TasksResult.OtherTasks::HasMoreChanged, TasksResult.OtherTasks::Error
-        )
     }
 }
