@@ -61,6 +61,7 @@ class StartApp {
             show(activity.resources.getResourceEntryName(item.itemId), activity)
             @Suppress("DEPRECATION")
             activity.onBackPressed()
+            println("  back: ${activity.findViewById<Toolbar>(R.id.toolbar).title}")
         }
         // A journey's steps: the journeys list from the launcher's menu, then its first journey.
         shadowOf(activity).clickMenuItem(R.id.journeysScreen)

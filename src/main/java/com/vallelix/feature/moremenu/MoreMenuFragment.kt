@@ -16,18 +16,21 @@ import androidx.navigation.fragment.findNavController
 import com.vallelix.feature.journeys.menu.ListenForJourneyUpdatesUseCase
 import com.vallelix.service.NavigationService
 import com.vallelix.storage.IDBHandler
+import com.vallelix.ui.activities.ActivityConfiguration
+import com.vallelix.ui.view.FabState
 import com.vallelix.usecase.ListenForTaskUpdatesUseCase
 import com.vallelix.usecase.SubmitStatusUseCase
 import com.vallelix.usecase.kvi.AnalyticsWrapper
 import com.vallelix.util.FontAwesome
 import com.vallelix.util.SharedStorageUtils
+import com.vallelix.viewmodel.FragmentBridgeViewModel
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import nl.vallelix.pennconnect.R
 
 /**
- * The app's home: the signed-in user with their status, the network's custom menu, journeys and
- * tasks (each while its feature is on), profile settings and log out.
+ * The app's home: the signed-in user, the network's custom menu, journeys and tasks (each while
+ * its feature is on), profile settings and log out (while a user is signed in).
  */
 class MoreMenuFragment : Fragment() {
 
@@ -80,6 +83,11 @@ class MoreMenuFragment : Fragment() {
 
         viewModel.observeUiState(viewLifecycleOwner) { render(view, it) }
         viewModel.load()
+
+        ViewModelProvider(requireActivity(), viewModelProviderFactory)[FragmentBridgeViewModel::class.java].updateActivityConfiguration(
+            R.id.moreMenuScreen,
+            ActivityConfiguration(title = getString(R.string.app_name), elevation = 0F, fabState = FabState.NONE, shouldShowTabBar = false)
+        )
     }
 
     override fun onStart() {
@@ -97,9 +105,11 @@ class MoreMenuFragment : Fragment() {
     private fun render(view: View, state: MoreMenuState) {
         val toggles = state.toggles
         view.findViewById<TextView>(R.id.userNameTextView).text = state.user?.name?.fullName
-        view.findViewById<View>(R.id.userStatusTextView).isVisible = state.user != null && toggles?.userOnlineStatus == true
         view.findViewById<View>(R.id.journeysTextView).isVisible = toggles?.employeeJourney == true
         view.findViewById<View>(R.id.tasksTextView).isVisible = toggles?.taskManagement == true
+        val signedIn = sharedStorageUtils.networkEid != null
+        view.findViewById<View>(R.id.profileSettingsTextView).isVisible = signedIn
+        view.findViewById<View>(R.id.logOutTextView).isVisible = signedIn
 
         val customMenu = view.findViewById<LinearLayout>(R.id.customMenuContainer)
         customMenu.removeAllViews()

@@ -12,6 +12,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.NavigationUI
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.vallelix.VallelixApplication
 import com.vallelix.ui.fragments.tasks.CreateTaskFragmentArgs
 import com.vallelix.ui.fragments.tasks.TaskOperation
 import com.vallelix.ui.view.FabState
@@ -61,8 +62,9 @@ class MainActivity : AppCompatActivity(), BridgeViewModel<FragmentBridgeViewMode
         }
     }
 
+    /** Every destination needs a signed-in user: signed out, the menu offers none. */
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        menuInflater.inflate(R.menu.menu_main, menu)
+        if (VallelixApplication.appComponent.sharedStorageUtils.networkEid != null) menuInflater.inflate(R.menu.menu_main, menu)
         return true
     }
 

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import com.urbanairship.UAirship
 import com.vallelix.VallelixApplication
+import com.vallelix.idleFramesUntil
 import com.vallelix.module.data.model.domain.MenuItemModel
 import com.vallelix.server.BackendServer
 import com.vallelix.server.ServerState
@@ -75,5 +76,25 @@ class MoreMenuTest {
         assertFalse(UAirship.shared().pushManager.isPushEnabled)
         assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         waitFor { server.userOfToken(token) == null }
+
+        // signed out, the home offers nothing that needs a signed-in user
+        val signedOut = launch()
+        waitFor { signedOut.findViewById<View>(R.id.logOutTextView).visibility == View.GONE }
+        assertEquals(View.GONE, signedOut.findViewById<View>(R.id.profileSettingsTextView).visibility)
+        assertFalse(signedOut.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.hasVisibleItems())
+    }
+
+    @Test
+    fun homeShowsItsOwnAppBarAfterBack() {
+        val activity = launch()
+        for (destination in listOf(R.id.peopleScreen, R.id.inboxScreen)) {
+            shadowOf(activity).clickMenuItem(destination)
+            waitFor { activity.supportActionBar!!.title != "Vallelix" }
+            @Suppress("DEPRECATION")
+            activity.onBackPressed()
+            idleFramesUntil { activity.findViewById<View>(R.id.fab).visibility != View.VISIBLE }
+            assertEquals("Vallelix", activity.supportActionBar!!.title)
+            assertEquals(View.GONE, activity.findViewById<View>(R.id.tabBar).visibility)
+        }
     }
 }
