@@ -29,6 +29,9 @@ class TasksListTest : TasksTestBase() {
     private fun titles() = (list.adapter as com.vallelix.controller.adapter.DelegatableAdapter).items
         .filterIsInstance<TaskUiModel.TaskItemUiModel>().map { it.task.title }
 
+    private fun headers() = (list.adapter as com.vallelix.controller.adapter.DelegatableAdapter).items
+        .filterIsInstance<TaskUiModel.TaskHeaderUiModel>().map { it.title }
+
     private fun openList() {
         tapMenu(R.id.tasksScreen)
         waitUntil("the tasks") { screen<androidx.fragment.app.Fragment>() is TasksFragment && titles().size == 4 }
@@ -64,6 +67,7 @@ class TasksListTest : TasksTestBase() {
         assertEquals(activity.getString(R.string.TASK_CONFIRM_DELETE_BODY), mine.findViewById<TextView>(android.R.id.message)!!.text.toString())
         mine.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitUntil("the task gone") { "Plan the team outing" !in titles() }
+        waitUntil("the count without it") { headers() == listOf("My tasks (3)", "Other tasks (0)") }
         waitUntil("the deletion told") { ShadowToast.getTextOfLatestToast() == "Task \u201cPlan the team outing\u201d deleted" }
         assertTrue(server.messages.none { it.eid == "task-outing" })
         assertNull(root.dbHandler.getTask(network, "task-outing"))
@@ -77,6 +81,7 @@ class TasksListTest : TasksTestBase() {
         others.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitUntil("the refusal told") { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.ERROR_SERVER) }
         waitUntil("the task back") { "Check the fire extinguishers" in titles() }
+        assertEquals(listOf("My tasks (3)", "Other tasks (0)"), headers())
         assertNotNull(root.dbHandler.getTask(network, "task-extinguishers"))
         assertTrue(server.messages.any { it.eid == "task-extinguishers" })
     }

@@ -103,6 +103,8 @@ class TasksFragment : Fragment(), Observer<TasksState> {
         loadMoreListener.setHasMore(state.myTasksHasMore || state.otherTasksHasMore)
         state.taskDeleted.get(state)?.let {
             Toast.makeText(requireContext(), getString(R.string.TASK_DELETED, it), Toast.LENGTH_SHORT).show()
+            // The section counts are the server's: load the lists again for the counts without the task.
+            viewModel.loadTasks(isRefreshing = false)
         }
         state.error.get(state)?.let { ErrorHandler.handleError(requireActivity(), it) }
     }
