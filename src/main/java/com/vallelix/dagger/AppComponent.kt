@@ -57,6 +57,7 @@ import com.vallelix.feature.people.peoplelist.PeopleListViewModel
 import com.vallelix.feature.user.list.UserListFragment
 import com.vallelix.feature.user.list.UserListInteractor
 import com.vallelix.feature.user.list.UserListViewModel
+import com.vallelix.feature.user.profile.UserActivity
 import com.vallelix.feature.journeys.JourneyBannerViewModel
 import com.vallelix.feature.journeys.JourneyBannerViewModel_Factory
 import com.vallelix.feature.journeys.detail.JourneyDetailInteractor_Factory
@@ -356,6 +357,7 @@ class AppComponent(val application: VallelixApplication) {
                 target.dbHandler = dbHandler
             }
             is EditHistoryActivity -> target.vallelixServiceCo = vallelixServiceCo
+            is UserActivity -> target.getUserUseCase = getUserUseCaseCo
             is ReactNativeFragment -> {
                 ReactNativeFragment_MembersInjector.injectReactInstanceManager(target, reactInstanceManager)
                 ReactNativeFragment_MembersInjector.injectApplicationMode(target, applicationMode)

@@ -124,6 +124,8 @@ class CommentsListTest {
         val user = started()
         assertEquals(UserActivity::class.java.name, user.component!!.className)
         assertEquals("user-chen", user.getStringExtra(UserActivity.EXTRA_USER_EID))
+        val profile = Robolectric.buildActivity(UserActivity::class.java, user).setup().get()
+        waitUntil("the author") { texts(profile) == listOf("Chen Li\nchen@vallelix.invalid") }
 
         row("comment-5").messageHeaderTextView.performClick()
         idle()
