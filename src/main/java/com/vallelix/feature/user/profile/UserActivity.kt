@@ -31,7 +31,6 @@ class UserActivity : AppCompatActivity() {
             try {
                 getUserUseCase.observeUser(intent.getStringExtra(EXTRA_NETWORK_EID)!!, intent.getStringExtra(EXTRA_USER_EID)!!)
                     .collect { user ->
-                        title = user.fullName
                         details.text = (listOfNotNull(user.fullName, user.jobTitle) + user.emailAddresses.orEmpty().mapNotNull { it.email })
                             .joinToString("\n")
                     }
