@@ -13,13 +13,28 @@ import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.gson.JsonObject
 import com.vallelix.VallelixApplication
+import com.vallelix.api.webservice.JourneyService
+import com.vallelix.feature.journeys.detail.JourneyDetailAction.MarkStepDone
 import com.vallelix.feature.journeys.detail.JourneyDetailActivity
+import com.vallelix.feature.journeys.detail.JourneyDetailInteractor
+import com.vallelix.feature.journeys.detail.JourneyDetailResult.JourneyHasCompleted
 import com.vallelix.feature.journeys.detail.pager.JourneyPagerFragment
 import com.vallelix.idleFramesUntil
+import com.vallelix.module.data.model.api.response.JourneyResponse
 import com.vallelix.server.BackendServer
 import com.vallelix.server.ServerState
 import com.vallelix.signIn
+import com.vallelix.storage.repository.journeys.JourneysRepository
 import com.vallelix.ui.activities.MainActivity
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.take
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import nl.vallelix.pennconnect.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -157,6 +172,29 @@ class JourneysTest {
         idleFramesUntil { navController(activity).currentDestination!!.id == R.id.journeyStepsScreen }
         assertNotNull(journey("journey-safety").completedAt)
         idleFramesUntil { stepsDone(activity) == listOf(true, true) }
+    }
+
+    @Test
+    fun aStepMarkedDoneWhileAnotherIsOnItsWayBothReachTheServer() = runBlocking {
+        val root = VallelixApplication.appComponent
+        val firstSent = CompletableDeferred<Unit>()
+        val service = object : JourneyService by root.journeyService {
+            override suspend fun markStepAsDone(networkEid: String, journeyEid: String, stepEid: String): JourneyResponse {
+                if (stepEid == "step-buddy") {
+                    firstSent.complete(Unit)
+                    delay(500)
+                }
+                return root.journeyService.markStepAsDone(networkEid, journeyEid, stepEid)
+            }
+        }
+        val interactor = JourneyDetailInteractor(JourneysRepository(root.dbHandler, root.dbUpdateTrigger, service, Dispatchers.IO), root.sharedStorageUtils)
+        val actions = flow {
+            emit(MarkStepDone("journey-welcome", "step-buddy"))
+            firstSent.await()
+            emit(MarkStepDone("journey-welcome", "step-laptop"))
+        }
+        withTimeout(5_000) { interactor.actionProcessor(actions).filterIsInstance<JourneyHasCompleted>().take(2).toList() }
+        assertEquals(listOf(true, true, false), journey("journey-welcome").steps.map { it.done == true })
     }
 
     @Test

@@ -103,7 +103,7 @@ class JourneyDetailInteractor(
         // Error state and current page are tracked separately, so the check runs here as well as
         // on SetCurrentPage; PageError is emitted only when the failing step is the one on screen.
         // If B fails while A is shown, nothing is emitted until the user pages to B.
-        if (hasErrorStepEids.contains(currentStepEid)) {
+        if (action.stepEid == currentStepEid) {
             emit(JourneyDetailResult.PageError)
         }
     }
@@ -122,7 +122,8 @@ class JourneyDetailInteractor(
 
     /**
      * Each action type runs in its own stream, so a slow fetch never blocks marking a step done,
-     * while a repeated action of the same type cancels its predecessor.
+     * while a repeated action of the same type cancels its predecessor; each step marked done
+     * and each error report runs to its end.
      */
     override fun actionProcessor(
         action: Flow<JourneyDetailAction>
@@ -133,7 +134,7 @@ class JourneyDetailInteractor(
             action.filterIsInstance<SubscribeToData>()
                 .flatMapLatest { observe(it) },
             action.filterIsInstance<MarkStepDone>()
-                .flatMapLatest { markStepDone(it) },
+                .flatMapMerge { markStepDone(it) },
             action.filterIsInstance<MarkJourneyAsViewed>()
                 .flatMapLatest { markJourneyAsViewed(it) },
             action.filterIsInstance<MarkStepHasError>()
