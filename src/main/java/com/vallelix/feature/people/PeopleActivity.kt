@@ -33,7 +33,7 @@ class PeopleActivity : AppCompatActivity() {
         // Null when the extra is absent, which leaves the list unfiltered.
         filterGroupEid = intent.getStringExtra("GROUP_EID")
         initializeToolbar()
-        addPeopleListFragment()
+        if (savedInstanceState == null) addPeopleListFragment()
     }
 
     private fun initializeToolbar() {
@@ -45,8 +45,8 @@ class PeopleActivity : AppCompatActivity() {
     }
 
     /**
-     * Adds a fresh fragment on every onCreate, including after recreation, so a restored instance
-     * can sit beside the new one.
+     * Adds the fragment on the first onCreate only; after recreation the fragment manager restores
+     * it.
      */
     private fun addPeopleListFragment() {
         val fragment = PeopleListFragment.newInstance(filterGroupEid)

@@ -2,16 +2,19 @@ package com.vallelix.feature.people
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Parcel
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.vallelix.feature.people.filterslist.SelectGroupsActivity
+import com.vallelix.feature.people.peoplelist.PeopleFilterType
 import com.vallelix.server.BackendServer
 import com.vallelix.signIn
 import com.vallelix.ui.activities.MainActivity
 import nl.vallelix.pennconnect.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -20,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
@@ -82,12 +86,13 @@ class PeopleScreenTest {
 
     @Test
     fun filterChangesThroughTheGroupPicker() {
-        val people = startPeople(null)
+        val peopleController = Robolectric.buildActivity(PeopleActivity::class.java, PeopleActivity.getIntent(app, null)).setup()
+        var people = peopleController.get()
         idleUntil("all people") { people(people).size == 5 }
 
         // drill down to a local department and pick it
-        val picker = openPicker(people)
-        val pickerRoot = picker.window.decorView
+        var picker = openPicker(people)
+        var pickerRoot = picker.window.decorView
         idleUntil("root rows") { texts(pickerRoot, R.id.textMainText) == listOf("All people", "Business unit", "Department") }
         tapRow(pickerRoot, R.id.textMainText, "Business unit")
         idleUntil("business units") { texts(pickerRoot, R.id.textMainText) == listOf("North region", "South region") }
@@ -97,7 +102,12 @@ class PeopleScreenTest {
         }
         assertEquals(listOf("Business unit", "Department of North region"), texts(pickerRoot, R.id.textListHeader))
 
-        // back steps up one level; the close icon cancels
+        // recreated, the picker stays at that level; back steps up one level; the close icon cancels
+        picker = pickerController.recreate().get()
+        pickerRoot = picker.window.decorView
+        idleUntil("local departments kept", { texts(pickerRoot, R.id.textMainText) }) {
+            texts(pickerRoot, R.id.textMainText) == listOf("North region", "Sales North", "Support North")
+        }
         picker.onBackPressed()
         idleUntil("business units again") { texts(pickerRoot, R.id.textMainText).contains("South region") }
         assertTrue(!picker.isFinishing)
@@ -107,6 +117,10 @@ class PeopleScreenTest {
         assertTrue(picker.isFinishing)
         returnResult(people, picker)
         idleUntil("members of the picked group") { people(people) == listOf("Anna de Vries", "Bram Jansen") }
+        assertEquals("Sales North", filterTitle(people))
+        // recreated, the screen keeps the picked group in its one list
+        people = peopleController.recreate().get()
+        idleUntil("the picked group kept", { people(people) }) { people(people) == listOf("Anna de Vries", "Bram Jansen") }
         assertEquals("Sales North", filterTitle(people))
 
         // "All people" goes back to the whole network
@@ -124,6 +138,18 @@ class PeopleScreenTest {
     }
 
     @Test
+    fun filtersComeBackFromAParcelAsThemselves() {
+        val parcel = Parcel.obtain()
+        listOf(PeopleFilterType.AllPeople, PeopleFilterType.DefaultRecipient, PeopleFilterType.Group("grp-running")).forEach { parcel.writeParcelable(it, 0) }
+        parcel.setDataPosition(0)
+        val (all, default, group) = List(3) { parcel.readParcelable<PeopleFilterType>(PeopleFilterType::class.java.classLoader) }
+        parcel.recycle()
+        assertSame(PeopleFilterType.AllPeople, all)
+        assertSame(PeopleFilterType.DefaultRecipient, default)
+        assertEquals("grp-running", (group as PeopleFilterType.Group).groupId)
+    }
+
+    @Test
     fun errorsReachErrorHandlerOnce() {
         val people = startPeople("no-such-group")
         idleUntil("the error") { ShadowToast.shownToastCount() > 0 }
@@ -137,10 +163,12 @@ class PeopleScreenTest {
         val started = shadowOf(people).nextStartedActivityForResult
         assertEquals(SelectGroupsActivity::class.java.name, started.intent.component!!.className)
         pickerRequest = started.intent
-        return Robolectric.buildActivity(SelectGroupsActivity::class.java, started.intent).setup().get()
+        pickerController = Robolectric.buildActivity(SelectGroupsActivity::class.java, started.intent).setup()
+        return pickerController.get()
     }
 
     private var pickerRequest: Intent? = null
+    private lateinit var pickerController: ActivityController<SelectGroupsActivity>
 
     private fun returnResult(people: Activity, picker: SelectGroupsActivity) {
         val result = shadowOf(picker)

@@ -28,8 +28,9 @@ class SelectGroupsActivity : AppCompatActivity(), SelectGroupsFragment.SelectGro
         binding = ActivitySelectGroupsBinding.inflate(layoutInflater)
         setContentView(binding.root)
         initializeToolbar()
-        // A null eid shows the top level, which is not put on the back stack.
-        addSelectGroupsFragment(null)
+        // A null eid shows the top level, which is not put on the back stack. After recreation the
+        // fragment manager restores the levels and their back stack.
+        if (savedInstanceState == null) addSelectGroupsFragment(null)
     }
 
     /**

@@ -18,6 +18,7 @@ import com.vallelix.util.LoadMoreListener
 import com.vallelix.util.NetworkColorUtils
 import com.vallelix.util.NetworkColors
 import com.vallelix.util.TypefaceUtils
+import com.vallelix.util.argumentOrDefault
 import com.vallelix.viewmodel.ViewBindingDelegate
 import com.vallelix.viewmodel.ViewLifecycleAwareDelegate
 import dagger.android.support.AndroidSupportInjection
@@ -28,7 +29,7 @@ import nl.vallelix.vallelix.databinding.FragmentSelectGroupsBinding
 class SelectGroupsFragment : Fragment(), Observer<SelectGroupsState> {
 
     private val binding by ViewBindingDelegate(FragmentSelectGroupsBinding::inflate)
-    private var groupEid: String? = null
+    private var groupEid: String? by argumentOrDefault(null)
     @Inject
     lateinit var viewModelsFactory: ViewModelProvider.Factory
     private lateinit var viewModel: SelectGroupsViewModel
@@ -169,8 +170,7 @@ class SelectGroupsFragment : Fragment(), Observer<SelectGroupsState> {
         var TAG: String = SelectGroupsFragment::class.java.name
 
         /**
-         * groupEid is set on a plain field, not in arguments, so it is not restored after the
-         * fragment is recreated; it is then null and the root screen loads.
+         * groupEid is kept in the arguments, so a recreated fragment shows the same level.
          */
         fun newInstance(groupEid: String?) = SelectGroupsFragment().apply {
             this.groupEid = groupEid

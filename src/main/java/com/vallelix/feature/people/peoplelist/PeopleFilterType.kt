@@ -6,10 +6,19 @@ import android.os.Parcelable
 open class PeopleFilterType(val filterId: String? = null) : Parcelable {
     companion object CREATOR : Parcelable.Creator<PeopleFilterType> {
         /**
-         * Only filterId is parcelled, so every filter comes back as a plain PeopleFilterType;
-         * AllPeople and DefaultRecipient identity and the Group subtype are not restored.
+         * The class name is parcelled before filterId, so AllPeople, DefaultRecipient and a Group
+         * come back as themselves.
          */
-        override fun createFromParcel(parcel: Parcel) = PeopleFilterType(parcel.readString())
+        override fun createFromParcel(parcel: Parcel): PeopleFilterType {
+            val type = parcel.readString()
+            val filterId = parcel.readString()
+            return when (type) {
+                AllPeople::class.java.name -> AllPeople
+                DefaultRecipient::class.java.name -> DefaultRecipient
+                Group::class.java.name -> Group(filterId!!)
+                else -> PeopleFilterType(filterId)
+            }
+        }
 
         override fun newArray(size: Int): Array<PeopleFilterType?> = arrayOfNulls(size)
     }
@@ -24,6 +33,7 @@ open class PeopleFilterType(val filterId: String? = null) : Parcelable {
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeString(javaClass.name)
         out.writeString(filterId)
     }
 }

@@ -200,7 +200,7 @@ class PeopleListFragment : Fragment(), Observer<PeopleListState> {
                     }
                 )
             }
-        }.let(::loadPeople)
+        }.also { filterType = it }.let(::loadPeople)
 
     private fun getActivityConfiguration() = ActivityConfiguration(
         title = getString(R.string.MENU_ITEM_PERSONS),
