@@ -203,6 +203,11 @@ class CommentsListTest {
         val embed = row.messageEmbedLayout
         views(embed).filterIsInstance<TextView>().first { it.text == "The handbook" }.let { (it.parent as View).performClick() }
         assertEquals(Intent.ACTION_VIEW to "https://handbook.invalid/", started().let { it.action to it.dataString })
+        // with no app for the address, a toast says so
+        shadowOf(app).checkActivities(true)
+        views(embed).filterIsInstance<TextView>().first { it.text == "The handbook" }.let { (it.parent as View).performClick() }
+        assertEquals(app.getString(R.string.NO_APP_TO_OPEN), ShadowToast.getTextOfLatestToast())
+        shadowOf(app).checkActivities(false)
 
         views(embed).filterIsInstance<ImageView>().first { it.contentDescription == "opening-2.jpg" }.performClick()
         val slider = started()

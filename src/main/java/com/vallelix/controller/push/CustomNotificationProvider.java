@@ -123,7 +123,7 @@ public class CustomNotificationProvider extends AirshipNotificationProvider {
                 // only applied before O.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        builder.setPriority(4);
+                        builder.setPriority(NotificationCompat.PRIORITY_HIGH);
                     } else {
                         builder.setPriority(NotificationCompat.PRIORITY_MAX);
                     }

@@ -140,9 +140,9 @@ public class PushRegistrar {
 
     private void reportChannelIdNullOnRegistration() {
         LocalDateTime now = LocalDateTime.now();
-        // The report fires only when the previous occurrence is more than 3 hours old. Example:
-        // failures at 10:00 and 14:00 report at 14:00, while failures at 10:00 and 11:00 do not.
-        boolean isHappeningTooOften = lastTimeChannelIdWasNull != null && lastTimeChannelIdWasNull.isBefore(now.minusHours(3));
+        // The report fires only when the previous occurrence is less than 3 hours old. Example:
+        // failures at 10:00 and 11:00 report at 11:00, while failures at 10:00 and 14:00 do not.
+        boolean isHappeningTooOften = lastTimeChannelIdWasNull != null && lastTimeChannelIdWasNull.isAfter(now.minusHours(3));
 
         if (isHappeningTooOften) {
             logger.report("PushRegistrar.registerDevice() Error: ChannelId is null too often");
@@ -154,7 +154,7 @@ public class PushRegistrar {
 
     private void reportDeviceRegistrationFailed(@NonNull final Throwable throwable) {
         LocalDateTime now = LocalDateTime.now();
-        boolean isHappeningTooOften = lastTimeDeviceRegistrationFailed != null && lastTimeDeviceRegistrationFailed.isBefore(now.minusHours(3));
+        boolean isHappeningTooOften = lastTimeDeviceRegistrationFailed != null && lastTimeDeviceRegistrationFailed.isAfter(now.minusHours(3));
 
         if (isHappeningTooOften) {
             logger.report("PushRegistrar.registerDevice() Error: Registration failed too often", throwable);

@@ -312,8 +312,9 @@ class CommentsListFragment : Fragment(), Observer<CommentsListState>,
     private fun handleAttachmentClick(attachment: AttachmentUiModel) {
         when (attachment) {
             is AttachmentUiModel.Url -> {
-                // Url attachments open in any app that handles ACTION_VIEW for that address.
-                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(attachment.url)))
+                // Url attachments open in any app that handles ACTION_VIEW for that address; without
+                // one the user is told so.
+                requireContext().startActivityOrInform(Intent(Intent.ACTION_VIEW, Uri.parse(attachment.url)))
             }
 
             is AttachmentUiModel.Image -> {

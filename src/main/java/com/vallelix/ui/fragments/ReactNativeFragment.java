@@ -252,9 +252,9 @@ public class ReactNativeFragment extends Fragment implements FragmentContainerAc
             return false;
         }
 
-        // Tab opens the React Native developer options dialog and consumes the key; every other
+        // Menu opens the React Native developer options dialog and consumes the key; every other
         // key is left unhandled.
-        if (keyCode == KeyEvent.KEYCODE_TAB) {
+        if (keyCode == KeyEvent.KEYCODE_MENU) {
             reactInstanceManager.showDevOptionsDialog();
             return true;
         }
