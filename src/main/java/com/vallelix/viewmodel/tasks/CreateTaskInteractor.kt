@@ -43,6 +43,7 @@ import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.flow.update
 
 class CreateTaskInteractor(
     internal val userRepository: UserRepository,
@@ -108,8 +109,8 @@ class CreateTaskInteractor(
         taskType: String,
         isMemberOfGroupRecipient: Boolean
     ) {
-        createTaskParams.apply {
-            this.value = this.value.copy(
+        createTaskParams.update {
+            it.copy(
                 recipientEid = recipientEid,
                 recipientType = recipientType,
                 recipientName = recipientName,
@@ -146,11 +147,11 @@ class CreateTaskInteractor(
     internal fun subscribeToTaskDetail(action: CreateTaskAction.FetchTaskDetail): Flow<CreateTaskResult> {
         val taskDetail = taskRepository.observeSingle(action.networkEid, taskEid = action.taskEid).onEach { task ->
             task.toNullable()?.let { taskNonNull ->
-                createTaskParams.apply {
+                createTaskParams.update {
                     // Tags from the stored task replace the draft tags each time the stored copy
                     // changes. A tag selection made earlier in this screen is overwritten whenever
                     // the task is re-emitted.
-                    this.value = this.value.copy(tags = taskNonNull.tags)
+                    it.copy(tags = taskNonNull.tags)
                 }
             }
         }
@@ -216,9 +217,7 @@ class CreateTaskInteractor(
                 .observeAll(action.networkEid)
                 .first()
                 .filter { action.tagEidList.contains(it.eid) }
-            createTaskParams.apply {
-                this.value = this.value.copy(tags = selectedTags)
-            }
+            createTaskParams.update { it.copy(tags = selectedTags) }
         }
     }
 

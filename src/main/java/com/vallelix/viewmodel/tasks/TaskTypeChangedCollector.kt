@@ -5,6 +5,7 @@ import com.vallelix.ui.fragments.tasks.RecipientType
 import com.vallelix.ui.fragments.tasks.TaskType
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.update
 
 /**
  * Applies a task type change to interactor.createTaskParams; the collector parameter is never
@@ -39,8 +40,7 @@ internal class TaskTypeChangedCollector(
                 } else {
                     // Already individual: only the type is rewritten, keeping the current
                     // recipient.
-                    interactor.createTaskParams.value = interactor.createTaskParams.value
-                        .copy(taskType = action.taskType.type)
+                    interactor.createTaskParams.update { it.copy(taskType = action.taskType.type) }
                 }
             }
 
@@ -59,8 +59,7 @@ internal class TaskTypeChangedCollector(
                     )
                 } else {
                     // Moving between shared and split keeps the chosen group recipient.
-                    interactor.createTaskParams.value = interactor.createTaskParams.value
-                        .copy(taskType = action.taskType.type)
+                    interactor.createTaskParams.update { it.copy(taskType = action.taskType.type) }
                 }
             }
 
