@@ -19,7 +19,7 @@ class JourneyDetailStepPageAdapterDelegate(
         return JourneyDetailStepPageAdapterDelegate::class.java.hashCode()
     }
 
-    override fun isForViewType(item: Any, viewType: Int): Boolean {
+    override fun isForViewType(item: Any, position: Int): Boolean {
         // Only steps with a read duration use this card; a step whose duration is null is left for
         // another delegate.
         return item is JourneyStepUiModel.Step && item.readDuration != null
