@@ -52,11 +52,11 @@ public class NumberIndicator extends PagerIndicator {
     }
 
     @Override
-    void populateWithAdapter(int count, int totalItems) {
+    void populateWithAdapter(int selection, int totalItems) {
         this.totalItemCount = totalItems;
-        // The string resource receives a one-based position, so count 0 with 10 total items is
+        // The string resource receives a one-based position, so selection 0 with 10 total items is
         // shown as 1 and 10.
-        String label = getContext().getString(R.string.PROGRESS_INDICATOR_LABEL, count + 1, totalItems);
+        String label = getContext().getString(R.string.PROGRESS_INDICATOR_LABEL, selection + 1, totalItems);
 
         textView.setText(label);
     }

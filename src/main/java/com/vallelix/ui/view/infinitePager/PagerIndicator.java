@@ -39,7 +39,7 @@ public abstract class PagerIndicator extends LinearLayout {
         toggleSelected(formerSelection, newSelection);
     }
 
-    abstract void populateWithAdapter(int count, int totalItems);
+    abstract void populateWithAdapter(int selection, int totalItems);
 
     abstract void toggleSelected(int formerSelection, int newSelection);
 }
