@@ -5,9 +5,9 @@ import androidx.navigation.NavArgs
 
 data class JourneyDetailActivityArgs(val journeyEid: String) : NavArgs {
     fun toBundle(): Bundle {
-        val __result = Bundle()
-        __result.putString("journeyEid", this.journeyEid)
-        return __result
+        val result = Bundle()
+        result.putString("journeyEid", this.journeyEid)
+        return result
     }
 
     companion object {

@@ -6,7 +6,6 @@ import androidx.navigation.NavArgs
 data class JourneyStepsFragmentArgs(
     val journeyEid: String
 ) : NavArgs {
-    @Suppress("CAST_NEVER_SUCCEEDS")
     fun toBundle(): Bundle {
         val result = Bundle()
         result.putString("journeyEid", this.journeyEid)
