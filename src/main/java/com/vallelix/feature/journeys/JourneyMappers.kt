@@ -60,7 +60,7 @@ fun JourneysModel.asUiModel(): JourneysUiModel {
 }
 
 /**
- * Every step gets the fixed value 2 for its third argument, whatever its status.
+ * Every step gets the fixed read duration 2, whatever its status.
  */
 private fun JourneysModel.StepsModel.asUiModel(): JourneyStepUiModel.Step {
     return JourneyStepUiModel.Step(
