@@ -183,8 +183,8 @@ class DBHandler(
     }
 
     /** Takes a TaskRepository.TasksCollectionType value: every task of that collection is removed. */
-    override fun deleteTasks(networkId: String) {
-        delete(Kind.MESSAGE, "container = ?", tasksContainer(networkId))
+    override fun deleteTasks(collection: String) {
+        delete(Kind.MESSAGE, "container = ?", tasksContainer(collection))
         trigger(DBUpdateTriggerIndex.Tasks)
     }
 
@@ -211,8 +211,8 @@ class DBHandler(
     /** Updates every stored copy of the message, or stores it on its own if it is not stored yet. */
     override fun addMessage(message: MessageResponse) = addMessages(listOf(message))
 
-    override fun addMessages(eventMessageResponses: List<MessageResponse>) {
-        inTransaction { eventMessageResponses.forEach { if (updateMessage(it.eid) { _ -> it } == 0) putMessage(it, "") } }
+    override fun addMessages(messages: List<MessageResponse>) {
+        inTransaction { messages.forEach { if (updateMessage(it.eid) { _ -> it } == 0) putMessage(it, "") } }
         trigger(DBUpdateTriggerIndex.Tasks)
     }
 
@@ -239,17 +239,17 @@ class DBHandler(
     override fun addNetwork(response: NetworkResponse): Long = put(Kind.NETWORK, response.eid, response)
 
     /** Adds the messages to the network's timeline, after the ones stored there. */
-    override fun addMessages(response: List<MessageResponse>, networksId: String): Boolean {
-        inTransaction { response.forEach { putMessage(it, networksId, networksId) } }
+    override fun addMessages(messages: List<MessageResponse>, networkId: String): Boolean {
+        inTransaction { messages.forEach { putMessage(it, networkId, networkId) } }
         trigger(DBUpdateTriggerIndex.Tasks)
         return true
     }
 
     /** Replaces the network's timeline with these messages. */
-    override fun saveMessages(news: List<MessageResponse>, networkId: String): Boolean {
+    override fun saveMessages(messages: List<MessageResponse>, networkId: String): Boolean {
         inTransaction {
             delete(Kind.MESSAGE, "container = ?", networkId)
-            news.forEach { putMessage(it, networkId, networkId) }
+            messages.forEach { putMessage(it, networkId, networkId) }
         }
         trigger(DBUpdateTriggerIndex.Tasks)
         return true
@@ -269,11 +269,11 @@ class DBHandler(
         return true
     }
 
-    override fun getNetworkApps(networId: String): List<ApplicationResponse> =
-        query(Kind.APP, ApplicationResponse::class.java, "container = ?", networId)
+    override fun getNetworkApps(networkId: String): List<ApplicationResponse> =
+        query(Kind.APP, ApplicationResponse::class.java, "container = ?", networkId)
 
-    override fun getNetworkAppById(networId: String, appId: String): ApplicationResponse? =
-        queryOne(Kind.APP, ApplicationResponse::class.java, "container = ? AND id = ?", networId, appId)
+    override fun getNetworkAppById(networkId: String, appId: String): ApplicationResponse? =
+        queryOne(Kind.APP, ApplicationResponse::class.java, "container = ? AND id = ?", networkId, appId)
 
     override fun savePinnedMessages(messages: List<MessageResponse>, containerId: String): Boolean {
         inTransaction {
@@ -301,28 +301,27 @@ class DBHandler(
         messages("network = ? AND id = ? AND container LIKE ?", networkId, taskId, "$TASKS%").firstOrNull()
 
     /**
-     * TaskRepository passes a TasksCollectionType value as the second argument and a window on
-     * the tasks' creation date as the last two (either bound may be null). The criteria hold no
+     * TaskRepository passes a TasksCollectionType value as the collection and a window on the
+     * tasks' creation date as the last two (either bound may be null). The criteria hold no
      * choice yet, so the stored order is kept.
      */
     override fun getTasks(
         networkId: String,
-        groupId: String,
+        collection: String,
         taskSortAndFilterCriteria: TaskSortAndFilterCriteria?,
-        lastGroupFetchDate: LocalDateTime?,
-        lastPersonalFetchDate: LocalDateTime?
+        createdSince: LocalDateTime?,
+        createdUntil: LocalDateTime?
     ): List<MessageResponse> {
-        val since = lastGroupFetchDate?.atZone(ZoneId.systemDefault())
-        val until = lastPersonalFetchDate?.atZone(ZoneId.systemDefault())
-        return messages("network = ? AND container = ?", networkId, tasksContainer(groupId)).filter { task ->
+        val since = createdSince?.atZone(ZoneId.systemDefault())
+        val until = createdUntil?.atZone(ZoneId.systemDefault())
+        return messages("network = ? AND container = ?", networkId, tasksContainer(collection)).filter { task ->
             (since == null || task.createdAt?.isBefore(since) != true) && (until == null || task.createdAt?.isAfter(until) != true)
         }
     }
 
-    /** TaskRepository passes (networkEid, messageEid, isComplete, completedBy, completionDate). */
-    override fun updateTaskStatus(taskId: String, status: String, isDone: Boolean, updatedByUser: UserResponse?, updatedByDate: Date?) {
-        getTask(taskId, status) ?: return
-        updateMessage(status) { task ->
+    override fun updateTaskStatus(networkId: String, taskId: String, isDone: Boolean, updatedByUser: UserResponse?, updatedByDate: Date?) {
+        getTask(networkId, taskId) ?: return
+        updateMessage(taskId) { task ->
             task.copy(
                 isCompleted = isDone,
                 completedAt = updatedByDate?.toInstant()?.atZone(ZoneId.systemDefault()),
@@ -332,21 +331,21 @@ class DBHandler(
         trigger(DBUpdateTriggerIndex.Tasks)
     }
 
-    override fun replaceTask(networkId: String, task: MessageResponse, groupId: String) {
-        putMessage(task, tasksContainer(groupId), networkId)
+    override fun replaceTask(networkId: String, task: MessageResponse, collection: String) {
+        putMessage(task, tasksContainer(collection), networkId)
         trigger(DBUpdateTriggerIndex.Tasks)
     }
 
-    override fun setTasks(networkId: String, tasks: List<MessageResponse>, groupId: String) {
+    override fun setTasks(networkId: String, tasks: List<MessageResponse>, collection: String) {
         inTransaction {
-            delete(Kind.MESSAGE, "network = ? AND container = ?", networkId, tasksContainer(groupId))
-            tasks.forEach { putMessage(it, tasksContainer(groupId), networkId) }
+            delete(Kind.MESSAGE, "network = ? AND container = ?", networkId, tasksContainer(collection))
+            tasks.forEach { putMessage(it, tasksContainer(collection), networkId) }
         }
         trigger(DBUpdateTriggerIndex.Tasks)
     }
 
-    override fun addTasks(networkId: String, tasks: List<MessageResponse>, groupId: String) {
-        inTransaction { tasks.forEach { putMessage(it, tasksContainer(groupId), networkId) } }
+    override fun addTasks(networkId: String, tasks: List<MessageResponse>, collection: String) {
+        inTransaction { tasks.forEach { putMessage(it, tasksContainer(collection), networkId) } }
         trigger(DBUpdateTriggerIndex.Tasks)
     }
 

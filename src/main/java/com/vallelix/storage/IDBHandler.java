@@ -53,7 +53,7 @@ public interface IDBHandler {
 
     void clearSortAndFilterOptions();
 
-    void deleteTasks(String networkId);
+    void deleteTasks(String collection);
 
     void saveTags(String selectedGroupId, List<TagResponse> tags);
 
@@ -70,7 +70,7 @@ public interface IDBHandler {
 
     void addMessage(MessageResponse message);
 
-    void addMessages(List<MessageResponse> eventMessageResponses);
+    void addMessages(List<MessageResponse> messages);
 
     List<MessageResponse> getFutureEvents(String networkId, MessageResponse.RsvpStatus rsvpStatus);
 
@@ -88,9 +88,9 @@ public interface IDBHandler {
      * Unlike the single-argument addMessages, this overload takes a network id and returns a
      * boolean result.
      */
-    boolean addMessages(List<MessageResponse> response, String networksId);
+    boolean addMessages(List<MessageResponse> messages, String networkId);
 
-    boolean saveMessages(List<MessageResponse> news, String networkId);
+    boolean saveMessages(List<MessageResponse> messages, String networkId);
 
     /**
      * isActiveProfileUser tells the store whether this user is the active profile, which
@@ -100,9 +100,9 @@ public interface IDBHandler {
 
     boolean replaceApps(List<ApplicationResponse> apps, String userId);
 
-    List<ApplicationResponse> getNetworkApps(String networId);
+    List<ApplicationResponse> getNetworkApps(String networkId);
 
-    ApplicationResponse getNetworkAppById(String networId, String appId);
+    ApplicationResponse getNetworkAppById(String networkId, String appId);
 
     boolean savePinnedMessages(List<MessageResponse> messages, String containerId);
 
@@ -118,27 +118,23 @@ public interface IDBHandler {
     MessageResponse getTask(String networkId, String taskId);
 
     /**
-     * Reads tasks using the given sort and filter criteria. The group and personal fetch dates are
-     * passed separately, so each task source carries its own timestamp.
+     * Reads the tasks of one collection using the given sort and filter criteria, created within
+     * the window from createdSince to createdUntil (either bound may be null).
      */
-    List<MessageResponse> getTasks(String networkId, String groupId, TaskSortAndFilterRepository.TaskSortAndFilterCriteria taskSortAndFilterCriteria,
-                                   LocalDateTime lastGroupFetchDate, LocalDateTime lastPersonalFetchDate);
+    List<MessageResponse> getTasks(String networkId, String collection, TaskSortAndFilterRepository.TaskSortAndFilterCriteria taskSortAndFilterCriteria,
+                                   LocalDateTime createdSince, LocalDateTime createdUntil);
 
-    /**
-     * Both the status string and the isDone flag are passed, so callers supply both values
-     * together.
-     */
-    void updateTaskStatus(String taskId, String status, boolean isDone, UserResponse updatedByUser, Date updatedByDate);
+    void updateTaskStatus(String networkId, String taskId, boolean isDone, UserResponse updatedByUser, Date updatedByDate);
 
-    void replaceTask(String networkId, MessageResponse task, String groupId);
+    void replaceTask(String networkId, MessageResponse task, String collection);
 
     /**
      * setTasks and addTasks have the same signature. The names distinguish setting the task list
      * from adding to it, so choose by intent rather than by parameter types.
      */
-    void setTasks(String networkId, List<MessageResponse> tasks, String groupId);
+    void setTasks(String networkId, List<MessageResponse> tasks, String collection);
 
-    void addTasks(String networkId, List<MessageResponse> tasks, String groupId);
+    void addTasks(String networkId, List<MessageResponse> tasks, String collection);
 
     TaskSortAndFilterRepository.TaskSortAndFilterCriteria getTaskSortOptions(String networkId);
 
