@@ -101,7 +101,7 @@ class SelectGroupsInteractor(
             }.map {
                 // Groups whose content the user cannot read are left out, so an external user sees
                 // only readable groups at the root.
-                it.filter { it.permissions.isContentReadible }
+                it.filter { it.permissions.isContentReadable }
             }.first()
     }
 

@@ -12,7 +12,7 @@ data class GroupModel(
 ) {
     data class Parent(val eid: String, val name: String)
 
-    data class Permissions(val isContentReadible: Boolean)
+    data class Permissions(val isContentReadable: Boolean)
 
     companion object {
         /** A group without a type from the server is a basic group. */
