@@ -1,6 +1,7 @@
 package com.vallelix.module.data.model.domain
 
 import com.vallelix.module.data.model.api.response.MessageResponse
+import com.vallelix.module.data.other.Constants
 import com.vallelix.module.data.other.isImageMimeType
 
 internal class LegacyHasAttachmentsModel(
@@ -22,12 +23,11 @@ internal class LegacyHasAttachmentsModel(
             result.add(LegacyEmbedUrlModel(message))
         }
 
-        // common
         val attachments = message.embedded?.attachments ?: listOf()
         val rawFiles = message.embedded?.files ?: listOf()
         // Files come from both the files list and attachments whose type is "file", so one entry
         // may appear twice if it is in both.
-        val files = rawFiles + attachments.filter { it.messageType == "file" }
+        val files = rawFiles + attachments.filter { it.messageType == Constants.MESSAGE_TYPE_FILE }
         val images: List<MessageResponse>
         val remaining: List<MessageResponse>
 
@@ -35,7 +35,7 @@ internal class LegacyHasAttachmentsModel(
         // files are kept out of the file list.
         if (isTypeUsingOldAttachmentsApi) {
             images = attachments.filter {
-                it.messageType == "file" && isImageMimeType(it.file?.mimeType)
+                it.messageType == Constants.MESSAGE_TYPE_FILE && isImageMimeType(it.file?.mimeType)
             }
 
             remaining = files.filterNot { isImageMimeType(it.file?.mimeType) }
@@ -48,13 +48,10 @@ internal class LegacyHasAttachmentsModel(
         // Images always come before files, and videos come last.
         result.addAll(images.map { LegacyImageModel(it) })
         result.addAll(remaining.map { LegacyFileModel(it) })
-        // common
 
-        // video
         message.embedded?.videos?.forEach {
             result.add(LegacyVideoModel(it))
         }
-        // video
 
         this.attachments = result.toList()
     }
