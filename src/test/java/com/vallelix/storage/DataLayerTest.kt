@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import retrofit2.Response
 
-/** The first commit's repositories on the SQLite store. */
+/** The repositories on the SQLite store. */
 @RunWith(RobolectricTestRunner::class)
 class DataLayerTest {
     private val trigger = DBUpdateTrigger()
