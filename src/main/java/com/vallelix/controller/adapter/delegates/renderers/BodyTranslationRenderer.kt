@@ -12,7 +12,7 @@ import nl.vallelix.pennconnect.R
 class BodyTranslationRenderer<T : Translatable>(
     private val body: TextView,
     private val translatedBody: TextView
-) : Rendererer<T> {
+) : Renderer<T> {
 
     override fun render(item: T) {
         body.setTextColor(body.context.getColorCompat(R.color.message_secondary_text_color))

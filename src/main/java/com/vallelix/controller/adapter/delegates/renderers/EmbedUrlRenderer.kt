@@ -25,7 +25,7 @@ class EmbedUrlRenderer(
     private val messageEmbedLayout: ViewGroup,
     private val attachmentClickListener: ((AttachmentUiModel) -> Unit) = {},
     private val shouldRemoveViewsOnRender: Boolean = true
-) : Rendererer<AttachmentUiModel.Url> {
+) : Renderer<AttachmentUiModel.Url> {
 
     private val context = layout.context
 

@@ -21,7 +21,7 @@ class InteractionRenderer(
     private val countersExtrasTextView: TextView,
     private val countersLinearLayout: View,
     private val containerReactions: View,
-) : Rendererer<TimelineInteractions> {
+) : Renderer<TimelineInteractions> {
 
     override fun render(item: TimelineInteractions) = with(item) {
         messageFooterLinearLayout.setVisible(true)

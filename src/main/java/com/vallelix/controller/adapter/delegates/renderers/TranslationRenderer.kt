@@ -21,7 +21,7 @@ class TranslationRenderer(
     private val messageBodyText: TextView,
     private val translationLayout: View?,
     private val translationLabelTextView: TextView?
-) : Rendererer<Translatable> {
+) : Renderer<Translatable> {
 
     private val bodyRenderer = BodyTranslationRenderer<Translatable>(
         messageBodyText,

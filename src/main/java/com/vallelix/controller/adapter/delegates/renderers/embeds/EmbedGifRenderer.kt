@@ -3,7 +3,7 @@ package com.vallelix.controller.adapter.delegates.renderers.embeds
 import android.view.View
 import android.widget.ImageView
 import com.vallelix.api.GlideApp
-import com.vallelix.controller.adapter.delegates.renderers.Rendererer
+import com.vallelix.controller.adapter.delegates.renderers.Renderer
 import com.vallelix.extensions.setVisible
 import com.vallelix.ui.models.AttachmentUiModel
 
@@ -15,7 +15,7 @@ class EmbedGifRenderer(
     private val preview: ImageView,
     private val gif: ImageView,
     private val playIcon: View
-) : Rendererer<AttachmentUiModel.Url> {
+) : Renderer<AttachmentUiModel.Url> {
 
     override fun render(item: AttachmentUiModel.Url) {
         preview.setVisible(true)

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.vallelix.api.GlideApp
-import com.vallelix.controller.adapter.delegates.renderers.Rendererer
+import com.vallelix.controller.adapter.delegates.renderers.Renderer
 import com.vallelix.extensions.setVisible
 import com.vallelix.ui.models.AttachmentUiModel
 
@@ -19,7 +19,7 @@ class EmbedLinkRenderer(
     private val description: TextView,
     private val provider: TextView,
     private val click: (AttachmentUiModel) -> Unit
-) : Rendererer<AttachmentUiModel.Url> {
+) : Renderer<AttachmentUiModel.Url> {
 
     override fun render(item: AttachmentUiModel.Url) {
         image.setVisible(item.image != null)

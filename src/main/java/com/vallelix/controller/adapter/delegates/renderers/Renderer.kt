@@ -1,6 +1,6 @@
 package com.vallelix.controller.adapter.delegates.renderers
 
 /** Shows one item in the views it was built with. */
-interface Rendererer<T> {
+interface Renderer<T> {
     fun render(item: T)
 }
