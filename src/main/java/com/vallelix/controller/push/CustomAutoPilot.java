@@ -104,19 +104,18 @@ public class CustomAutoPilot  implements UAirship.OnReadyCallback {
      * notification.
      */
     private List<NotificationChannel> getChannels(Context context) {
-        NotificationChannel notificationChannel1 = new NotificationChannel(
+        NotificationChannel privateMessagesChannel = new NotificationChannel(
                 PRIVATE_MESSAGES_CHANNEL,
                 context.getString(R.string.NOTIFICATION_CHANNEL_PRIVATE_MESSAGES),
                 NotificationManager.IMPORTANCE_HIGH
         );
 
-        NotificationChannel notificationChannel2 = new NotificationChannel(
+        NotificationChannel generalChannel = new NotificationChannel(
                 GENERAL_CHANNEL,
                 context.getString(R.string.NOTIFICATION_CHANNEL_GENERAL),
                 NotificationManager.IMPORTANCE_DEFAULT
         );
 
-        List<NotificationChannel> channels = Arrays.asList(notificationChannel1,notificationChannel2);
-        return channels;
+        return Arrays.asList(privateMessagesChannel,generalChannel);
     }
 }
