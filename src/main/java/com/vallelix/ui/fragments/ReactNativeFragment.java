@@ -91,7 +91,7 @@ public class ReactNativeFragment extends Fragment implements FragmentContainerAc
         } else if (requestCode == 8) {
             if (resultCode == Activity.RESULT_OK) {
                 // A null list from the result intent is ignored by emitStartConversationEvent.
-                emitStartConversationEvent(data.getStringArrayListExtra("SELECTED_USERS_EIDS"));
+                emitStartConversationEvent(data.getStringArrayListExtra(SelectUsersActivity.SELECTED_USERS_EIDS));
             }
         }
 
@@ -287,11 +287,11 @@ public class ReactNativeFragment extends Fragment implements FragmentContainerAc
     }
 
     private void initViewModel() {
-        ViewModelProvider viewModelStore = new ViewModelProvider(requireActivity(), viewModelsFactory);
+        ViewModelProvider viewModelProvider = new ViewModelProvider(requireActivity(), viewModelsFactory);
         // The shared view model is only fetched when the activity implements BridgeViewModel;
         // otherwise it stays null and every use is guarded.
         if (requireActivity() instanceof BridgeViewModel) {
-            fragmentBridgeViewModel = viewModelStore.get(FragmentBridgeViewModel.class);
+            fragmentBridgeViewModel = viewModelProvider.get(FragmentBridgeViewModel.class);
         }
     }
 
@@ -341,8 +341,8 @@ public class ReactNativeFragment extends Fragment implements FragmentContainerAc
         if (resultIds == null) return;
 
         WritableArray array = new WritableNativeArray();
-        for (String s : resultIds) {
-            array.pushString(s);
+        for (String resultId : resultIds) {
+            array.pushString(resultId);
         }
 
         WritableMap nativeMap = new WritableNativeMap();
