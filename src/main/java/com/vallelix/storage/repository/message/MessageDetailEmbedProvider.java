@@ -37,8 +37,7 @@ public class MessageDetailEmbedProvider {
                 queryParams.put("limit[rsvpSortedAudience]", String.valueOf(audienceSize));
                 queryParams.put("limit[likers]", "2");
                 queryParams.put("properties[attachments]", ATTACHMENT);
-                // Same fields as USER_SHORT, written out inline.
-                queryParams.put("properties[rsvpSortedAudience]", "avatarThumbnailUrl,external,fullName,headerBackgroundUrl,deleted,userState");
+                queryParams.put("properties[rsvpSortedAudience]", USER_SHORT);
                 queryParams.put("limit[recentCommenters]", "3");
                 queryParams.put("properties[recentCommenters]", USER);
                 queryParams.put("properties[author]", USER);
