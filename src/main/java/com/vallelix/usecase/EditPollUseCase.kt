@@ -14,11 +14,9 @@ class EditPollUseCase(
 ) : PostPollUseCase(pollRepository, pollAnswersRepository) {
 
     suspend fun execute(networkId: String, pollId: String) {
-        val pollRequestSingle = pollRequestSingle(pollId)
-
         // The poll is edited on the backend, then re-fetched so the stored message reflects server
         // state.
-        pollService.editPoll(networkId, pollId, pollRequestSingle)
+        pollService.editPoll(networkId, pollId, pollRequest(pollId))
         val message = pollService.getPollCo(networkId, pollId)
 
         // The message is stored under every container id the use case returns for it.

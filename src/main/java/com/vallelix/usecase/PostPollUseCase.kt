@@ -13,7 +13,7 @@ open class PostPollUseCase(
     private val pollAnswersRepository: AnswersRepository
 ) {
     /** The question and answers stored for the poll; a missing question goes as empty, which the server refuses. */
-    protected fun pollRequestSingle(pollId: String): PollRequest = PollRequest(
+    protected fun pollRequest(pollId: String): PollRequest = PollRequest(
         question = pollRepository.getQuestion(pollId).orEmpty(),
         answers = pollAnswersRepository.getAnswers(pollId)
     )
