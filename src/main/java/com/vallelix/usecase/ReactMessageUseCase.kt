@@ -50,17 +50,17 @@ class ReactMessageUseCase(
                 // The new type is counted before the user's previous type is uncounted; a
                 // same-type re-react nets zero, for example 3 goes to 4 and back to 3.
                 if (reacted) {
-                    val sType = MessageResponse.ReactionType.fromDomain(type)
-                    val stat = msg.reactionStats?.firstOrNull { it.type == MessageResponse.ReactionType.fromDomain(type) }
-                    updateMessageReactions(msg, true, sType, stat)
+                    val newType = MessageResponse.ReactionType.fromDomain(type)
+                    val stat = msg.reactionStats?.firstOrNull { it.type == newType }
+                    updateMessageReactions(msg, true, newType, stat)
                 }
 
                 // This is the type from before the update, since reactionType is only overwritten
                 // further down.
-                val ueType = msg.endUserMetadata.reactionType
-                ueType?.let {
-                    val ueTypeStat = msg.reactionStats?.firstOrNull { it.type == ueType }
-                    updateMessageReactions(msg, false, ueType, ueTypeStat)
+                val previousType = msg.endUserMetadata.reactionType
+                previousType?.let {
+                    val previousStat = msg.reactionStats?.firstOrNull { it.type == previousType }
+                    updateMessageReactions(msg, false, previousType, previousStat)
                 }
 
                 endUserMetadata.hasReacted = reacted
