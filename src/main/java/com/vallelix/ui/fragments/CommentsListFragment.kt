@@ -129,7 +129,7 @@ class CommentsListFragment : Fragment(), Observer<CommentsListState>,
                 context = requireContext(),
                 dateUtil = dateUtil,
                 onOptionsClick = {
-                    handleMessageOptions(it as Message)
+                    handleMessageOptions(it)
                 },
                 onAuthorClick = {
                     viewModel.onAuthorClicked(networkEid, it)
