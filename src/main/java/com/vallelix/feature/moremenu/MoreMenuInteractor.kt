@@ -43,7 +43,7 @@ sealed class MoreMenuResult {
  */
 class MoreMenuInteractor(
     private val userRepository: UserRepository,
-    networkRepositoryRx: NetworkRepositoryCo,
+    networkRepository: NetworkRepositoryCo,
     dbHandler: IDBHandler,
     membershipsService: MembershipsService,
     private val menuRepository: MenuRepositoryCo,

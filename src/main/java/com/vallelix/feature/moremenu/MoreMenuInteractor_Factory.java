@@ -25,11 +25,7 @@ import javax.inject.Provider;
 public final class MoreMenuInteractor_Factory implements Factory<MoreMenuInteractor> {
   private final Provider<UserRepository> userRepositoryProvider;
 
-  /**
-   * The field is named networkRepositoryRxProvider but holds a NetworkRepositoryCo provider. The
-   * name is kept the same throughout, so all four places stay aligned.
-   */
-  private final Provider<NetworkRepositoryCo> networkRepositoryRxProvider;
+  private final Provider<NetworkRepositoryCo> networkRepositoryProvider;
 
   private final Provider<IDBHandler> dbHandlerProvider;
 
@@ -60,7 +56,7 @@ public final class MoreMenuInteractor_Factory implements Factory<MoreMenuInterac
    * matching constructor slot.
    */
   public MoreMenuInteractor_Factory(Provider<UserRepository> userRepositoryProvider,
-      Provider<NetworkRepositoryCo> networkRepositoryRxProvider,
+      Provider<NetworkRepositoryCo> networkRepositoryProvider,
       Provider<IDBHandler> dbHandlerProvider,
       Provider<MembershipsService> membershipsServiceProvider,
       Provider<MenuRepositoryCo> menuRepositoryProvider,
@@ -73,7 +69,7 @@ public final class MoreMenuInteractor_Factory implements Factory<MoreMenuInterac
       Provider<ListenForTaskUpdatesUseCase> listenForTaskUpdatesUseCaseProvider,
       Provider<ListenForJourneyUpdatesUseCase> listenForJourneyUpdatesUseCaseProvider) {
     this.userRepositoryProvider = userRepositoryProvider;
-    this.networkRepositoryRxProvider = networkRepositoryRxProvider;
+    this.networkRepositoryProvider = networkRepositoryProvider;
     this.dbHandlerProvider = dbHandlerProvider;
     this.membershipsServiceProvider = membershipsServiceProvider;
     this.menuRepositoryProvider = menuRepositoryProvider;
@@ -93,7 +89,7 @@ public final class MoreMenuInteractor_Factory implements Factory<MoreMenuInterac
     // listenForJourneyUpdatesUseCase. If one throws, none of the later providers is called and no
     // interactor is returned. Every call builds a separate interactor, even when every provider
     // returns a shared instance.
-    return newInstance(userRepositoryProvider.get(), networkRepositoryRxProvider.get(), dbHandlerProvider.get(), membershipsServiceProvider.get(), menuRepositoryProvider.get(), fetchAndStoreMenuUseCaseProvider.get(), toggleRepositoryProvider.get(), checkPermissionsUseCaseProvider.get(), downloadFileUseCaseProvider.get(), getFileUseCaseProvider.get(), storageUtilsProvider.get(), listenForTaskUpdatesUseCaseProvider.get(), listenForJourneyUpdatesUseCaseProvider.get());
+    return newInstance(userRepositoryProvider.get(), networkRepositoryProvider.get(), dbHandlerProvider.get(), membershipsServiceProvider.get(), menuRepositoryProvider.get(), fetchAndStoreMenuUseCaseProvider.get(), toggleRepositoryProvider.get(), checkPermissionsUseCaseProvider.get(), downloadFileUseCaseProvider.get(), getFileUseCaseProvider.get(), storageUtilsProvider.get(), listenForTaskUpdatesUseCaseProvider.get(), listenForJourneyUpdatesUseCaseProvider.get());
   }
 
   /**
@@ -101,7 +97,7 @@ public final class MoreMenuInteractor_Factory implements Factory<MoreMenuInterac
    * order.
    */
   public static MoreMenuInteractor_Factory create(Provider<UserRepository> userRepositoryProvider,
-      Provider<NetworkRepositoryCo> networkRepositoryRxProvider,
+      Provider<NetworkRepositoryCo> networkRepositoryProvider,
       Provider<IDBHandler> dbHandlerProvider,
       Provider<MembershipsService> membershipsServiceProvider,
       Provider<MenuRepositoryCo> menuRepositoryProvider,
@@ -113,7 +109,7 @@ public final class MoreMenuInteractor_Factory implements Factory<MoreMenuInterac
       Provider<SharedStorageUtils> storageUtilsProvider,
       Provider<ListenForTaskUpdatesUseCase> listenForTaskUpdatesUseCaseProvider,
       Provider<ListenForJourneyUpdatesUseCase> listenForJourneyUpdatesUseCaseProvider) {
-    return new MoreMenuInteractor_Factory(userRepositoryProvider, networkRepositoryRxProvider, dbHandlerProvider, membershipsServiceProvider, menuRepositoryProvider, fetchAndStoreMenuUseCaseProvider, toggleRepositoryProvider, checkPermissionsUseCaseProvider, downloadFileUseCaseProvider, getFileUseCaseProvider, storageUtilsProvider, listenForTaskUpdatesUseCaseProvider, listenForJourneyUpdatesUseCaseProvider);
+    return new MoreMenuInteractor_Factory(userRepositoryProvider, networkRepositoryProvider, dbHandlerProvider, membershipsServiceProvider, menuRepositoryProvider, fetchAndStoreMenuUseCaseProvider, toggleRepositoryProvider, checkPermissionsUseCaseProvider, downloadFileUseCaseProvider, getFileUseCaseProvider, storageUtilsProvider, listenForTaskUpdatesUseCaseProvider, listenForJourneyUpdatesUseCaseProvider);
   }
 
   /**
@@ -121,13 +117,13 @@ public final class MoreMenuInteractor_Factory implements Factory<MoreMenuInterac
    * checked, so a null reaches the MoreMenuInteractor constructor unchanged.
    */
   public static MoreMenuInteractor newInstance(UserRepository userRepository,
-      NetworkRepositoryCo networkRepositoryRx, IDBHandler dbHandler,
+      NetworkRepositoryCo networkRepository, IDBHandler dbHandler,
       MembershipsService membershipsService, MenuRepositoryCo menuRepository,
       FetchAndStoreMenuUseCaseCo fetchAndStoreMenuUseCase,
       FeatureToggleRepositoryCo toggleRepository, CheckPermissionsUseCase checkPermissionsUseCase,
       DownloadFileUseCaseCo downloadFileUseCase, GetFileUseCaseCo getFileUseCase,
       SharedStorageUtils storageUtils, ListenForTaskUpdatesUseCase listenForTaskUpdatesUseCase,
       ListenForJourneyUpdatesUseCase listenForJourneyUpdatesUseCase) {
-    return new MoreMenuInteractor(userRepository, networkRepositoryRx, dbHandler, membershipsService, menuRepository, fetchAndStoreMenuUseCase, toggleRepository, checkPermissionsUseCase, downloadFileUseCase, getFileUseCase, storageUtils, listenForTaskUpdatesUseCase, listenForJourneyUpdatesUseCase);
+    return new MoreMenuInteractor(userRepository, networkRepository, dbHandler, membershipsService, menuRepository, fetchAndStoreMenuUseCase, toggleRepository, checkPermissionsUseCase, downloadFileUseCase, getFileUseCase, storageUtils, listenForTaskUpdatesUseCase, listenForJourneyUpdatesUseCase);
   }
 }
