@@ -27,9 +27,9 @@ public final class UiUtils {
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dps, resources.getDisplayMetrics()));
     }
 
-    /** The tab text colour derived from the toolbar's text colour: the same colour, partly transparent. */
+    /** The text colour of the tabs that are not selected: the toolbar's text colour, partly transparent. */
     @ColorInt
-    public static int getTabTextSelectedColor(@ColorInt int color) {
+    public static int getTabTextUnselectedColor(@ColorInt int color) {
         return ColorUtils.setAlphaComponent(color, UNSELECTED_TAB_TEXT_ALPHA);
     }
 

@@ -142,7 +142,7 @@ public class TabbedGroupListFragment extends Fragment {
     private void initElementsWithThemeColors(NetworkColors networkColors) {
         int appFgColor = networkColors.getToolbarFgColor();
         this.groupTabs.setBackgroundColor(networkColors.getToolbarBgColor());
-        this.groupTabs.setTabTextColors(UiUtils.getTabTextSelectedColor(appFgColor), appFgColor);
+        this.groupTabs.setTabTextColors(UiUtils.getTabTextUnselectedColor(appFgColor), appFgColor);
     }
 
     private void configurePager(String networkEid, String listType) {
