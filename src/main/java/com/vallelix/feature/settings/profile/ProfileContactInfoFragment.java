@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import androidx.lifecycle.Observer;
 
 import com.google.android.material.textfield.TextInputEditText;
-import com.google.android.material.textfield.TextInputLayout;
 import com.vallelix.feature.settings.profile.selection.PhoneIddSelectionActivity;
 import com.vallelix.feature.settings.profile.view.EmailInputView;
 import com.vallelix.feature.settings.profile.view.SettingsEntryUpdateListener;
@@ -256,15 +255,15 @@ public class ProfileContactInfoFragment extends ProfileSettingsFragment implemen
             case 37:
                 // Defaults to -1 when the extra is missing; the loop then finds no match, unless a
                 // row is tagged -1.
-                final int bindedViewId = data.getIntExtra("calling_view_id", -1);
+                final int callingViewId = data.getIntExtra("calling_view_id", -1);
 
                 String iddCodeIso3166 = data.getStringExtra("selected_country");
-                //Iterate over the fragment views in order to find the one whose tag is the same as bindedViewId
+                //Iterate over the fragment views in order to find the one whose tag is the same as callingViewId
                 for( int i=0; i< phoneSectionView.getChildCount(); i++){
                     View v = phoneSectionView.getChildAt(i);
                     // Rows are matched by tag, not view id, so the calling row is found even after
                     // the list has been rebuilt.
-                    if(v.getTag() != null && v.getTag().equals(bindedViewId)){
+                    if(v.getTag() != null && v.getTag().equals(callingViewId)){
                         ((TelephoneInputView) v).onIddReceived(iddCodeIso3166);
                         // Stops at the first match, so only one row gets the code even if tags
                         // repeat.
@@ -315,11 +314,11 @@ public class ProfileContactInfoFragment extends ProfileSettingsFragment implemen
     /* ------------------------------ Initialize ------------------------------ */
 
     private void initInputColor(View view) {
-        setInputColor((TextInputLayout) view.findViewById(R.id.addressTextInputLayout));
-        setInputColor((TextInputLayout) view.findViewById(R.id.addressOptionalTextInputLayout));
-        setInputColor((TextInputLayout) view.findViewById(R.id.zipCodeTextInputLayout));
-        setInputColor((TextInputLayout) view.findViewById(R.id.cityTextInputLayout));
-        setInputColor((TextInputLayout) view.findViewById(R.id.countryTextInputLayout));
+        setInputColor(view.findViewById(R.id.addressTextInputLayout));
+        setInputColor(view.findViewById(R.id.addressOptionalTextInputLayout));
+        setInputColor(view.findViewById(R.id.zipCodeTextInputLayout));
+        setInputColor(view.findViewById(R.id.cityTextInputLayout));
+        setInputColor(view.findViewById(R.id.countryTextInputLayout));
     }
 
 

@@ -161,9 +161,9 @@ public class ProfileInfoFragment extends ProfileSettingsFragment {
     private void initInputColor(View view) {
         setInputColor(firstNameTextInputLayout);
         setInputColor(familyNameTextInputLayout);
-        setInputColor((TextInputLayout) view.findViewById(R.id.jobTitleTextInputLayout));
-        setInputColor((TextInputLayout) view.findViewById(R.id.birthdayTextInputLayout));
-        setInputColor((TextInputLayout) view.findViewById(R.id.languagesTextInputLayout));
+        setInputColor(view.findViewById(R.id.jobTitleTextInputLayout));
+        setInputColor(view.findViewById(R.id.birthdayTextInputLayout));
+        setInputColor(view.findViewById(R.id.languagesTextInputLayout));
     }
 
     /* ------------------------------ Transactions ------------------------------ */
