@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import retrofit2.HttpException
 
-/** The first commit's use cases, as the root joins them, against the replacement server. */
+/** The task and reaction use cases, as the injection root joins them, against the replacement server. */
 @RunWith(RobolectricTestRunner::class)
 class ServerUseCasesTest {
     private lateinit var server: ServerState
