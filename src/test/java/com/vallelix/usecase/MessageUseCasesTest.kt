@@ -118,7 +118,7 @@ class MessageUseCasesTest {
     }
 
     @Test
-    fun filesListStepPassesOnOnlyLoadMore(): Unit = runBlocking {
+    fun filesListCollectorPassesOnOnlyLoadMore(): Unit = runBlocking {
         val passed = mutableListOf<Any>()
         val collector = FilesListLoadMoreCollector(FlowCollector { passed += it })
         flowOf(FilesListAction.LoadMore, "refresh", null).collect(collector)
