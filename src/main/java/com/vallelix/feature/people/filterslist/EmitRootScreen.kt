@@ -7,12 +7,12 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOf
 
 suspend fun SelectGroupsInteractor.emitRootScreen(
-    collector: FlowCollector<Triple<Boolean, Boolean, List<LoadedSelectMemberItem>?>>,
+    collector: FlowCollector<Triple<Boolean, Boolean, List<RootScreenGroup>?>>,
     user: UserModel,
     action: SelectGroupsAction.GetRootScreen
 ) {
     // Anything but an explicit "not external" is handled as an external user
-    val triple: Triple<Boolean, Boolean, List<LoadedSelectMemberItem>?> = if (user.isExternal != false) {
+    val triple: Triple<Boolean, Boolean, List<RootScreenGroup>?> = if (user.isExternal != false) {
         // External users get the loaded item list, and both flags are always false.
         Triple(false, false, loadRootScreenForExternalUser(action.networkEid))
     } else {

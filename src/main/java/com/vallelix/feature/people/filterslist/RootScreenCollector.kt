@@ -10,9 +10,9 @@ class RootScreenCollector(
     private val downstream: FlowCollector<SelectGroupsResults.LoadRootScreen>,
     private val interactor: SelectGroupsInteractor,
     private val action: SelectGroupsAction.GetRootScreen
-) : FlowCollector<Triple<Boolean, Boolean, List<LoadedSelectMemberItem>?>> {
+) : FlowCollector<Triple<Boolean, Boolean, List<RootScreenGroup>?>> {
     override suspend fun emit(
-        value: Triple<Boolean, Boolean, List<LoadedSelectMemberItem>?>
+        value: Triple<Boolean, Boolean, List<RootScreenGroup>?>
     ) {
         // Group types are fetched again for every value, after that value has already been loaded.
         val groupTypes = interactor.getGroupTypesUseCase.getGroupTypes(action.networkEid)

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Cold wrapper: each collect runs upstream again, and each triple becomes one LoadRootScreen.
  */
 class RootScreenFlow(
-    private val upstream: Flow<Triple<Boolean, Boolean, List<LoadedSelectMemberItem>?>>,
+    private val upstream: Flow<Triple<Boolean, Boolean, List<RootScreenGroup>?>>,
     private val interactor: SelectGroupsInteractor,
     private val action: SelectGroupsAction.GetRootScreen
 ) : Flow<SelectGroupsResults.LoadRootScreen> {

@@ -109,7 +109,7 @@ class SelectGroupsInteractor(
         flow {
             GroupCollectionTypeLoader(this@SelectGroupsInteractor, loadGroupAction)(this)
         }.flatMapLatest { pair ->
-            flow { GroupsPairTransform(this@SelectGroupsInteractor, loadGroupAction)(this, pair) }
+            flow { GroupsPageLoader(this@SelectGroupsInteractor, loadGroupAction)(this, pair) }
         }
     )
         .onStart<SelectGroupsResults> { emitLoadingStarted() }
@@ -142,7 +142,7 @@ class SelectGroupsInteractor(
         )
     }.flatMapLatest {
         flow { emitGroupsData(this@SelectGroupsInteractor, it) }
-    }.let { SelectGroupsInteractorSubscribeMapFlow(it, loadSubGroup) }.catch<SelectGroupsResults> {
+    }.let { GroupsLoadedFlow(it, loadSubGroup) }.catch<SelectGroupsResults> {
         // Unlike the other loaders, this one emits no Loading or Loaded, because the repository
         // observation keeps running and its stream has no natural end.
         emitGroupsDataError(it)

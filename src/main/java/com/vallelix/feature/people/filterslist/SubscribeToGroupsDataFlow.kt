@@ -20,5 +20,5 @@ internal suspend fun FlowCollector<Triple<List<GroupModel>, List<GroupTypeRespon
     val (type, groupEid, groups, parentGroup) = data
     // Only the repository flow is live; groups and parentGroup are fixed values passed along with
     // each emission. A null groupEid is passed through unchanged.
-    emitAll(SelectGroupsInteractorGroups(interactor.groupRepository.observeGroupsCo(type, groupEid), groups, parentGroup))
+    emitAll(GroupsDataFlow(interactor.groupRepository.observeGroupsCo(type, groupEid), groups, parentGroup))
 }

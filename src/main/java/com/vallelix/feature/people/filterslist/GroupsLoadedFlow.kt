@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Maps the triple flow to GroupsLoaded results lazily; nothing is subscribed until collect is
  * called.
  */
-class SelectGroupsInteractorSubscribeMapFlow(
+class GroupsLoadedFlow(
     private val flow: Flow<Triple<List<GroupModel>, List<GroupTypeResponse>, GroupModel?>>,
     private val action: SelectGroupsAction.SubscribeToGroupsData,
 ) : Flow<SelectGroupsResults.GroupsLoaded> {
@@ -18,7 +18,7 @@ class SelectGroupsInteractorSubscribeMapFlow(
      */
     override suspend fun collect(collector: FlowCollector<SelectGroupsResults.GroupsLoaded>) {
         flow.collect(
-            SelectGroupsInteractorSubscribeMapCollector(
+            GroupsLoadedCollector(
                 collector,
                 action
             )

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.emitAll
 /**
  * Loads one page of groups; offset comes from the action, while the page size is fixed at 20.
  */
-internal class GroupsPairTransform(
+internal class GroupsPageLoader(
     private val interactor: SelectGroupsInteractor,
     private val action: SelectGroupsAction.LoadGroups
 ) {

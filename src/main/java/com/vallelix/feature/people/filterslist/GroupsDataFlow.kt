@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Passes each list of groups on together with the fixed group types and parent group.
  */
-internal class SelectGroupsInteractorGroups(
+internal class GroupsDataFlow(
     private val flow: Flow<List<GroupModel>>,
     private val groupTypes: List<GroupTypeResponse>,
     private val parentGroup: GroupModel?

@@ -5,4 +5,4 @@ import com.vallelix.module.data.model.domain.GroupModel
 /**
  * The groups an external user sees at the root of the picker (LoadRootScreen.groups).
  */
-typealias LoadedSelectMemberItem = GroupModel
+typealias RootScreenGroup = GroupModel

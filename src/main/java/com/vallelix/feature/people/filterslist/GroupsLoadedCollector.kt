@@ -5,7 +5,7 @@ import com.vallelix.module.data.model.domain.GroupModel
 import kotlinx.coroutines.flow.FlowCollector
 
 // Turns each groups triple into a GroupsLoaded result for the action's group.
-class SelectGroupsInteractorSubscribeMapCollector(
+class GroupsLoadedCollector(
     private val collector: FlowCollector<SelectGroupsResults.GroupsLoaded>,
     private val action: SelectGroupsAction.SubscribeToGroupsData,
 ) : FlowCollector<Triple<List<GroupModel>, List<GroupTypeResponse>, GroupModel?>> {
