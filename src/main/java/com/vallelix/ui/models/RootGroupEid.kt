@@ -9,9 +9,9 @@ enum class RootGroupEid(val group: String) {
          * Matches the exact group string, case-sensitive; returns null for null or any unknown
          * value.
          */
-        fun parse(s: String?): RootGroupEid? {
+        fun parse(value: String?): RootGroupEid? {
             for (eid in values()) {
-                if (eid.group == s) {
+                if (eid.group == value) {
                     return eid
                 }
             }

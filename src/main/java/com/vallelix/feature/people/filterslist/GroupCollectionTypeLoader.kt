@@ -12,7 +12,7 @@ internal class GroupCollectionTypeLoader(
     private val action: SelectGroupsAction.LoadGroups
 ) {
     suspend operator fun invoke(collector: FlowCollector<Pair<GroupsCollectionType, String?>>) {
-        var locationEid: String?
+        val locationEid: String?
 
         // Root groups are not fetched and carry no group eid
         val collectionType = if (RootGroupEid.parse(action.groupEid) != null) {

@@ -9,6 +9,6 @@ internal class LoadGroupsTransform(
     /**
      * Re-emits all results of loading groups for the action, preserving their order.
      */
-    suspend operator fun invoke(collector: FlowCollector<SelectGroupsResults>, groups: SelectGroupsAction.LoadGroups) =
-        collector.emitAll(interactor.loadGroups(groups))
+    suspend operator fun invoke(collector: FlowCollector<SelectGroupsResults>, action: SelectGroupsAction.LoadGroups) =
+        collector.emitAll(interactor.loadGroups(action))
 }

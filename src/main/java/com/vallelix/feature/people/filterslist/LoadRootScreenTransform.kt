@@ -10,6 +10,6 @@ internal class LoadRootScreenTransform(
      * Forwards every result of loading the root screen to the collector, in order, until that flow
      * completes.
      */
-    suspend operator fun invoke(collector: FlowCollector<SelectGroupsResults>, screen: SelectGroupsAction.GetRootScreen) =
-        collector.emitAll(interactor.loadRootScreen(screen))
+    suspend operator fun invoke(collector: FlowCollector<SelectGroupsResults>, action: SelectGroupsAction.GetRootScreen) =
+        collector.emitAll(interactor.loadRootScreen(action))
 }

@@ -121,8 +121,8 @@ class SelectGroupsFragment : Fragment(), Observer<SelectGroupsState> {
      * Views are only shown, never hidden again, so a later state with null header or parent leaves
      * the earlier content visible.
      */
-    private fun setParentGroup(str: String?, parentGroup: SelectGroupUiModel?) {
-        str?.let {
+    private fun setParentGroup(header: String?, parentGroup: SelectGroupUiModel?) {
+        header?.let {
             binding.textParentHeader.containerHeader.visibility = View.VISIBLE
             binding.textParentHeader.textListHeader.text = it
         }
@@ -155,8 +155,8 @@ class SelectGroupsFragment : Fragment(), Observer<SelectGroupsState> {
         }
     }
 
-    private fun setListHeader(str: String?) {
-        str?.let {
+    private fun setListHeader(header: String?) {
+        header?.let {
             binding.textHeader.containerHeader.visibility = View.VISIBLE
             binding.textHeader.textListHeader.text = it
         }

@@ -98,10 +98,10 @@ class SelectGroupsInteractor(
             .execute(networkEid, collectionType)
             .flatMapLatest {
                 flow { emitExternalUserGroups(this@SelectGroupsInteractor, collectionType, it) }
-            }.map {
+            }.map { groups ->
                 // Groups whose content the user cannot read are left out, so an external user sees
                 // only readable groups at the root.
-                it.filter { it.permissions.isContentReadable }
+                groups.filter { it.permissions.isContentReadable }
             }.first()
     }
 
@@ -116,19 +116,19 @@ class SelectGroupsInteractor(
         .onSuccessfulCompletion { emitGroupsLoadingFinished() }
         .catch { emitGroupsFailure(it) }
 
-    internal fun subscribeToGroupsData(loadSubGroup: SelectGroupsAction.SubscribeToGroupsData): Flow<SelectGroupsResults> = flow {
-        val groupTypes = getGroupTypesUseCase.getGroupTypes(loadSubGroup.networkEid)
+    internal fun subscribeToGroupsData(subscribeAction: SelectGroupsAction.SubscribeToGroupsData): Flow<SelectGroupsResults> = flow {
+        val groupTypes = getGroupTypesUseCase.getGroupTypes(subscribeAction.networkEid)
         val collectionType: GroupsCollectionType
         val groupEid: String?
         val groupModel: GroupModel?
-        if (RootGroupEid.parse(loadSubGroup.groupEid) != null) {
-            collectionType = getGroupCollectionTypeForRootGroup(loadSubGroup.groupEid)
+        if (RootGroupEid.parse(subscribeAction.groupEid) != null) {
+            collectionType = getGroupCollectionTypeForRootGroup(subscribeAction.groupEid)
             groupEid = null
             groupModel = null
         } else {
             // This suspends until the repository holds the group; a group that never appears
             // leaves the subscription waiting with no error.
-            groupModel = fetchGroup(loadSubGroup.groupEid)
+            groupModel = fetchGroup(subscribeAction.groupEid)
             groupEid = groupModel.eid
             collectionType = getGroupCollectionType(groupModel.groupType)
         }
@@ -142,7 +142,7 @@ class SelectGroupsInteractor(
         )
     }.flatMapLatest {
         flow { emitGroupsData(this@SelectGroupsInteractor, it) }
-    }.let { GroupsLoadedFlow(it, loadSubGroup) }.catch<SelectGroupsResults> {
+    }.let { GroupsLoadedFlow(it, subscribeAction) }.catch<SelectGroupsResults> {
         // Unlike the other loaders, this one emits no Loading or Loaded, because the repository
         // observation keeps running and its stream has no natural end.
         emitGroupsDataError(it)
