@@ -3,8 +3,6 @@ package com.vallelix.feature.people.filterslist
 import com.vallelix.module.data.model.domain.UserModel
 
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.emitAll
-import kotlinx.coroutines.flow.flowOf
 
 suspend fun SelectGroupsInteractor.emitRootScreen(
     collector: FlowCollector<Triple<Boolean, Boolean, List<RootScreenGroup>?>>,
@@ -26,5 +24,5 @@ suspend fun SelectGroupsInteractor.emitRootScreen(
         }
     }
     // Exactly one triple is emitted, so a wrapping collector runs once per call.
-    collector.emitAll(flowOf(triple))
+    collector.emit(triple)
 }

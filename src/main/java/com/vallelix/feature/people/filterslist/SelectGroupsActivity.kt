@@ -8,6 +8,7 @@ import android.view.MenuItem
 
 import androidx.appcompat.app.AppCompatActivity
 
+import com.vallelix.feature.people.peoplelist.PeopleListFragment
 import com.vallelix.ui.models.SelectGroupUiModel
 import com.vallelix.util.NetworkColorUtils
 
@@ -106,7 +107,7 @@ class SelectGroupsActivity : AppCompatActivity(), SelectGroupsFragment.SelectGro
     private fun returnSelectGroupsResult(groupEid: String?) {
         val intent = Intent()
         // Callers read the chosen eid under this key together with RESULT_OK.
-        intent.putExtra("EXTRA_FILTER_GROUP_EID", groupEid)
+        intent.putExtra(PeopleListFragment.EXTRA_FILTER_GROUP_EID, groupEid)
         setResult(Activity.RESULT_OK, intent)
         finish()
     }

@@ -119,11 +119,11 @@ class SelectGroupsViewModel(
         // With no parent model the header is null, which differs from the empty string returned
         // for parent types other than department or business unit.
         val header = if (groupModel == null) null else when (groupModel.groupType) {
-            GroupType.DEPARTMENT -> this.recipientsStringProvider.getGroupTypeHeader(
+            GroupType.DEPARTMENT -> recipientsStringProvider.getGroupTypeHeader(
                 Type.DEPARTMENTS_PARENT.groupTypeId, groupTypes
             )
 
-            GroupType.BUSINESS_UNIT -> this.recipientsStringProvider.getGroupTypeHeader(
+            GroupType.BUSINESS_UNIT -> recipientsStringProvider.getGroupTypeHeader(
                 Type.BUSINESS_UNIT_WITH_CHILDREN.groupTypeId, groupTypes
             )
 
