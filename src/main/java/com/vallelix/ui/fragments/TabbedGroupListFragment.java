@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.vallelix.feature.search.SearchActivity;
 import com.vallelix.module.data.model.api.response.GroupTypeResponse;
+import com.vallelix.module.data.other.Constants;
 import com.vallelix.storage.IDBHandler;
 import com.vallelix.ui.activities.ActivityConfiguration;
 import com.vallelix.ui.view.FabState;
@@ -99,13 +100,13 @@ public class TabbedGroupListFragment extends Fragment {
         // first tab.
         isExternalUser = !dbHandler.getNetwork(networkEid).hasPermission("access_network_groups");
         isSingleTab = isExternalUser;
-        pageCount = isExternalUser ? 1 : 2;
+        pageCount = isExternalUser ? 1 : PAGE_COUNT;
         // When several group types share an id, the last one wins; when none matches, its label
         // stays null and is passed on to getMyOrganizationLabel as null.
         for (GroupTypeResponse groupTypeResponse : dbHandler.getGroupTypes(networkEid)) {
-            if (groupTypeResponse.getId().equals("business_unit")) {
+            if (groupTypeResponse.getId().equals(Constants.GROUP_TYPE_BUSINESS_UNIT)) {
                 businessUnitLabel = groupTypeResponse.getName();
-            } else if (groupTypeResponse.getId().equals("department")) {
+            } else if (groupTypeResponse.getId().equals(Constants.GROUP_TYPE_DEPARTMENT)) {
                 departmentLabel = groupTypeResponse.getName();
             }
         }
@@ -121,7 +122,7 @@ public class TabbedGroupListFragment extends Fragment {
     }
 
     private void createContainerConfiguration() {
-        boolean isBasic = groupListType.equals("basic");
+        boolean isBasic = groupListType.equals(Constants.GROUP_TYPE_BASIC);
         String fragmentTitle = getString(isBasic ? R.string.MENU_ITEM_GROUPS : R.string.MENU_ITEM_ORGANIZATION);
         float elevation = isSingleTab ? 4 : 0;
 
@@ -158,10 +159,10 @@ public class TabbedGroupListFragment extends Fragment {
                 Fragment fragment;
                 // Any list type other than organization falls back to the basic lists.
                 switch (listType) {
-                    case "organization":
+                    case Constants.GROUP_TYPE_ORGANIZATION:
                         fragment = createEnterpriseGroupFragment(networkEid, position);
                         break;
-                    case "basic":
+                    case Constants.GROUP_TYPE_BASIC:
                     default:
                         fragment = createBasicGroupFragment(networkEid, position, isExternalUser);
                         break;
@@ -181,7 +182,7 @@ public class TabbedGroupListFragment extends Fragment {
 
     private Fragment createBasicGroupFragment(String networkEid, int position, boolean isExternalUser) {
         switch (position) {
-            case 0:
+            case PAGE_MY_GROUPS:
                 // External users get all their groups on the first tab; others get only their
                 // basic groups there, and the whole network on the second.
                 return isExternalUser
@@ -205,15 +206,15 @@ public class TabbedGroupListFragment extends Fragment {
 
     private String getTabName(String listType, int position) {
         switch (listType) {
-            case "organization":
-                if(position == 0) {
+            case Constants.GROUP_TYPE_ORGANIZATION:
+                if(position == PAGE_MY_GROUPS) {
                     return stringProvider.getMyOrganizationLabel(businessUnitLabel);
                 }
 
                 return stringProvider.getMyOrganizationLabel(departmentLabel);
-            case "basic":
+            case Constants.GROUP_TYPE_BASIC:
             default:
-                if (position == 0) {
+                if (position == PAGE_MY_GROUPS) {
                     return getString(R.string.GROUP_SEARCH_MY_SEGMENT);
                 }
                 return getString(R.string.GROUP_SEARCH_ALL_SEGMENT);
@@ -226,9 +227,9 @@ public class TabbedGroupListFragment extends Fragment {
     }
 
     private void initViewModel() {
-        ViewModelProvider viewModelStore = new ViewModelProvider(requireActivity(), viewModelsFactory);
+        ViewModelProvider activityViewModelProvider = new ViewModelProvider(requireActivity(), viewModelsFactory);
         if (requireActivity() instanceof BridgeViewModel) {
-            fragmentBridgeViewModel = viewModelStore.get(FragmentBridgeViewModel.class);
+            fragmentBridgeViewModel = activityViewModelProvider.get(FragmentBridgeViewModel.class);
         }
     }
 }
