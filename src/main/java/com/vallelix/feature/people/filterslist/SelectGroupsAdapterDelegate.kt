@@ -30,7 +30,7 @@ class SelectGroupsAdapterDelegate(
      */
     override fun getViewType(): Int = this::class.java.hashCode()
 
-    override fun isForViewType(item: Any, viewType: Int): Boolean = item is SelectGroupUiModel
+    override fun isForViewType(item: Any, position: Int): Boolean = item is SelectGroupUiModel
 
     override fun onCreateViewHolder(parent: ViewGroup): ViewHolder =
         ViewHolder(ItemSelectGroupBinding.inflate(parent.context.inflater, parent, false))
