@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.emitAll
 
 @Suppress("UNUSED_PARAMETER")
 @SuppressWarnings("ForbiddenComment", "UndocumentedPublicFunction")
-internal class ActionProcessorFlatMapLatest5(
+internal class FetchTaskDetailProcessor(
     private val interactor: CreateTaskInteractor
 ) {
 
