@@ -470,10 +470,10 @@ class CreateTaskInteractor(
     }
 
     /**
-     * Applies the new type to the draft (see TaskTypeChangedCollector); emits nothing.
+     * Applies the new type to the draft (see HandleTaskTypeChanged); emits nothing.
      */
     private fun taskTypeChanged(action: CreateTaskAction.TaskTypeChanged): Flow<CreateTaskResult> {
-        return flow { TaskTypeChangedCollector(action, this@CreateTaskInteractor)(this) }
+        return flow { HandleTaskTypeChanged(action, this@CreateTaskInteractor)(this) }
     }
 
     fun clearUploads(messageId: String) {

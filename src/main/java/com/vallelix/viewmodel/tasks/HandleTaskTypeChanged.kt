@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.update
  * Applies a task type change to interactor.createTaskParams; the collector parameter is never
  * emitted to, so callers see the change only through that state.
  */
-internal class TaskTypeChangedCollector(
+internal class HandleTaskTypeChanged(
     private val action: CreateTaskAction.TaskTypeChanged,
     private val interactor: CreateTaskInteractor,
 ) {
