@@ -596,7 +596,7 @@ class CreateTaskFragment : Fragment(), Observer<CreateTaskState> {
         ) {
             if (it.resultCode != Activity.RESULT_OK) return@registerForActivityResult
             val resultIntent = it.data ?: return@registerForActivityResult
-            val selectedEidList = resultIntent.getStringArrayListExtra("SELECTED_USERS_EIDS")
+            val selectedEidList = resultIntent.getStringArrayListExtra(SelectUsersActivity.SELECTED_USERS_EIDS)
             // Single-select user picker: only the first returned eid is used, and an empty list is
             // ignored.
             val selectedUserEid = selectedEidList?.firstOrNull() ?: return@registerForActivityResult
@@ -636,7 +636,7 @@ class CreateTaskFragment : Fragment(), Observer<CreateTaskState> {
         ) {
             if (it.resultCode != Activity.RESULT_OK) return@registerForActivityResult
             // A missing extra becomes an empty list, which clears the tag selection.
-            val selectedTagsIds = it.data?.getStringArrayListExtra("SELECTED_TAG_EID_LIST")
+            val selectedTagsIds = it.data?.getStringArrayListExtra(SelectTagsActivity.SELECTED_TAG_EID_LIST)
 
             viewModel.newTagSelection(
                 networkEid = networkEid,
@@ -812,8 +812,8 @@ class CreateTaskFragment : Fragment(), Observer<CreateTaskState> {
     private fun observeAttachmentSelection() {
         attachmentObserver.attachmentResult.observe(viewLifecycleOwner) { result ->
             val type = when (result.requestType) {
-                0 -> "image"
-                1 -> "video"
+                AttachmentObserver.REQUEST_IMAGE -> "image"
+                AttachmentObserver.REQUEST_VIDEO -> "video"
                 else -> "file"
             }
             viewModel.uploadFile(result.uri.toString(), networkEid, type)
