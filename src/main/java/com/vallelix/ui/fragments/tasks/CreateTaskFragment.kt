@@ -125,7 +125,7 @@ class CreateTaskFragment : Fragment(), Observer<CreateTaskState> {
 
     private lateinit var selectedRecipientLauncher: ActivityResultLauncher<Intent>
     private lateinit var selectedIndividualRecipientLauncher: ActivityResultLauncher<Intent>
-    private lateinit var selectTagsRecipientLauncher: ActivityResultLauncher<Intent>
+    private lateinit var selectTagsLauncher: ActivityResultLauncher<Intent>
 
     private val imagesAdapter by ViewLifecycleAwareDelegate { DelegatableAdapter() }
     private val filesAdapter by ViewLifecycleAwareDelegate { DelegatableAdapter() }
@@ -343,7 +343,7 @@ class CreateTaskFragment : Fragment(), Observer<CreateTaskState> {
         // activity result contract on every view creation.
         selectedRecipientLauncher.unregister()
         selectedIndividualRecipientLauncher.unregister()
-        selectTagsRecipientLauncher.unregister()
+        selectTagsLauncher.unregister()
 
         // Releases the back-press override, which exists only when the host implements
         // BridgeViewModel.
@@ -396,9 +396,8 @@ class CreateTaskFragment : Fragment(), Observer<CreateTaskState> {
     }
 
     private fun openSelectGroupRecipientScreen() {
-        val activity = requireContext()
         val selectGroupIntent = SelectRecipientActivity.getStartIntent(
-            context = activity,
+            context = requireContext(),
             networkEid = networkEid,
             type = MessageModel.Type.TASK.type,
             recipientTypes = listOf(RecipientViewHolder.Type.NETWORK.recipientType),
@@ -408,9 +407,8 @@ class CreateTaskFragment : Fragment(), Observer<CreateTaskState> {
     }
 
     private fun openSelectUserScreen() {
-        val activity = requireContext()
         val selectUserIntent = SelectUsersActivity.newIntent(
-            context = activity,
+            context = requireContext(),
             networkEid = networkEid,
             title = getString(R.string.TASKS_ASSIGN_TO_TITLE),
             isMultiSelect = false,
@@ -485,7 +483,7 @@ class CreateTaskFragment : Fragment(), Observer<CreateTaskState> {
     }
 
     private fun openSelectTagsScreen(selectedTagIds: ArrayList<String>) {
-        selectTagsRecipientLauncher.launch(SelectTagsActivity.newIntent(requireContext(), selectedTagIds))
+        selectTagsLauncher.launch(SelectTagsActivity.newIntent(requireContext(), selectedTagIds))
     }
 
     private fun registerTagClickListener() {
@@ -631,7 +629,7 @@ class CreateTaskFragment : Fragment(), Observer<CreateTaskState> {
     }
 
     private fun registerSelectTagLauncher() {
-        selectTagsRecipientLauncher = registerForActivityResult(
+        selectTagsLauncher = registerForActivityResult(
             StartActivityForResult()
         ) {
             if (it.resultCode != Activity.RESULT_OK) return@registerForActivityResult
